@@ -1,0 +1,143 @@
+package com.dradatec.androidtwelve.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+
+import androidx.core.content.FileProvider;
+
+import com.dradatec.androidtwelve.base.Constant;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+public class UpgradeHelper {
+
+    /**
+     * 下载新apk
+     *
+     * @param context
+     * @param httpUrl
+     * @return
+     */
+    public static File downLoadFile(final Context context, String httpUrl) {
+        File flagFile = new File(Constant.PATH_DATA);
+        if (!flagFile.exists()) {
+            flagFile.mkdir();
+        }
+        flagFile = new File(Constant.PATH_DATA + "updata.apk");
+        if (flagFile.exists()) {
+            flagFile.delete();
+        }
+        final String url = httpUrl;
+        // 创建连接
+        URL httpurl;
+        try {
+            httpurl = new URL(url);
+
+
+            try {
+                HttpURLConnection conn = (HttpURLConnection) httpurl
+                        .openConnection();
+                // 打开连接
+                InputStream is = conn.getInputStream();
+                FileOutputStream fos = new FileOutputStream(flagFile);
+                byte[] buffer = new byte[256];
+                conn.connect();
+                int responseCode = conn.getResponseCode();
+                if (responseCode >= 400) {
+                    return null;
+                }
+                while (is != null) {
+                    int numRead = is.read(buffer);
+                    if (numRead <= 0) {
+                        break;
+                    }
+                    fos.write(buffer, 0, numRead);
+                }
+                conn.disconnect();
+                fos.close();
+
+                is.close();
+                return flagFile;
+            } catch (IOException e) {
+
+            }
+        } catch (MalformedURLException e1) {
+
+        }
+
+        return null;
+    }
+
+    /**
+     * 打开apk文件
+     *
+     * @param context
+     * @param file
+     */
+    public static void openFile(Activity context, File file) {
+        try {
+            installAPK(context, new File(Constant.PATH_DATA + "updata.apk").getPath());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+
+
+    /**
+     * 安装apk
+     *
+     * @param mActivity
+     * @param apkPath
+     */
+    public static void installAPK(Activity mActivity, String apkPath) {
+        try {
+            File apkFile = new File(apkPath);
+            changeApkFileMode(apkFile);
+            Intent intent = new Intent();
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            //执行动作
+            intent.setAction(Intent.ACTION_VIEW);
+            Uri uri;
+            File file = new File(apkPath);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { //在7.0上启用内容提供者读取权限
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                uri = FileProvider.getUriForFile(mActivity, mActivity.getPackageName() + ".fileprovider", file);
+            } else {
+                uri = Uri.fromFile(file);
+            }
+            //执行的数据类型
+            intent.setDataAndType(uri, "application/vnd.android.package-archive");
+            mActivity.startActivity(intent);
+        } catch (Exception e) {
+
+        }
+    }
+
+    /**
+     * 改变apk文件权限为可读
+     *
+     * @param apkFile
+     */
+    public static void changeApkFileMode(File apkFile) {
+        try {
+            String commod = "chmod 777 " + apkFile.getParent();
+            Runtime.getRuntime().exec(commod);
+            String commo = "chmod 777 " + apkFile.getAbsolutePath();
+            Runtime.getRuntime().exec(commo);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+}

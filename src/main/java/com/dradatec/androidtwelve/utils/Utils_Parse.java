@@ -1,0 +1,32 @@
+package com.dradatec.androidtwelve.utils;
+
+import java.math.BigDecimal;
+import java.text.DecimalFormat;
+
+public class Utils_Parse {
+    //设置返回浮点数类型2位小数，4舍5入
+    public static float getTwoDecimals(float flo) {
+        BigDecimal b = new BigDecimal(flo);
+        float tft = (float) (b.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue());
+        return tft;
+    }
+
+    //返回保留2位小数的字符串
+    public static String getTwoDecimalsStr(float flo) {
+        DecimalFormat decimalFormat = new DecimalFormat("0.00");
+        return decimalFormat.format(flo);
+    }
+
+    //设置返回浮点数类型1位小数，4舍5入
+    public static float getOneDecimals(float flo) {
+        BigDecimal b = new BigDecimal(flo);
+        float tft = (float) (b.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue());
+        return tft;
+    }
+
+    //返回保留1位小数的字符串
+    public static String getOneDecimalsStr(float flo) {
+        DecimalFormat decimalFormat = new DecimalFormat("0.0");
+        return decimalFormat.format(flo);
+    }
+}
