@@ -72,7 +72,7 @@ import org.json.JSONObject;
  * drawer with three filter groups. When nothing matches, it shows hot words and recommended books
  * instead.
  */
-public class SearchResultFragment extends BaseLazyFragment implements View.OnClickListener , BaseQuickAdapter.RequestLoadMoreListener, HotSearchAdapter.OnItemClick {
+public class SearchResultFragment extends BaseLazyFragment<BaseContract.BasePresenter> implements View.OnClickListener , BaseQuickAdapter.RequestLoadMoreListener, HotSearchAdapter.OnItemClick {
     public static int pagesize;
 
     List<SearchResult> data;
