@@ -12,6 +12,8 @@ public class RxPresenter<T> implements BaseContract.BasePresenter<T> {
 
     protected T mView;
     protected CompositeDisposable mDisposable;
+    /** Set once the view is detached, for work that runs on after it. */
+    protected volatile boolean isDetachView;
 
     /**
      * Ties a request to this presenter's lifetime.
@@ -32,6 +34,7 @@ public class RxPresenter<T> implements BaseContract.BasePresenter<T> {
     @Override
     public void attachView(T view) {
         this.mView = view;
+        isDetachView = false;
     }
 
     /**
@@ -40,6 +43,7 @@ public class RxPresenter<T> implements BaseContract.BasePresenter<T> {
     @Override
     public void detachView() {
         this.mView = null;
+        isDetachView = true;
         unSubscribe();
     }
 }

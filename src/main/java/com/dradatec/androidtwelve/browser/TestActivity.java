@@ -6,7 +6,7 @@ import com.dradatec.androidtwelve.base.BaseContract;
 import com.dradatec.androidtwelve.base.Constant;
 import com.dradatec.androidtwelve.utils.HttpUtils;
 
-public class TestActivity extends BaseActivity {
+public class TestActivity extends BaseActivity<BaseContract.BasePresenter> {
     @Override
     protected int getLayoutId() {
         return R.layout.refresh_web;

@@ -188,7 +188,7 @@ public class GooglePayActivity extends BaseActivity<GooglePayPresneter> implemen
 			String productJson = purchase.toString();
 			// Assumes the purchase's toString() text contains the marker "Json:" and parses what
 			// follows it. If the marker is missing, index 1 throws.
-			mPurchase = GsonUtil.fromJson(productJson.split("Json:")[1], Purchase.class);
+			mPurchase = (Purchase) GsonUtil.fromJson(productJson.split("Json:")[1], Purchase.class);
 			return super.onPurchaseSuccess(purchase, isSubscribe);
 		}
 

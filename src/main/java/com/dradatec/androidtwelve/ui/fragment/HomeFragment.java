@@ -1,6 +1,7 @@
 package com.dradatec.androidtwelve.ui.fragment;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.text.TextUtils;
@@ -302,7 +303,7 @@ public class HomeFragment extends BaseLazyFragment<HomeFragmentPresenter> implem
     private void showBannerData(BannerBean bannerbean) {
         if (bannerbean == null)
             return;
-        SoftReference<Activity> mActivity = new SoftReference(getLifecycleActivity());
+        SoftReference<Context> mActivity = new SoftReference(getLifecycleActivity());
         String adId = AdUtils.getGDTId(mActivity, "store_banner_adid");
         String appId = AdUtils.getGDTId(mActivity, "store_banner_appid");
         strings.clear();

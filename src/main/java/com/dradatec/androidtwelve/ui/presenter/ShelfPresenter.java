@@ -331,7 +331,7 @@ public class ShelfPresenter extends RxPresenter<ShelfView.View> implements Shelf
             Log.e("hello", "response = " + s);
 
             if (mView != null && s != null) {
-                BookListEntity bookListEntity = GsonUtil.fromJson(s, BookListEntity.class);
+                BookListEntity bookListEntity = (BookListEntity) GsonUtil.fromJson(s, BookListEntity.class);
                 mView.getBookOrderSucess(bookListEntity);
             }
 
@@ -357,7 +357,7 @@ public class ShelfPresenter extends RxPresenter<ShelfView.View> implements Shelf
                 return;
 
             if (mView != null && s != null) {
-                BookListEntity bookListEntity = GsonUtil.fromJson(s, BookListEntity.class);
+                BookListEntity bookListEntity = (BookListEntity) GsonUtil.fromJson(s, BookListEntity.class);
                 mView.checkBookOrderSucess(bookListEntity);
             }else mView.getBookOrderErro();
 
