@@ -11,6 +11,7 @@ import com.dradatec.androidtwelve.entity.BookShelfRecommendEntity;
 import com.dradatec.androidtwelve.entity.BookStatus;
 import com.dradatec.androidtwelve.entity.ClientBookInfo;
 import com.dradatec.androidtwelve.entity.Comment;
+import com.dradatec.androidtwelve.entity.ReplyComment;
 import com.dradatec.androidtwelve.entity.DialogEntity;
 import com.dradatec.androidtwelve.entity.FirstBuyDialogEntity;
 import com.dradatec.androidtwelve.entity.FlowBooksEntity;
@@ -120,6 +121,14 @@ public interface BookApi {
 
     @GET("api/getadvertises")
     Single<Advertises> getadvertises();
+
+    @GET("api/getreplycomment")
+    Single<ReplyComment> getreplycomment(@Query("bid") String bid, @Query("comment_id") String comment_id);
+
+    @FormUrlEncoded
+    @POST("api/addreplycomment")
+    Single<Comment> addreplycomment(@Field("bid") String bid, @Field("comment_id") String comment_id,
+                                    @Field("content") String content);
 
     @GET("api/getcomment")
     Single<AllComment> getcomment(@Query("bid") String bid, @Query("chapterid") String chapterid,

@@ -1,5 +1,6 @@
 package com.dradatec.androidtwelve.entity;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -18,7 +19,7 @@ public class BookComment {
         return gonggao_list;
     }
 
-    public static class CommentListBean {
+    public static class CommentListBean implements Serializable {
 
         private String comment_id;
         private String bid;
@@ -81,7 +82,7 @@ public class BookComment {
         }
     }
 
-    public static class GonggaoListBean {
+    public static class GonggaoListBean implements Serializable {
 
         private String comment_id;
         private String bid;
