@@ -15,9 +15,14 @@ public class BookShelfRecommendEntity {
 
     public static class DataBean {
 
+        private String bid;
         private String title;
         private String desc;
         private String faceurl;
+
+        public String getBid() {
+            return bid;
+        }
 
         public String getTitle() {
             return title;

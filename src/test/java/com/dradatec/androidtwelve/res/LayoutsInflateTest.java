@@ -20,10 +20,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Every layout of the app (src/main/res/layout) inflates in an activity of the app's theme, but for those that
- * name a view class still out of the build.
- */
+/** Every layout of the app (src/main/res/layout) inflates in an activity of the app's theme. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class LayoutsInflateTest {
@@ -39,20 +36,9 @@ public class LayoutsInflateTest {
             try {
                 inflater.inflate(R.layout.class.getField(name).getInt(null), parent, false);
             } catch (RuntimeException e) {
-                if (!classOutOfBuild(e)) {
-                    failed.add(name + ": " + e);
-                }
+                failed.add(name + ": " + e);
             }
         }
         assertTrue(String.join("\n", failed), failed.isEmpty());
-    }
-
-    private static boolean classOutOfBuild(Throwable e) {
-        for (; e != null; e = e.getCause()) {
-            if (e instanceof ClassNotFoundException) {
-                return true;
-            }
-        }
-        return false;
     }
 }
