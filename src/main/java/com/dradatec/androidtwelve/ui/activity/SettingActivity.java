@@ -102,6 +102,7 @@ public class SettingActivity extends BaseActivity<SettingActivityPresenter> impl
         }
         rl_switch_language = (RelativeLayout) getView(R.id.rl_switch_language);
         language_tv = (RelativeLayout) getView(R.id.language_tv);
+        tvCurrentLanguage = (TextView) getView(R.id.tv_current_language);
         feed_back = (RelativeLayout) getView(R.id.feed_back);
         line_pro = getView(R.id.line_pro);
         clear_cache = (RelativeLayout) getView(R.id.rl_clear_cache);
