@@ -1188,8 +1188,8 @@ public class JSHandler {
                                             if (response.getStatus() == 1) {
                                                 InvitedSuccessDialog successDialog = new InvitedSuccessDialog(mContext, R.style.AppraiseDialog);
                                                 successDialog.setCanceledOnTouchOutside(false);
-                                                successDialog.setData(response);
                                                 successDialog.show();
+                                                successDialog.setData(response);
                                             } else {
                                                 MyToast.showShortToast(mContext, Tools.convertToCurrentLanguage(response.getMessage()));
                                             }

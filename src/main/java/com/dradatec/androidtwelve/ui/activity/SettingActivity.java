@@ -375,6 +375,9 @@ public class SettingActivity extends BaseActivity<SettingActivityPresenter> impl
                     //自动更新时间的设置
                     showCheckUpdateTimeSelector();
                     break;
+                case R.id.rl_switch_language:
+                    showSwitchlanguageSelector();
+                    break;
                 default:
                     break;
             }
