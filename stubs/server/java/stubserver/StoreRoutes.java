@@ -271,7 +271,8 @@ final class StoreRoutes {
         for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) {
             info.add(books.listItem(req, found.get(i)));
         }
-        return json(ok("pagecount", (found.size() + size - 1) / size, "totalcount", found.size(),
+        // Nothing found is status 0: the app then shows hot words and recommendations instead.
+        return json(ok("status", found.isEmpty() ? 0 : 1, "pagecount", (found.size() + size - 1) / size, "totalcount", found.size(),
                 "pagenum", page, "bookinfo", info));
     }
 
