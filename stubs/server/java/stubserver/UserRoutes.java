@@ -257,7 +257,7 @@ final class UserRoutes {
         User u = store.user(req.usercode());
         for (Book b : store.booksOf(req.sex())) {
             if (u == null || !u.shelf.contains(b.id)) {
-                return json(ok("url", "books/" + b.id, "img", books.cover(req, b), "title", b.name));
+                return json(ok("url", "books/" + b.id, "img_url", books.cover(req, b), "title", b.name));
             }
         }
         return json(obj("status", 0, "message", "", "url", ""));
