@@ -29,7 +29,6 @@ import com.dradatec.androidtwelve.api.RetrofitWithStringHelper;
 import com.dradatec.androidtwelve.application.MyApplication;
 import com.dradatec.androidtwelve.base.Constant;
 import com.dradatec.androidtwelve.entity.RegisterResponse;
-import com.dradatec.androidtwelve.newoffline.OfflineService;
 import com.dradatec.androidtwelve.tools.Tools;
 import com.dradatec.androidtwelve.ui.activity.BookDeatailActivity;
 import com.dradatec.androidtwelve.ui.activity.HomeActivity;
@@ -45,10 +44,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -201,34 +198,6 @@ public class HomeActivityTest {
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, sent("api/gdtAdActivate").size());
-    }
-
-    // ST6
-    @Test
-    public void theOfflineBundleIsTakenFromTheAssetsThenUpdatedFromTheServer() throws Exception {
-        String fileData = Constant.FILE_DATA;
-        String version = SharedPreferencesUtil.getInstance().getString("offline_version", "0");
-        // A fresh install (the app's preference holder outlives one test's application).
-        SharedPreferencesUtil.getInstance().putString("offline_version", "0");
-        home();
-        assertEquals("1", SharedPreferencesUtil.getInstance().getString("offline_version", ""));
-        Intent service = shadowOf(app).getNextStartedService();
-        while (service != null && !service.getComponent().getClassName().equals(OfflineService.class.getName())) {
-            service = shadowOf(app).getNextStartedService();
-        }
-        assertNotNull(service);
-        ServiceController<OfflineService> offline = Robolectric.buildService(OfflineService.class, service).create();
-        try {
-            offline.startCommand(0, 1);
-            waitFor(() -> "2".equals(SharedPreferencesUtil.getInstance().getString("offline_version", "")), 10000);
-            assertTrue(Constant.FILE_DATA, Constant.FILE_DATA.endsWith("/2/"));
-            assertTrue(new File(Constant.FILE_DATA.substring("file://".length()), "index.html").isFile());
-            assertEquals(1, sent("api/offlinefullpack").size());
-        } finally {
-            offline.destroy();
-            Constant.FILE_DATA = fileData;
-            SharedPreferencesUtil.getInstance().putString("offline_version", version);
-        }
     }
 
     // ST8

@@ -1,0 +1,97 @@
+package com.dradatec.androidtwelve.ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.dradatec.androidtwelve.adview.AdUtils;
+import com.dradatec.androidtwelve.application.MyApplication;
+import com.dradatec.androidtwelve.base.Constant;
+import com.dradatec.androidtwelve.browser.JSHandler;
+import com.dradatec.androidtwelve.db.DbSeeionHelper;
+import com.dradatec.androidtwelve.newoffline.web.BroActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+import stubserver.StubServer;
+
+/**
+ * A1: the channel order of a placement from the server's weights in gdt_ad_info; A6: the ad-free VIP that the web
+ * reports lifts the chapter unlock by video.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdRulesTest {
+
+    private static SharedPreferences ads() {
+        return MyApplication.getMyApplication().getSharedPreferences("gdt_ad_info", Context.MODE_PRIVATE);
+    }
+
+    @Test
+    public void channelsAreOrderedByWeightAndThoseOffAreDropped() {
+        // By weight (rule 0): the heaviest first, a channel at 0 left out.
+        ads().edit().putInt("splash_rule_type", 0).putInt("splash_google", 30).putInt("splash_mopub", 0)
+                .putInt("splash_baidu", 70).commit();
+        assertEquals(Arrays.asList("baidu", "google"), AdUtils.getSplashAdQuDao("splash"));
+
+        // By chance (rule 1): the only channel on always leads, and no channel off follows it.
+        ads().edit().putInt("splash_rule_type", 1).putInt("splash_google", 0).putInt("splash_mopub", 100)
+                .putInt("splash_baidu", 0).commit();
+        assertEquals(Arrays.asList("moPub"), AdUtils.getSplashAdQuDao("splash"));
+
+        // The shelf's native ads keep google as the last resort even at weight 0.
+        ads().edit().putInt("shelf_rule_type", 0).putInt("shelf_google", 0).putInt("shelf_facebook", 60)
+                .putInt("shelf_mopub", 40).commit();
+        assertEquals(Arrays.asList("facebook", "moPub", "google"), AdUtils.getShelfAdQuDao("shelf"));
+    }
+
+    private static WebView webView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = webView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theAdFreeVipNeedsNoVideoToUnlockAChapter() throws Exception {
+        StubServer.start();
+        ads().edit().putInt("isAdVip", 0).commit();
+        Constant.CUR_NUM = 20;
+        String bid = "77" + System.nanoTime() % 100000;
+        // Today one unlock is left for the book: the next chapter needs a video.
+        DbSeeionHelper.getInstance().updateJiesuoDb(bid, "1", 1);
+        assertTrue(DbSeeionHelper.getInstance().isNeedJiesuo("1", bid, "2"));
+
+        // The purchase page reports the ad-free card (adsalesOk): no video is asked any more.
+        Intent intent = new Intent(MyApplication.getMyApplication(), BroActivity.class)
+                .putExtra("go_url", Constant.EGODLE_BUY_VIP.replace("{fromurl}", "readerpage").replace("{bid}", bid)
+                        .replace("{chpid}", "2"));
+        BroActivity page = Robolectric.buildActivity(BroActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        JSHandler js = (JSHandler) shadowOf(webView(page.getWindow().getDecorView())).getJavascriptInterface("HongshuJs");
+        js.do_command("{\"Action\":\"adsalesOk\"}");
+        assertFalse(DbSeeionHelper.getInstance().isNeedJiesuo("1", bid, "2"));
+        ads().edit().putInt("isAdVip", 0).commit();
+    }
+}

@@ -1,0 +1,101 @@
+package com.dradatec.androidtwelve.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.dradatec.androidtwelve.base.Constant;
+import com.dradatec.androidtwelve.newoffline.OfflineService;
+import com.dradatec.androidtwelve.newoffline.OfflineUtils;
+import com.dradatec.androidtwelve.newoffline.web.BroActivity;
+import com.dradatec.androidtwelve.tools.Tools;
+import com.dradatec.androidtwelve.ui.activity.HomeActivity;
+import com.dradatec.androidtwelve.utils.ACache;
+import com.dradatec.androidtwelve.utils.SharedPreferencesUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/**
+ * ST6: the offline check that the home screen starts finds the server's newer web package,
+ * unpacks it, and the package's routes then open from the unpacked folder.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OfflinePackageTest {
+
+    private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(what, condition.getAsBoolean());
+    }
+
+    @Test
+    public void newerPackageIsUnpackedAndItsRouteOpensLocally() throws Exception {
+        StubServer server = StubServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        String fileData = Constant.FILE_DATA;
+        String version = SharedPreferencesUtil.getInstance().getString("offline_version", "0");
+        ServiceController<OfflineService> service = null;
+        try {
+            Robolectric.buildActivity(HomeActivity.class).setup();
+            Intent check = null;
+            Intent started;
+            while ((started = shadowOf(app).getNextStartedService()) != null) {
+                if (started.getComponent().getClassName().equals(OfflineService.class.getName())) {
+                    check = started;
+                }
+            }
+            assertNotNull("the home screen starts the offline check", check);
+            assertEquals("1", SharedPreferencesUtil.getInstance().getString("offline_version", "0"));
+            int before = server.received().size();
+
+            service = Robolectric.buildService(OfflineService.class, check).create().startCommand(0, 1);
+            File dir = new File(ACache.getOfflineDir(), "2");
+            waitFor("package 2 unpacked and in use", () -> Constant.FILE_DATA.equals("file://" + dir.getAbsolutePath() + "/"));
+            assertEquals("2", SharedPreferencesUtil.getInstance().getString("offline_version", "0"));
+            assertTrue(new File(dir, "index.html").isFile());
+            assertTrue(new File(dir, "category.html").isFile());
+            assertTrue(new File(dir, "book/index.html").isFile());
+            assertTrue(OfflineUtils.canLoad(Constant.HOST + "category.do"));
+            boolean zipFetched = false;
+            for (StubServer.Received r : server.received().subList(before, server.received().size())) {
+                zipFetched |= r.path().equals("offline/2.zip");
+            }
+            assertTrue(zipFetched);
+
+            // A page route now opens from the unpacked folder.
+            Tools.openBroActivity(app, "/category.do");
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            BroActivity page = Robolectric.buildActivity(BroActivity.class, intent).setup().get();
+            WebView[] web = new WebView[1];
+            waitFor("page's web view", () -> (web[0] = WebTabsTest.webViewIn(page.getWindow().getDecorView())) != null);
+            String loaded = shadowOf(web[0]).getLastLoadedUrl();
+            assertEquals("file://" + dir.getAbsolutePath() + "/index.html#/category.do", loaded);
+        } finally {
+            if (service != null) {
+                service.destroy();
+            }
+            Constant.FILE_DATA = fileData;
+            SharedPreferencesUtil.getInstance().putString("offline_version", version);
+        }
+    }
+}
