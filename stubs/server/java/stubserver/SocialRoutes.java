@@ -42,6 +42,8 @@ final class SocialRoutes {
         routes.put("api/getcomment", this::getcomment);
         routes.put("api/clientGetBookComment", this::clientGetBookComment);
         routes.put("api/addComment", this::addComment);
+        routes.put("api/getreplycomment", this::getreplycomment);
+        routes.put("api/addreplycomment", this::addreplycomment);
         routes.put("api/sendZan", this::sendZan);
         routes.put("api/clientSendFlower", this::clientSendFlower);
         routes.put("api/clientGetDaShangPrize", this::clientGetDaShangPrize);
@@ -67,7 +69,7 @@ final class SocialRoutes {
         return obj("comment_id", String.valueOf(c.id), "bid", String.valueOf(c.bid),
                 "comment_type", chapter != null ? "1" : "0", "chaptername", chapter != null ? chapter.name : "",
                 "nickname", c.nickname, "avatar", "", "level", 1, "isauthor", false, "highlight_flag", "0",
-                "content", c.content, "zan_amount", String.valueOf(c.zan), "reply_amount", "0",
+                "content", c.content, "zan_amount", String.valueOf(c.zan), "reply_amount", String.valueOf(store.replies(c.id).size()),
                 "creation_date", epoch(c.date), "doublesort", "0");
     }
 
@@ -125,6 +127,37 @@ final class SocialRoutes {
         }
         CommentRow c = store.addComment(user, b, chapterid, content);
         return json(ok("message", "评论成功", "comment_id", String.valueOf(c.id)));
+    }
+
+    /** entity.ReplyComment: the replies to a comment of the book, oldest first. */
+    private Res getreplycomment(Req req) {
+        CommentRow c = store.comment(req.get("comment_id"));
+        if (c == null || !String.valueOf(c.bid).equals(req.get("bid").trim())) {
+            return json(fail("评论不存在"));
+        }
+        List<Object> list = new ArrayList<>();
+        for (CommentRow r : store.replies(c.id)) {
+            list.add(obj("nickname", r.nickname, "avatar", "", "isauthor", false, "highlight_flag", "0",
+                    "content", r.content, "creation_date", epoch(r.date)));
+        }
+        return json(ok("list", list));
+    }
+
+    private Res addreplycomment(Req req) {
+        User user = store.user(req.usercode());
+        if (user == null) {
+            return json(fail(NOT_LOGGED_IN));
+        }
+        CommentRow c = store.comment(req.get("comment_id"));
+        if (c == null || !String.valueOf(c.bid).equals(req.get("bid").trim())) {
+            return json(fail("评论不存在"));
+        }
+        String content = req.get("content").trim();
+        if (content.isEmpty()) {
+            return json(fail("回复内容不能为空"));
+        }
+        store.addReply(user, c, content);
+        return json(ok("message", "回复成功"));
     }
 
     /** One like a user and comment; answers the new count. */

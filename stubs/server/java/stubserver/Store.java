@@ -106,6 +106,8 @@ final class Store {
         int zan;
         String date;
         String usercode;
+        /** The comment this one replies to; 0 for a comment of the book. */
+        int parent;
         final Set<String> zannedBy = new LinkedHashSet<>();
     }
 
@@ -330,7 +332,7 @@ final class Store {
         List<CommentRow> list = new ArrayList<>();
         for (int i = comments.size() - 1; i >= 0; i--) {
             CommentRow c = comments.get(i);
-            if (c.bid == bid && (chapterid == 0 || c.chapterid == chapterid)) {
+            if (c.parent == 0 && c.bid == bid && (chapterid == 0 || c.chapterid == chapterid)) {
                 list.add(c);
             }
         }
@@ -338,10 +340,30 @@ final class Store {
     }
 
     synchronized CommentRow addComment(User user, Book book, int chapterid, String content) {
+        return add(user, book.id, chapterid, 0, content);
+    }
+
+    synchronized CommentRow addReply(User user, CommentRow parent, String content) {
+        return add(user, parent.bid, parent.chapterid, parent.id, content);
+    }
+
+    /** The replies to a comment, oldest first. */
+    synchronized List<CommentRow> replies(int parent) {
+        List<CommentRow> list = new ArrayList<>();
+        for (CommentRow c : comments) {
+            if (c.parent == parent) {
+                list.add(c);
+            }
+        }
+        return list;
+    }
+
+    private CommentRow add(User user, int bid, int chapterid, int parent, String content) {
         CommentRow c = new CommentRow();
         c.id = ++nextCommentId;
-        c.bid = book.id;
+        c.bid = bid;
         c.chapterid = chapterid;
+        c.parent = parent;
         c.nickname = user.nickname;
         c.content = content;
         c.date = now();

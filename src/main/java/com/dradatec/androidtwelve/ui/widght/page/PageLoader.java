@@ -548,14 +548,16 @@ public abstract class PageLoader {
      * 翻到上一页 without a turn animation in scroll mode.
      */
     public boolean skipToPrePage() {
-        return mPageView.autoPrevPage() || turnWithoutAnim(false);
+        TxtPage before = mCurPage;
+        return (mPageView.autoPrevPage() || turnWithoutAnim(false)) && mCurPage != before;
     }
 
     /**
      * 翻到下一页 without a turn animation in scroll mode.
      */
     public boolean skipToNextPage() {
-        return mPageView.autoNextPage() || turnWithoutAnim(true);
+        TxtPage before = mCurPage;
+        return (mPageView.autoNextPage() || turnWithoutAnim(true)) && mCurPage != before;
     }
 
     private boolean turnWithoutAnim(boolean next) {
