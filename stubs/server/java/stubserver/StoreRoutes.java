@@ -119,7 +119,8 @@ final class StoreRoutes {
                 data.add(module(req, 3, "完本精品", pick(sex, b -> b.finished == 1, BY_HITS), "wanben.do"));
                 break;
             case "newbooks":
-                data.add(module(req, 2, "新书速递", pick(sex, b -> true, BY_UPDATE), "newbooks.do"));
+                // m_id 14: BoutiqueAdapter, the page's only reader, lists it (it draws 4, 5, 13, 14).
+                data.add(module(req, 14, "新书速递", pick(sex, b -> true, BY_UPDATE), "newbooks.do"));
                 break;
             default: {
                 data.add(module(req, 1, "主编推荐", pick(sex, b -> true, BY_HITS), ""));
