@@ -369,7 +369,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeVie
                 ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
                 String currentActivityName = am.getRunningTasks(1).get(0).topActivity.getClassName();
 
-                if (getClass().getName().equals(currentActivityName)) {
+                if (HomeActivity.this.getClass().getName().equals(currentActivityName)) {
                     String achorName = currentShowPageName(currentTab);//刷页面时候 取得名字
                     if (!firstBuy.getFirstBuyDialogEntity().getData().getShowposition().contains(achorName)) {
                         return;
