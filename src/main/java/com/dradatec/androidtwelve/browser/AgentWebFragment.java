@@ -1,20 +1,12 @@
 package com.dradatec.androidtwelve.browser;
 
-import android.app.Activity;
 import android.os.Bundle;
-import android.view.KeyEvent;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.Fragment;
 
-import com.dradatec.androidtwelve.R;
 import com.dradatec.androidtwelve.application.MyApplication;
 import com.dradatec.androidtwelve.offline.OfflineUtils;
 import com.just.agentweb.AgentWebSettingsImpl;
@@ -29,12 +21,12 @@ import java.io.File;
 /**
  * Base of the AgentWeb page fragments (BounceWebFragment, SmartRefreshWebFragment). The page to
  * open comes in the "url_key" argument. A subclass builds mAgentWeb in onViewCreated inside the
- * view made here, from getSettings(), mWebViewClient, mWebChromeClient, getWebLayout() and the
- * middleware clients, then calls initView. This class keeps the page in step with the fragment's
- * life, takes the back key for the page history, and calls smartRefreshLayoutRefreshdone when a
- * page has loaded.
+ * view made by AgentWebPageFragment, from getSettings(), mWebViewClient, mWebChromeClient,
+ * getWebLayout() and the middleware clients, then calls initView. AgentWebPageFragment keeps the
+ * page in step with the fragment's life and takes the back key for the page history; this class
+ * calls smartRefreshLayoutRefreshdone when a page has loaded.
  */
-public class AgentWebFragment extends Fragment implements FragmentKeyDown {
+public class AgentWebFragment extends AgentWebPageFragment implements FragmentKeyDown {
     public static final String TAG = AgentWebFragment.class.getSimpleName();
     public static final String URL_KEY = "url_key";
 
@@ -60,26 +52,21 @@ public class AgentWebFragment extends Fragment implements FragmentKeyDown {
 
     protected WebChromeClient mWebChromeClient = new WebChromeClient();
 
+    public AgentWebFragment() {
+        super(URL_KEY);
+    }
+
+    @Override
+    protected AgentWeb getAgentWeb() {
+        return mAgentWeb;
+    }
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         OfflineUtils.getInstance(MyApplication.getMyApplication());
         PATH = OfflineUtils.PATH + File.separator;
         offlineversion = requireContext().getSharedPreferences("web_versions", 0).getString("offlineversion", "1");
-    }
-
-    @Nullable
-    @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_agentweb, container, false);
-    }
-
-    /**
-     * The page to open, from the "url_key" argument; null when there is none.
-     */
-    public String getUrl() {
-        Bundle bundle = getArguments();
-        return bundle == null ? null : bundle.getString(URL_KEY);
     }
 
     public IAgentWebSettings getSettings() {
@@ -101,56 +88,9 @@ public class AgentWebFragment extends Fragment implements FragmentKeyDown {
         return null;
     }
 
-    /** Called by subclasses once mAgentWeb is built, to look up their own views. */
-    protected void initView(View view) {
-    }
-
     /**
      * A page of this fragment finished loading; a subclass with pull-to-refresh ends the refresh.
      */
     public void smartRefreshLayoutRefreshdone(String url) {
-    }
-
-    public Activity getLifecycleActivity() {
-        return getActivity();
-    }
-
-    /**
-     * The back key goes one page back in the page history while there is one.
-     */
-    @Override
-    public boolean onFragmentKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK && mAgentWeb != null) {
-            WebView webView = mAgentWeb.getWebCreator().getWebView();
-            if (webView.canGoBack()) {
-                webView.goBack();
-                return true;
-            }
-        }
-        return false;
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        if (mAgentWeb != null) {
-            mAgentWeb.getWebCreator().getWebView().onResume();
-        }
-    }
-
-    @Override
-    public void onPause() {
-        if (mAgentWeb != null) {
-            mAgentWeb.getWebCreator().getWebView().onPause();
-        }
-        super.onPause();
-    }
-
-    @Override
-    public void onDestroy() {
-        if (mAgentWeb != null) {
-            mAgentWeb.getWebCreator().getWebView().destroy();
-        }
-        super.onDestroy();
     }
 }

@@ -2,12 +2,9 @@ package com.dradatec.androidtwelve.utils;
 
 import android.content.Context;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -92,7 +89,7 @@ public class ACache {
         if (!file.exists()) {
             return null;
         }
-        String content = readFile(file);
+        String content = FileUtils.getFileOutputString(file.getPath());
         if (content == null) {
             return null;
         }
@@ -153,28 +150,5 @@ public class ACache {
 
     private File fileOf(String key) {
         return new File(mCacheDir, MD5.getMessageDigest(key.getBytes(StandardCharsets.UTF_8)));
-    }
-
-    private static String readFile(File file) {
-        InputStream in = null;
-        try {
-            in = new FileInputStream(file);
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                bytes.write(buffer, 0, len);
-            }
-            return new String(bytes.toByteArray(), StandardCharsets.UTF_8);
-        } catch (IOException e) {
-            return null;
-        } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException ignored) {
-                }
-            }
-        }
     }
 }

@@ -2,12 +2,10 @@ package com.dradatec.androidtwelve.ui.activity;
 
 import android.content.Intent;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -23,7 +21,6 @@ import com.dradatec.androidtwelve.db.DbSeeionHelper;
 import com.dradatec.androidtwelve.dialog.BookDetailDialog;
 import com.dradatec.androidtwelve.dialog.BookDetailDialogWithNoGlod;
 import com.dradatec.androidtwelve.dialog.DownloadDialog;
-import com.dradatec.androidtwelve.dialog.ShareWindow;
 import com.dradatec.androidtwelve.download.DownLoadListener;
 import com.dradatec.androidtwelve.download.DownLoadManager;
 import com.dradatec.androidtwelve.download.DownLoadService;
@@ -423,29 +420,7 @@ public class BookDeatailActivity extends BaseActivity<BookDetailPresenter> imple
         if (mBookEntity == null) {
             return;
         }
-        DownloadDialog downloadDialog = new DownloadDialog(this, R.style.dialog, bookOrderEntity, mBookEntity, new DownloadDialog.CallBack() {
-            @Override
-            public void showLoadding() {
-                showLoadView(0);
-            }
-
-            @Override
-            public void dissmissLoadding() {
-                showContextView();
-            }
-        });
-        downloadDialog.setDownLoadClickListener(new DownloadDialog.DownLoadClickListener() {
-            @Override
-            public void startDownLoadFree(String url) {
-                startDownload(url, true);
-            }
-
-            @Override
-            public void startloadAll(String url) {
-                startDownload(url, false);
-            }
-        });
-        downloadDialog.show();
+        showDownloadDialog(this, bookOrderEntity, mBookEntity, mBookEntity.getData().getSiteBookID(), null, null);
     }
 
     @Override
@@ -573,14 +548,7 @@ public class BookDeatailActivity extends BaseActivity<BookDetailPresenter> imple
         if (TextUtils.isEmpty(bid)) {
             return;
         }
-        final ShareWindow shareWindow = new ShareWindow(this, ShareWindow.SHARE_TYPE_READER_PAGE, bid);
-        shareWindow.showShareWindow(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
-        shareWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
-            @Override
-            public void onDismiss() {
-                shareWindow.dissmissShareWindow();
-            }
-        });
+        ReadActivity.showShareWindow(this, bid);
     }
 
     /**
@@ -630,15 +598,46 @@ public class BookDeatailActivity extends BaseActivity<BookDetailPresenter> imple
     }
 
     /**
+     * 下载对话框（详情页和阅读页共用）：免费章节或整本下载都把书的 zip 排入下载队列。
+     * taskListener 另外收到该任务的回调，onQueued 在排入队列后执行，两者都可为 null。
+     */
+    static void showDownloadDialog(final BaseActivity<?> activity, BookOrderEntity bookOrderEntity, final BookEntity book,
+                                   final String taskId, final DownLoadListener taskListener, final Runnable onQueued) {
+        DownloadDialog downloadDialog = new DownloadDialog(activity, R.style.dialog, bookOrderEntity, book, new DownloadDialog.CallBack() {
+            @Override
+            public void showLoadding() {
+                activity.showLoadView(0);
+            }
+
+            @Override
+            public void dissmissLoadding() {
+                activity.showContextView();
+            }
+        });
+        downloadDialog.setDownLoadClickListener(new DownloadDialog.DownLoadClickListener() {
+            @Override
+            public void startDownLoadFree(String url) {
+                startDownload(activity, url, true, book, taskId, taskListener, onQueued);
+            }
+
+            @Override
+            public void startloadAll(String url) {
+                startDownload(activity, url, false, book, taskId, taskListener, onQueued);
+            }
+        });
+        downloadDialog.show();
+    }
+
+    /**
      * 与书架的整本下载相同：先删掉同一本书的旧任务和临时 zip，再排入下载队列。
      */
-    private void startDownload(String url, final boolean isFree) {
+    private static void startDownload(BaseActivity<?> activity, String url, final boolean isFree, final BookEntity book,
+                                      String taskId, final DownLoadListener taskListener, Runnable onQueued) {
         final DownLoadManager manager = DownLoadService.getDownLoadManager();
-        if (manager == null || mBookEntity == null || mBookEntity.getData() == null) {
+        if (manager == null || book == null || book.getData() == null) {
             return;
         }
-        final String siteBookID = mBookEntity.getData().getSiteBookID();
-        final String zipFileName = "/" + siteBookID + "tmp.zip";
+        final String zipFileName = "/" + taskId + "tmp.zip";
         File dbDir = new File(Constant.PATH_DATA);
         if (!dbDir.exists())
             dbDir.mkdir();
@@ -646,38 +645,58 @@ public class BookDeatailActivity extends BaseActivity<BookDetailPresenter> imple
         if (temfile.exists())
             temfile.delete();
 
-        final BookEntity book = mBookEntity;
         final int quanben = isFree ? 0 : 1;
-        manager.deleteTask(siteBookID);
-        manager.addTask(siteBookID, url, book.getData().getName(), Constant.PATH_DATA + zipFileName, book, quanben);
-        manager.setSingleTaskListener(siteBookID, new DownLoadListener() {
+        manager.deleteTask(taskId);
+        manager.addTask(taskId, url, book.getData().getName(), Constant.PATH_DATA + zipFileName, book, quanben);
+        manager.setSingleTaskListener(taskId, new DownLoadListener() {
             @Override
             public void onStart(SQLDownLoadInfo sqlDownLoadInfo) {
+                if (taskListener != null) {
+                    taskListener.onStart(sqlDownLoadInfo);
+                }
                 DbSeeionHelper.getInstance().addToDownloadDb(book, isFree, 0, sqlDownLoadInfo.getFileSize(), quanben);
             }
 
             @Override
             public void onProgress(SQLDownLoadInfo sqlDownLoadInfo, boolean isSupportBreakpoint) {
+                if (taskListener != null) {
+                    taskListener.onProgress(sqlDownLoadInfo, isSupportBreakpoint);
+                }
             }
 
             @Override
             public void onStop(SQLDownLoadInfo sqlDownLoadInfo, boolean isSupportBreakpoint) {
+                if (taskListener != null) {
+                    taskListener.onStop(sqlDownLoadInfo, isSupportBreakpoint);
+                }
             }
 
             @Override
             public void onError(SQLDownLoadInfo sqlDownLoadInfo) {
+                if (taskListener != null) {
+                    taskListener.onError(sqlDownLoadInfo);
+                }
                 MyToast.showShortToast(MyApplication.getMyApplication(), Tools.convertToCurrentLanguage("下载出错:" + sqlDownLoadInfo.getBookName()));
             }
 
             @Override
             public void onSuccess(SQLDownLoadInfo sqlDownLoadInfo) {
+                if (taskListener != null) {
+                    taskListener.onSuccess(sqlDownLoadInfo);
+                }
             }
 
             @Override
             public void onZipOver(SQLDownLoadInfo sqlDownLoadInfo) {
+                if (taskListener != null) {
+                    taskListener.onZipOver(sqlDownLoadInfo);
+                }
             }
         });
-        MyToast.showShortToast(this, Tools.convertToCurrentLanguage(getString(R.string.book_detail_download_added)));
+        if (onQueued != null) {
+            onQueued.run();
+        }
+        MyToast.showShortToast(activity, Tools.convertToCurrentLanguage(activity.getString(R.string.book_detail_download_added)));
     }
 
     // ---------------------------------------------------------------- helpers

@@ -40,7 +40,6 @@ import com.dradatec.androidtwelve.db.DbSeeionHelper;
 import com.dradatec.androidtwelve.dialog.AutoReadSettingDialog;
 import com.dradatec.androidtwelve.dialog.BookDetailDialog;
 import com.dradatec.androidtwelve.dialog.ChapterAdDialog;
-import com.dradatec.androidtwelve.dialog.DownloadDialog;
 import com.dradatec.androidtwelve.dialog.ReadSettingDialog;
 import com.dradatec.androidtwelve.dialog.ReadSettingTopMoreMenu;
 import com.dradatec.androidtwelve.dialog.ReaderRewardDialog;
@@ -51,8 +50,6 @@ import com.dradatec.androidtwelve.dialog.SpeechTimeSettingDialog;
 import com.dradatec.androidtwelve.dialog.SpeechVipDialog;
 import com.dradatec.androidtwelve.dialog.VipOverDialog;
 import com.dradatec.androidtwelve.download.DownLoadListener;
-import com.dradatec.androidtwelve.download.DownLoadManager;
-import com.dradatec.androidtwelve.download.DownLoadService;
 import com.dradatec.androidtwelve.download.dbcontrol.bean.SQLDownLoadInfo;
 import com.dradatec.androidtwelve.entity.BookEntity;
 import com.dradatec.androidtwelve.entity.BookOrderEntity;
@@ -86,7 +83,6 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import io.reactivex.disposables.CompositeDisposable;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -245,10 +241,11 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements ReadVie
     private boolean isChapterAdLoaded = false;
 
     /**
-     * Reading time of the current chapter: start, and pages turned.
+     * Reading time of the current chapter: start, pages turned, and the chapter they count for.
      */
     private long mReadStart;
     private int mTurnCount = 0;
+    private ChapterEntity mReadChapter;
 
     private TextToSpeech mTts;
     private boolean isTtsReady = false;
@@ -676,8 +673,15 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements ReadVie
     }
 
     private void share() {
-        final ShareWindow shareWindow = new ShareWindow(this, ShareWindow.SHARE_TYPE_READER_PAGE, bid);
-        shareWindow.showShareWindow(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+        showShareWindow(this, bid);
+    }
+
+    /**
+     * The reader's share panel for the book, centred over the activity; the detail page opens it too.
+     */
+    static void showShareWindow(Activity activity, String bid) {
+        final ShareWindow shareWindow = new ShareWindow(activity, ShareWindow.SHARE_TYPE_READER_PAGE, bid);
+        shareWindow.showShareWindow(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         shareWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -724,62 +728,9 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements ReadVie
     @Override
     public void getBookOrderSucess(BookOrderEntity bookOrderEntity) {
         showContextView();
-        DownloadDialog downloadDialog = new DownloadDialog(this, R.style.dialog, bookOrderEntity, getBookEntity(), new DownloadDialog.CallBack() {
-            @Override
-            public void showLoadding() {
-                showLoadView(0);
-            }
-
-            @Override
-            public void dissmissLoadding() {
-                showContextView();
-            }
-        });
-        downloadDialog.setDownLoadClickListener(new DownloadDialog.DownLoadClickListener() {
-            @Override
-            public void startDownLoadFree(String url) {
-                startDownload(url, true);
-            }
-
-            @Override
-            public void startloadAll(String url) {
-                startDownload(url, false);
-            }
-        });
-        downloadDialog.show();
-    }
-
-    @Override
-    public void getBookOrderErro() {
-        showContextView();
-        MyToast.showShortToast(this, getString(R.string.api_internet_error_msg));
-    }
-
-    /**
-     * Queues the book's zip with the download service, as the detail page does.
-     */
-    private void startDownload(String url, final boolean isFree) {
-        final DownLoadManager manager = DownLoadService.getDownLoadManager();
-        final BookEntity book = getBookEntity();
-        if (manager == null || book.getData() == null) {
-            return;
-        }
-        final String zipFileName = "/" + bid + "tmp.zip";
-        File dir = new File(Constant.PATH_DATA);
-        if (!dir.exists()) {
-            dir.mkdir();
-        }
-        File temp = new File(Constant.PATH_DATA + zipFileName);
-        if (temp.exists()) {
-            temp.delete();
-        }
-        final int quanben = isFree ? 0 : 1;
-        manager.deleteTask(bid);
-        manager.addTask(bid, url, book.getData().getName(), Constant.PATH_DATA + zipFileName, book, quanben);
-        manager.setSingleTaskListener(bid, new DownLoadListener() {
+        BookDeatailActivity.showDownloadDialog(this, bookOrderEntity, getBookEntity(), bid, new DownLoadListener() {
             @Override
             public void onStart(SQLDownLoadInfo sqlDownLoadInfo) {
-                DbSeeionHelper.getInstance().addToDownloadDb(book, isFree, 0, sqlDownLoadInfo.getFileSize(), quanben);
             }
 
             @Override
@@ -795,7 +746,6 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements ReadVie
                 if (mMoreMenu != null) {
                     mMoreMenu.changeDownLoadStateText(false);
                 }
-                MyToast.showShortToast(MyApplication.getMyApplication(), Tools.convertToCurrentLanguage("下载出错:" + sqlDownLoadInfo.getBookName()));
             }
 
             @Override
@@ -811,11 +761,17 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements ReadVie
                     mCategoryAdapter.changeLanag();
                 }
             }
+        }, () -> {
+            if (mMoreMenu != null) {
+                mMoreMenu.changeDownLoadStateText(true);
+            }
         });
-        if (mMoreMenu != null) {
-            mMoreMenu.changeDownLoadStateText(true);
-        }
-        MyToast.showShortToast(this, Tools.convertToCurrentLanguage(getString(R.string.book_detail_download_added)));
+    }
+
+    @Override
+    public void getBookOrderErro() {
+        showContextView();
+        MyToast.showShortToast(this, getString(R.string.api_internet_error_msg));
     }
 
     /****************************** catalogue *************************/
@@ -1314,12 +1270,13 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements ReadVie
     /****************************** reading time *************************/
 
     /**
-     * Reports the time spent on the current chapter (seconds) and starts counting anew.
+     * Reports the time spent on the chapter read (the one just left, on a chapter change) in
+     * seconds, and starts counting anew.
      */
     private void submitReadTime() {
         long seconds = (SystemClock.elapsedRealtime() - mReadStart) / 1000;
         mReadStart = SystemClock.elapsedRealtime();
-        ChapterEntity chapter = mPageLoader.getCurChapter();
+        ChapterEntity chapter = mReadChapter;
         if (seconds <= 0 || chapter == null) {
             return;
         }
@@ -1570,6 +1527,7 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements ReadVie
                     submitReadTime();
                 }
                 mLastChapterPos = pos;
+                mReadChapter = chapter;
                 mPresenter.chapterClient(bid, chapter.Chapter_ID + "");
                 mPresenter.getTopNum(bid, chapter.Chapter_ID + "");
                 mTvComment.setText(R.string.read_comment);

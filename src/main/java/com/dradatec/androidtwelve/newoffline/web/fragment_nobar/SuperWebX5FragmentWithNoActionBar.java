@@ -1,20 +1,9 @@
 package com.dradatec.androidtwelve.newoffline.web.fragment_nobar;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.util.Log;
-import android.view.KeyEvent;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.fragment.app.Fragment;
-
-import com.dradatec.androidtwelve.R;
+import com.dradatec.androidtwelve.browser.AgentWebPageFragment;
 import com.dradatec.androidtwelve.newoffline.web.fragment.FragmentKeyDown;
 import com.facebook.CallbackManager;
 import com.just.agentweb.AgentWeb;
@@ -25,12 +14,12 @@ import java.util.Arrays;
 /**
  * Base of the web page fragment without a title bar (SmartRefreshWebFragmentWithNoActionBar). The
  * page to open comes in the "go_url" argument. The subclass builds mSuperWebX5 in onViewCreated
- * inside the view made here, with its own clients and mPermissionInterceptor, and hands
- * mCallBackManager to the JS bridge, then calls initView. This class keeps the page in step with
- * the fragment's life, takes the back key for the page history and passes activity results to
- * mCallBackManager (the Facebook login and share of the bridge).
+ * inside the view made by AgentWebPageFragment, with its own clients and mPermissionInterceptor, and
+ * hands mCallBackManager to the JS bridge, then calls initView. AgentWebPageFragment keeps the page
+ * in step with the fragment's life and takes the back key for the page history; this class passes
+ * activity results to mCallBackManager (the Facebook login and share of the bridge).
  */
-public class SuperWebX5FragmentWithNoActionBar extends Fragment implements FragmentKeyDown {
+public class SuperWebX5FragmentWithNoActionBar extends AgentWebPageFragment implements FragmentKeyDown {
     public static final String TAG = SuperWebX5FragmentWithNoActionBar.class.getSimpleName();
     public static final String URL_KEY = "go_url";
 
@@ -46,26 +35,13 @@ public class SuperWebX5FragmentWithNoActionBar extends Fragment implements Fragm
         }
     };
 
-    @Nullable
+    public SuperWebX5FragmentWithNoActionBar() {
+        super(URL_KEY);
+    }
+
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_agentweb, container, false);
-    }
-
-    /**
-     * The page to open, from the "go_url" argument; null when there is none.
-     */
-    public String getUrl() {
-        Bundle bundle = getArguments();
-        return bundle == null ? null : bundle.getString(URL_KEY);
-    }
-
-    /** Called by the subclass once mSuperWebX5 is built, to look up its own views. */
-    protected void initView(View view) {
-    }
-
-    public Activity getLifecycleActivity() {
-        return getActivity();
+    protected AgentWeb getAgentWeb() {
+        return mSuperWebX5;
     }
 
     @Override
@@ -74,44 +50,5 @@ public class SuperWebX5FragmentWithNoActionBar extends Fragment implements Fragm
             mCallBackManager.onActivityResult(requestCode, resultCode, data);
         }
         super.onActivityResult(requestCode, resultCode, data);
-    }
-
-    /**
-     * The back key goes one page back in the page history while there is one.
-     */
-    @Override
-    public boolean onFragmentKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK && mSuperWebX5 != null) {
-            WebView webView = mSuperWebX5.getWebCreator().getWebView();
-            if (webView.canGoBack()) {
-                webView.goBack();
-                return true;
-            }
-        }
-        return false;
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        if (mSuperWebX5 != null) {
-            mSuperWebX5.getWebCreator().getWebView().onResume();
-        }
-    }
-
-    @Override
-    public void onPause() {
-        if (mSuperWebX5 != null) {
-            mSuperWebX5.getWebCreator().getWebView().onPause();
-        }
-        super.onPause();
-    }
-
-    @Override
-    public void onDestroy() {
-        if (mSuperWebX5 != null) {
-            mSuperWebX5.getWebCreator().getWebView().destroy();
-        }
-        super.onDestroy();
     }
 }
