@@ -75,7 +75,8 @@ public class OfflinePackageTest {
             assertTrue(new File(dir, "index.html").isFile());
             assertTrue(new File(dir, "category.html").isFile());
             assertTrue(new File(dir, "book/index.html").isFile());
-            assertTrue(OfflineUtils.canLoad(Constant.HOST + "category.do"));
+            // The routes are written to the database on another thread.
+            waitFor("route of the package", () -> OfflineUtils.canLoad(Constant.HOST + "category.do"));
             boolean zipFetched = false;
             for (StubServer.Received r : server.received().subList(before, server.received().size())) {
                 zipFetched |= r.path().equals("offline/2.zip");
