@@ -38,7 +38,13 @@ import stubserver.StubServer;
 public class ChapterListTest {
 
     private static List<ChapterEntity> catalogue(String bid) {
-        String json = DbSeeionHelper.getInstance().getBookCatalog(bid).blockingGet();
+        String json;
+        try {
+            json = DbSeeionHelper.getInstance().getBookCatalog(bid).blockingGet();
+        } catch (NullPointerException e) {
+            // No catalogue row at this moment (the update replaces it): the Single emits null.
+            json = null;
+        }
         List<ChapterEntity> list = json == null ? null
                 : new Gson().fromJson(json, new TypeToken<List<ChapterEntity>>() { }.getType());
         return list == null ? new ArrayList<>() : list;
