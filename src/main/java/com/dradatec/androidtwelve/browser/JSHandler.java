@@ -430,7 +430,7 @@ public class JSHandler {
             Intent intent = new Intent(MyApplication.getMyApplication(), RequestVipService.class);
             MyApplication.getMyApplication().startService(intent);
             return null;
-        } else if (this.mAction != null && this.mAction.startsWith(JSON_ACTIAON_ROUTE)) {
+        } else if (this.mAction != null && this.mAction.startsWith(JSON_ACTIAON_ROUTE + "//")) {
             String path = "";
 
             String[] data = this.mAction.split("open//");

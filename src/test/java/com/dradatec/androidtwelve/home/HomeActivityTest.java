@@ -13,6 +13,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -28,6 +29,7 @@ import com.dradatec.androidtwelve.R;
 import com.dradatec.androidtwelve.api.RetrofitWithStringHelper;
 import com.dradatec.androidtwelve.application.MyApplication;
 import com.dradatec.androidtwelve.base.Constant;
+import com.dradatec.androidtwelve.browser.JSHandler;
 import com.dradatec.androidtwelve.entity.RegisterResponse;
 import com.dradatec.androidtwelve.tools.Tools;
 import com.dradatec.androidtwelve.ui.activity.BookDeatailActivity;
@@ -36,6 +38,7 @@ import com.dradatec.androidtwelve.ui.activity.ReadActivity;
 import com.dradatec.androidtwelve.ui.activity.SearchActivity;
 import com.dradatec.androidtwelve.ui.fragment.BookShelfFragment;
 import com.dradatec.androidtwelve.utils.SharedPreferencesUtil;
+import com.dradatec.androidtwelve.web.WebTabsTest;
 import com.google.gson.Gson;
 
 import org.junit.Before;
@@ -44,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -170,6 +174,24 @@ public class HomeActivityTest {
         assertEquals(Constant.FILE_DATA + "index.html#/usercenter.do", loadedUrl(person.getView()));
         assertFalse(find.isVisible());
         assertEquals(3, SharedPreferencesUtil.getInstance().getInt("select_tab_index"));
+    }
+
+    // JS1: the store page's "bookstore" reaches the running home, which shows its shelf.
+    @Test
+    public void bookstoreFromTheStorePageShowsTheRunningHomesShelf() throws Exception {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity activity = controller.get();
+        View store = activity.getSupportFragmentManager().findFragmentByTag("home").getView();
+        waitFor(() -> WebTabsTest.webViewIn(store) != null, 3000);
+        JSHandler bridge = (JSHandler) shadowOf(WebTabsTest.webViewIn(store)).getJavascriptInterface("HongshuJs");
+        bridge.do_command("{\"Action\":\"bookstore\"}");
+        Intent intent = started(activity, HomeActivity.class, 1000);
+        // The manifest's launch mode hands the intent to the home that runs.
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK,
+                app.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode);
+        controller.newIntent(intent);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("shelf").isVisible());
     }
 
     // ST5, ST7

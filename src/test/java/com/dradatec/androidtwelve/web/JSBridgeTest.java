@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -16,6 +18,7 @@ import android.widget.TextView;
 import com.dradatec.androidtwelve.R;
 import com.dradatec.androidtwelve.application.MyApplication;
 import com.dradatec.androidtwelve.base.Constant;
+import com.dradatec.androidtwelve.browser.BrowserActivity;
 import com.dradatec.androidtwelve.browser.JSHandler;
 import com.dradatec.androidtwelve.db.DbSeeionHelper;
 import com.dradatec.androidtwelve.dialog.InputInviteCodeDialog;
@@ -99,6 +102,25 @@ public class JSBridgeTest {
         bridge.do_command("{\"Action\":\"open//category.do\"}");
         Intent next = started(BroActivity.class);
         assertEquals(Constant.FILE_DATA + "index.html#/category.do", next.getStringExtra("go_url"));
+    }
+
+    /** JS1: a child page and the Play link take their own actions, not the "open//" route. */
+    @Test
+    public void childPageAndPlayLinkOpenTheirOwnScreens() throws Exception {
+        bridge.do_command("{\"Action\":\"open_child_webview\",\"Url\":\"" + Constant.HOST + "vip.do\"}");
+        Intent child = started(BrowserActivity.class);
+        assertTrue(child.getStringExtra("go_url"), child.getStringExtra("go_url").startsWith(Constant.HOST + "vip.do?"));
+
+        // A device with the Play store.
+        ComponentName store = new ComponentName("com.android.vending", "com.android.vending.Store");
+        IntentFilter market = new IntentFilter(Intent.ACTION_VIEW);
+        market.addCategory(Intent.CATEGORY_DEFAULT);
+        market.addDataScheme("market");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(store);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(store, market);
+        bridge.do_command("{\"Action\":\"openGooglePlay\"}");
+        Intent play = shadowOf(app).getNextStartedActivity();
+        assertEquals("market://details?id=" + app.getPackageName(), play.getDataString());
     }
 
     /** JS2: booksin puts the book on the shelf once; onlineRead opens the reader at the chapter. */

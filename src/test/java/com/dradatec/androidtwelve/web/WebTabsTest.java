@@ -43,7 +43,7 @@ public class WebTabsTest {
         assertTrue(what, condition.getAsBoolean());
     }
 
-    static WebView webViewIn(View view) {
+    public static WebView webViewIn(View view) {
         if (view instanceof WebView) {
             return (WebView) view;
         }
