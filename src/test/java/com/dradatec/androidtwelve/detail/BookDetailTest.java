@@ -176,14 +176,13 @@ public class BookDetailTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
-    @Test
-    public void aGiftDearerThanTheUsersCoinsIsNotSent() throws Exception {
+    /** A new user's gift sheet ("打赏") of a book, once its gifts and the user's coins are in. */
+    private Dialog giftSheet() throws InterruptedException {
         register();
         BookDeatailActivity activity = open("1001", "青岚剑途");
         RecyclerView actions = activity.findViewById(R.id.book_detail_second_recycler);
         waitFor(() -> actions.getAdapter() != null && actions.getAdapter().getItemCount() == 3
                 && actions.findViewHolderForAdapterPosition(1) != null);
-        int before = StubServer.start().received().size();
         // "打赏" opens the gift sheet, which asks for the user's coins and the gifts.
         actions.findViewHolderForAdapterPosition(1).itemView.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -192,6 +191,23 @@ public class BookDetailTest {
         TextView coins = dialog.findViewById(R.id.sheng_money);
         waitFor(() -> gifts.getAdapter() != null && gifts.findViewHolderForAdapterPosition(2) != null
                 && coins.getText().toString().equals(app.getString(R.string.my_money, "100")));
+        return dialog;
+    }
+
+    @Test
+    public void theGiftSheetAtItsWindowHeightShowsThePayRow() throws Exception {
+        // The window's height is measured before the gifts come back; the pay row stays in it.
+        View pay = giftSheet().findViewById(R.id.dashang_pay);
+        int[] at = new int[2];
+        pay.getLocationInWindow(at);
+        assertTrue(pay.isShown() && pay.getHeight() > 0 && at[1] + pay.getHeight() <= pay.getRootView().getHeight());
+    }
+
+    @Test
+    public void aGiftDearerThanTheUsersCoinsIsNotSent() throws Exception {
+        int before = StubServer.start().received().size();
+        Dialog dialog = giftSheet();
+        RecyclerView gifts = dialog.findViewById(R.id.dashang_recyclerview);
 
         // A new user has 100 coins: one 100-coin gift is payable, a second one is not, and then
         // the button leads to the task centre and nothing is sent.

@@ -14,7 +14,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -120,6 +122,20 @@ public class HomeActivityTest {
                 if (url != null) {
                     return url;
                 }
+            }
+        }
+        return null;
+    }
+
+    /** The shown text view under view whose text is text. */
+    private static View shown(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
             }
         }
         return null;
@@ -297,7 +313,16 @@ public class HomeActivityTest {
                     && ShadowDialog.getLatestDialog().findViewById(R.id.install_log_title) != null, 3000);
             Dialog offer = ShadowDialog.getLatestDialog();
             assertEquals("发现新版本", ((TextView) offer.findViewById(R.id.install_log_title)).getText().toString());
-            offer.findViewById(R.id.update_install_btn).performClick();
+            // A finger on the shown 立即更新 reaches the view under it that listens.
+            View window = offer.getWindow().getDecorView();
+            View sure = shown(window, "立即更新");
+            int[] at = new int[2];
+            sure.getLocationInWindow(at);
+            long now = SystemClock.uptimeMillis();
+            float x = at[0] + sure.getWidth() / 2f, y = at[1] + sure.getHeight() / 2f;
+            window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+            window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+            shadowOf(Looper.getMainLooper()).idle();
             assertFalse(offer.isShowing());
             assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.google_market) != null);
         } finally {
