@@ -137,6 +137,7 @@ final class BookRoutes {
         List<Object> actions = List.of(
                 obj("title", "送花", "icon", "", "action", "window", "target", "", "flag", "sendzan"),
                 obj("title", "打赏", "icon", "", "action", "window", "target", "", "flag", "dashang"),
+                obj("title", "投票", "icon", "", "action", "window", "target", "", "flag", "voteredticket"),
                 obj("title", "分享", "icon", "", "action", "window", "target", "", "flag", "share"));
         return json(obj("status", 1, "share_times", store.app.get("shareTimes").getAsInt(),
                 "show_section", show, "action_section", actions));
@@ -481,7 +482,10 @@ final class BookRoutes {
         }
     }
 
-    /** status 1 and the zip's url when the user may have the chapters asked for, else 0. */
+    /**
+     * status 1 and the zip's url when the user may have the chapters asked for, else 0. The whole
+     * book not yet bought is bought here when the user's coins cover its order's price.
+     */
     private Res getdownloadurl(Req req) {
         Book b = store.book(req.get("bid"));
         if (b == null) {
@@ -490,7 +494,14 @@ final class BookRoutes {
         String type = "free".equals(req.get("type")) ? "free" : "all";
         User user = store.user(req.usercode());
         if ("all".equals(type) && !allowed(user, b)) {
-            return json(fail("请先购买本书"));
+            synchronized (store) {
+                int price = (int) order(b, user).get("need_total_money");
+                if (user == null || user.money < price) {
+                    return json(fail("请先购买本书"));
+                }
+                user.money -= price;
+                user.downloadsBought.add(b.id);
+            }
         }
         return json(ok("url", req.base + "bookzip/" + b.id + ".zip?type=" + type));
     }

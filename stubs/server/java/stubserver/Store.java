@@ -93,7 +93,10 @@ final class Store {
     }
 
     static final class HotWord {
+        int id;
         String word;
+        /** The page a tap opens; "" for a search of the word. */
+        String relatedPage = "";
         String sex;
     }
 
@@ -299,6 +302,7 @@ final class Store {
         u.usercode = UUID.randomUUID().toString().replace("-", "");
         u.nickname = "书友" + u.uid;
         u.money = app.get("newUserMoney").getAsInt();
+        u.redticket = app.get("newUserRedTickets").getAsInt();
         users.put(u.usercode, u);
         return u;
     }

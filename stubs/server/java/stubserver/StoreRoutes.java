@@ -192,7 +192,10 @@ final class StoreRoutes {
         return json(ok("data", data));
     }
 
-    /** entity.HotTag: up to "num" hot words of the channel; a word with books opens the search. */
+    /**
+     * entity.HotTag: up to "num" hot words of the channel, with books; a tap opens the word's
+     * related page, or else the search.
+     */
     private Res hotwords(Req req) {
         int num = req.getInt("num", 10);
         List<Object> data = new ArrayList<>();
@@ -201,15 +204,16 @@ final class StoreRoutes {
                 break;
             }
             if (w.sex.equals(req.sex()) && !store.search(w.word, w.sex).isEmpty()) {
-                data.add(obj("id", "", "name", w.word, "is_cartoon", "0", "related_page", ""));
+                data.add(obj("id", String.valueOf(w.id), "name", w.word, "is_cartoon", "0", "related_page", w.relatedPage));
             }
         }
         return json(ok("data", data));
     }
 
+    /** A tap on a hot word, which the app reports by the word's id. */
     private Res clickhotword(Req req) {
         for (HotWord w : store.hotwords) {
-            if (w.word.equals(req.get("word"))) {
+            if (String.valueOf(w.id).equals(req.get("word"))) {
                 return json(ok("word", w.word));
             }
         }

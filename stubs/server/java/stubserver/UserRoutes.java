@@ -336,7 +336,7 @@ final class UserRoutes {
         for (RechargeItem r : store.recharge) {
             if ("coin".equals(r.type)) {
                 return json(ok("data", obj("imgurl", req.base + "promo/" + r.productid + ".png",
-                        "clickurl", "vipshucheng.do", "type", "firstbuy", "showposition", "home")));
+                        "clickurl", "vipshucheng.do", "type", "shouchongfuli", "showposition", "home")));
             }
         }
         return json(fail(""));
@@ -569,17 +569,22 @@ final class UserRoutes {
                 "collectUserActionConfig", store.app.getAsJsonObject("collectUserActionConfig")));
     }
 
-    /** The popups of the offered "types" for the page, and the page's floating button (none). */
+    /** The popups of the offered "types" for the page "pagename", and the page's floating button. */
     private Res getpopup(Req req) {
         List<String> types = List.of(req.get("types").split(","));
+        String page = req.get("pagename");
         List<Object> data = new ArrayList<>();
         for (JsonElement e : store.app.getAsJsonArray("popups")) {
             JsonObject p = e.getAsJsonObject();
-            if (types.contains(p.get("type").getAsString())) {
-                data.add(p);
+            if (types.contains(p.get("type").getAsString()) && page.equals(p.get("page").getAsString())) {
+                data.add(obj("type", p.get("type").getAsString(), "title", p.get("title").getAsString(),
+                        "img", req.base + p.get("img").getAsString(), "link", p.get("link").getAsString()));
             }
         }
-        return json(ok("button", obj("img", "", "url", ""), "data", data));
+        JsonObject button = store.app.getAsJsonObject("floatButtons").getAsJsonObject(page);
+        return json(ok("button", button == null ? obj("img", "", "link", "")
+                : obj("img", req.base + button.get("img").getAsString(), "link", button.get("link").getAsString()),
+                "data", data));
     }
 
     /** entity.VersionEntity: status 1 when the data set's version is newer than "versioncode". */

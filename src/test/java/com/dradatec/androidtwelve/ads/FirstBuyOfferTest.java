@@ -58,7 +58,7 @@ public class FirstBuyOfferTest {
 
     private static long counted(StubServer server, int from, String action) {
         return server.received().subList(from, server.received().size()).stream()
-                .filter(r -> r.path().equals("api/counttanchuang") && "firstbuy".equals(r.param("type"))
+                .filter(r -> r.path().equals("api/counttanchuang") && "shouchongfuli".equals(r.param("type"))
                         && action.equals(r.param("action"))).count();
     }
 
@@ -66,7 +66,7 @@ public class FirstBuyOfferTest {
     public void theServersOfferShowsOnceOnHomeAndItsTapIsCounted() throws Exception {
         StubServer server = StubServer.start();
         MyApplication.getMyApplication().ClientId();
-        SharedPreferencesUtil.getInstance().remove("pop_firstbuy");
+        SharedPreferencesUtil.getInstance().remove("pop_shouchongfuli");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
                 new Intent(MyApplication.getMyApplication(), HomeActivity.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -83,7 +83,7 @@ public class FirstBuyOfferTest {
         tick.invoke(service);
         waitFor(() -> offer() != null);
         Dialog offer = offer();
-        assertEquals(1, SharedPreferencesUtil.getInstance().getInt("pop_firstbuy"));
+        assertEquals(1, SharedPreferencesUtil.getInstance().getInt("pop_shouchongfuli"));
         assertEquals(1, counted(server, before, "open"));
 
         // A tap closes it for the offer's page and is counted as a click. (The page is started from

@@ -181,7 +181,7 @@ public class BookDetailTest {
         register();
         BookDeatailActivity activity = open("1001", "青岚剑途");
         RecyclerView actions = activity.findViewById(R.id.book_detail_second_recycler);
-        waitFor(() -> actions.getAdapter() != null && actions.getAdapter().getItemCount() == 3
+        waitFor(() -> actions.getAdapter() != null && actions.getAdapter().getItemCount() == 4
                 && actions.findViewHolderForAdapterPosition(1) != null);
         int before = StubServer.start().received().size();
         // "打赏" opens the gift sheet, which asks for the user's coins and the gifts.

@@ -20,13 +20,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dradatec.androidtwelve.R;
 import com.dradatec.androidtwelve.api.RetrofitWithStringHelper;
-import com.dradatec.androidtwelve.application.MyApplication;
 import com.dradatec.androidtwelve.dialog.BookDetailDialog;
-import com.dradatec.androidtwelve.entity.ClientBookInfo;
 import com.dradatec.androidtwelve.tools.Tools;
 import com.dradatec.androidtwelve.ui.FaceBookShareActivity;
 import com.dradatec.androidtwelve.ui.activity.BookDeatailActivity;
-import com.google.gson.Gson;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -76,42 +73,27 @@ public class VoteAndShareTest {
 
     // BD8
     @Test
-    public void theVoteIsCappedByTheUsersTicketsAndTheServersRefusalIsShown() throws Exception {
+    public void theVoteIsCappedByTheUsersTicketsAndRefusedOnceTheyAreUsed() throws Exception {
         register();
         BookDeatailActivity activity = open("1001", "青岚剑途");
+        RecyclerView actions = activity.findViewById(R.id.book_detail_second_recycler);
+        waitFor(() -> actions.getAdapter() != null && actions.getAdapter().getItemCount() == 4
+                && actions.findViewHolderForAdapterPosition(2) != null);
         int before = StubServer.start().received().size();
-        // The sheet as the detail page opens it, for a book whose actions include the vote.
-        ClientBookInfo info = new Gson().fromJson("{\"status\":1,\"action_section\":["
-                + "{\"title\":\"投票\",\"action\":\"window\",\"flag\":\"voteredticket\"},"
-                + "{\"title\":\"分享\",\"action\":\"window\",\"flag\":\"share\"}]}", ClientBookInfo.class);
-        new BookDetailDialog(activity, R.style.dialog, "1001", info, "voteredticket", "投票", new BookDetailDialog.CallBack() {
-            @Override
-            public void showLoadding() {
-            }
-
-            @Override
-            public void dissmissLoadding() {
-            }
-        }).show();
+        // "投票" opens the sheet on its vote panel.
+        actions.findViewHolderForAdapterPosition(2).itemView.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         View vote = dialog.findViewById(R.id.toupiao);
         assertEquals(View.VISIBLE, vote.getVisibility());
 
-        // The server's ticket line and the user's count (a new user has none).
-        waitFor(() -> text(vote, R.id.text).equals("您当前有0张红票")
-                && text(vote, R.id.tril).equals(app.getString(R.string.my_red_ticket, "0")));
+        // The server's ticket line and the user's count (a new user has two).
+        waitFor(() -> text(vote, R.id.text).equals("您当前有2张红票")
+                && text(vote, R.id.tril).equals(app.getString(R.string.my_red_ticket, "2")));
         assertEquals("hongpiao", sentSince(before, "api/clientGetRedTicketInfo").get(0).param("type"));
         waitFor(() -> sentSince(before, "api/checkUserCode").size() == 2);
         settle();
 
-        // With no ticket the count stays at 0 and nothing is sent.
-        vote.findViewById(R.id.add).performClick();
-        vote.findViewById(R.id.ticket_pay).performClick();
-        settle();
-        assertTrue(sentSince(before, "api/clientSendRedTicket").isEmpty());
-
-        // Two tickets counted here: the count stops at two; one less, then one more.
-        MyApplication.getMyApplication().saveTicket(app, 2);
+        // The count stops at two; one less, then one more; both are voted.
         for (int i = 0; i < 3; i++) {
             vote.findViewById(R.id.add).performClick();
         }
@@ -120,15 +102,22 @@ public class VoteAndShareTest {
         assertEquals(app.getString(R.string.redticket) + "+1", text(vote, R.id.ticket_num));
         vote.findViewById(R.id.add).performClick();
         vote.findViewById(R.id.ticket_pay).performClick();
-
-        // The server counts none: its refusal is shown and the sheet stays.
-        waitFor(() -> Tools.convertToCurrentLanguage("红票不足").equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, sentSince(before, "api/clientSendRedTicket").size());
+        waitFor(() -> Tools.convertToCurrentLanguage("投票成功").equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(dialog.isShowing());
         StubServer.Received sent = sentSince(before, "api/clientSendRedTicket").get(0);
         assertEquals("1001", sent.param("bookid"));
         assertEquals("2", sent.param("ticket"));
         assertEquals("11", sent.param("callbackurl"));
-        assertTrue(dialog.isShowing());
+
+        // Opened again, a ticket counted before the user's count comes back is refused: none is left.
+        actions.findViewHolderForAdapterPosition(2).itemView.performClick();
+        View again = ShadowDialog.getLatestDialog().findViewById(R.id.toupiao);
+        again.findViewById(R.id.add).performClick();
+        again.findViewById(R.id.ticket_pay).performClick();
+        waitFor(() -> Tools.convertToCurrentLanguage("红票不足").equals(ShadowToast.getTextOfLatestToast())
+                && text(again, R.id.text).equals("您当前有0张红票"));
+        assertEquals(2, sentSince(before, "api/clientSendRedTicket").size());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     // BD9
@@ -136,11 +125,11 @@ public class VoteAndShareTest {
     public void shareFromTheDetailPageSendsTheServersShareInfoToFacebook() throws Exception {
         BookDeatailActivity activity = open("1002", "星海拾荒者");
         RecyclerView actions = activity.findViewById(R.id.book_detail_second_recycler);
-        waitFor(() -> actions.getAdapter() != null && actions.getAdapter().getItemCount() == 3
-                && actions.findViewHolderForAdapterPosition(2) != null);
+        waitFor(() -> actions.getAdapter() != null && actions.getAdapter().getItemCount() == 4
+                && actions.findViewHolderForAdapterPosition(3) != null);
         int before = StubServer.start().received().size();
         // "分享" opens the sheet on its share panel.
-        actions.findViewHolderForAdapterPosition(2).itemView.performClick();
+        actions.findViewHolderForAdapterPosition(3).itemView.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof BookDetailDialog);
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.share).getVisibility());

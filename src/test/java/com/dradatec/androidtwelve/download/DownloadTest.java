@@ -15,6 +15,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dradatec.androidtwelve.R;
+import com.dradatec.androidtwelve.api.RetrofitWithStringHelper;
+import com.dradatec.androidtwelve.application.MyApplication;
 import com.dradatec.androidtwelve.base.Constant;
 import com.dradatec.androidtwelve.db.DbSeeionHelper;
 import com.dradatec.androidtwelve.download.dbcontrol.DataKeeper;
@@ -26,6 +28,7 @@ import com.dradatec.androidtwelve.ui.activity.DownloadListNew;
 import com.dradatec.androidtwelve.ui.widght.page.BookManager;
 import com.dradatec.androidtwelve.utils.FileUtils;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -173,6 +176,36 @@ public class DownloadTest {
         assertNotNull(next);
         assertTrue(next.getStringExtra("go_url"), next.getStringExtra("go_url").contains("taskcenter.do"));
         assertFalse(hasTask(manager, "1003"));
+    }
+
+    /** D1: a VIP book's download the user agrees to pays its coins once; a second costs nothing. */
+    @Test
+    public void vipBookIsPaidWithCoinsOnceAndDownloads() throws Exception {
+        forget("1003");
+        MyApplication my = MyApplication.getMyApplication();
+        my.ClientId();
+        Tools.autoRegister();
+        waitFor("registered", () -> !my.getUserEntity(my).usercode.isEmpty());
+        Robolectric.setupService(DownLoadService.class);
+        BookDeatailActivity detail = openDetail("1003");
+        openDownloadDialog(detail).findViewById(R.id.all_item_lt).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("需要使用50金币下载书籍《长街旧事》",
+                ((TextView) ask.findViewById(R.id.tv_message)).getText().toString());
+        ask.findViewById(R.id.btn_yes).performClick();
+        waitFor("book 1003 downloaded and unpacked", () -> finished("1003")
+                && BookManager.isChapterCached("1003", "100303"));
+        // The user's 100 coins less the price.
+        assertEquals(50, new JSONObject(RetrofitWithStringHelper.getService().checkUserCode().blockingGet())
+                .getInt("money"));
+
+        // Bought: the dialog downloads the book again at once, for nothing.
+        forget("1003");
+        openDownloadDialog(detail).findViewById(R.id.all_item_lt).performClick();
+        waitFor("book 1003 downloaded again", () -> finished("1003")
+                && BookManager.isChapterCached("1003", "100303"));
+        assertEquals(50, new JSONObject(RetrofitWithStringHelper.getService().checkUserCode().blockingGet())
+                .getInt("money"));
     }
 
     /**

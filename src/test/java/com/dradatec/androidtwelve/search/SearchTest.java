@@ -15,6 +15,7 @@ import com.dradatec.androidtwelve.db.DbSeeionHelper;
 import com.dradatec.androidtwelve.entity.db.SearchHistory;
 import com.dradatec.androidtwelve.shelf.Loop;
 import com.dradatec.androidtwelve.tools.Tools;
+import com.dradatec.androidtwelve.ui.activity.BookDeatailActivity;
 import com.dradatec.androidtwelve.ui.activity.SearchActivity;
 
 import org.junit.Before;
@@ -31,7 +32,8 @@ import stubserver.StubServer;
 /**
  * The search screen (SearchActivity with its SearchResultFragment) of a reader of the boys'
  * channel: hot words, suggestions while typing, results of a served word, hot words and
- * recommendations for a word that matches nothing, and the history that records and clears.
+ * recommendations for a word that matches nothing, a hot word that opens its page, and the
+ * history that records and clears.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
@@ -106,6 +108,18 @@ public class SearchTest {
         assertEquals(View.GONE, result(R.id.refresh).getVisibility());
         RecyclerView recommended = result(R.id.recycler_bottom);
         Loop.until("books are recommended instead", () -> recommended.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void aHotWordWithAPageIsReportedAndOpensIt() throws Exception {
+        open();
+        int from = server.received().size();
+        RecyclerView hot = activity.findViewById(R.id.flow_recyclerview);
+        Loop.row(hot, R.id.text_view, "星海").findViewById(R.id.text_view).performClick();
+        Intent next = Loop.nextStarted(activity);
+        assertEquals(BookDeatailActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("book_detail_url").endsWith("books/1002"));
+        Loop.until("the tap is reported by the word's id", () -> received(from, "api/clickhotword", "word", "2"));
     }
 
     @Test
