@@ -1156,14 +1156,14 @@ public class DbSeeionHelper {
         try {
             mSession.startAsyncSession().runInTx(() -> {
                 PopwindowNumbers mNumber = new PopwindowNumbers();
-                // Reads the current count before the row lookup. The stored row is then replaced
-                // under its own id with count + 1.
+                // The day's row gets the day and its count + 1, made when it is missing; only the id
+                // comes from the stored row.
                 int numbers = getPopWindowNumbers(day);
                 List<PopwindowNumbers> nums = popwindowNumbersDao.queryBuilder().where(PopwindowNumbersDao.Properties.Day.eq(day)).list();
+                mNumber.setDay(day);
+                mNumber.setNumber(numbers + 1);
                 if (nums != null && nums.size() > 0) {
-                    mNumber.setDay(day);
                     mNumber.setId(nums.get(0).getId());
-                    mNumber.setNumber(numbers + 1);
                 }
                 popwindowNumbersDao.insertOrReplace(mNumber);
             });

@@ -27,6 +27,8 @@ import com.dradatec.androidtwelve.ui.activity.AuthorActivity;
 import com.dradatec.androidtwelve.ui.activity.BookDeatailActivity;
 import com.dradatec.androidtwelve.ui.activity.ReadActivity;
 import com.dradatec.androidtwelve.ui.adapter.FlowAdapter;
+import com.dradatec.androidtwelve.ui.widght.page.PageLoader;
+import com.dradatec.androidtwelve.ui.widght.page.PageView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.List;
@@ -120,6 +123,25 @@ public class BookDetailTest {
         assertEquals(ReadActivity.class.getName(), read.getComponent().getClassName());
         assertEquals("1001", read.getStringExtra("bid"));
         assertEquals("100101", read.getStringExtra("cid"));
+    }
+
+    @Test
+    public void aBookOffTheShelfShowsItsFreeChapterAndPaysAtItsPaidOne() throws Exception {
+        BookDeatailActivity detail = open("1003", "长街旧事");
+        detail.findViewById(R.id.book_detail_read).performClick();
+        ReadActivity reader = Robolectric.buildActivity(ReadActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        PageLoader loader = ((PageView) reader.findViewById(R.id.read_pv_page)).getPageLoader(null, null, null, null, null);
+        // The first three chapters are asked for; the paid third one is refused. After the cover, the
+        // first one's text.
+        waitFor(() -> ShadowLog.getLogsForTag("ReadActivity").stream().anyMatch(l -> l.msg.equals("chapter error 8")));
+        assertEquals(PageLoader.STATUS_FINISH, loader.getPageStatus());
+        assertTrue(loader.skipToNextPage());
+        assertTrue(loader.getCurPageText().startsWith(Tools.convertToReadCurrentLanguage("第一章 修表铺\n程远回到长街")));
+
+        reader.findViewById(R.id.read_tv_next_chapter).performClick();
+        waitFor(() -> loader.getChapterPos() == 1 && loader.getPageStatus() == PageLoader.STATUS_FINISH);
+        reader.findViewById(R.id.read_tv_next_chapter).performClick();
+        waitFor(() -> loader.getChapterPos() == 2 && loader.getPageStatus() == PageLoader.STATUS_PAYING);
     }
 
     @Test

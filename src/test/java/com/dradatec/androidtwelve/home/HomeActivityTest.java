@@ -3,6 +3,7 @@ package com.dradatec.androidtwelve.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,8 @@ import com.dradatec.androidtwelve.R;
 import com.dradatec.androidtwelve.api.RetrofitWithStringHelper;
 import com.dradatec.androidtwelve.application.MyApplication;
 import com.dradatec.androidtwelve.base.Constant;
+import com.dradatec.androidtwelve.db.DaoDbHelper;
+import com.dradatec.androidtwelve.dialog.HomeDialog;
 import com.dradatec.androidtwelve.entity.RegisterResponse;
 import com.dradatec.androidtwelve.tools.Tools;
 import com.dradatec.androidtwelve.ui.activity.BookDeatailActivity;
@@ -228,6 +231,34 @@ public class HomeActivityTest {
         assertEquals(1, config.getInt("preday", -1));
         assertEquals(3600, config.getInt("intervaday", -1));
         assertEquals(60, app.getSharedPreferences("collect_config_file", Context.MODE_PRIVATE).getInt("keep_time", -1));
+    }
+
+    @Test
+    public void aDailyCapOfOneShowsTheShelfPopupOnceADay() throws Exception {
+        // No popup shown yet, as on a new install: the app's database outlives a test in this JVM.
+        DaoDbHelper.getInstance().getSession().getPopWindowDao().deleteAll();
+        DaoDbHelper.getInstance().getSession().getPopwindowNumbersDao().deleteAll();
+        HomeActivity activity = home(new Intent(app, HomeActivity.class).putExtra("index", 0));
+        // The shelf's recommendation comes first; closed, the next shelf visit shows the popup.
+        waitFor(() -> shadowOf(app).getLatestPopupWindow() != null && shadowOf(app).getLatestPopupWindow().isShowing(), 8000);
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.iv_recommend_delete).performClick();
+        activity.findViewById(R.id.find_relative).performClick();
+        activity.findViewById(R.id.shelf_relative).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof HomeDialog && ShadowDialog.getLatestDialog().isShowing(), 5000);
+        Dialog shown = ShadowDialog.getLatestDialog();
+        shown.dismiss();
+
+        // Past the interval (the last popup's time set two hours back), the same day: the cap holds.
+        SharedPreferences last = app.getSharedPreferences("last_pop_window_time_file", Context.MODE_PRIVATE);
+        last.edit().putLong("last_pop_window_time", last.getLong("last_pop_window_time", 0) - 7200_000).commit();
+        int asked = sent("api/getpopup").size();
+        activity.findViewById(R.id.find_relative).performClick();
+        activity.findViewById(R.id.shelf_relative).performClick();
+        waitFor(() -> sent("api/getpopup").size() == asked + 2, 3000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(shown, ShadowDialog.getLatestDialog());
     }
 
     // ST10, H3

@@ -4,19 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.dradatec.androidtwelve.R;
 import com.dradatec.androidtwelve.application.MyApplication;
 import com.dradatec.androidtwelve.base.Constant;
@@ -176,6 +180,25 @@ public class BookShelfTest {
         assertFalse(files[1].exists());
         assertTrue(onShelf("1003"));
         assertNotNull(book("长街旧事"));
+    }
+
+    @Test
+    public void aCellBoundAgainLoadsItsNewCover() throws Exception {
+        addBook("2002");
+        openShelf();
+        Loop.until("the shelf shows the book", () -> book("晴天不晚") != null);
+        ImageView cover = book("晴天不晚").findViewById(R.id.shelf_book_cover);
+        Loop.until("the cell loads its cover", () -> cover.getDrawable() instanceof GlideBitmapDrawable);
+        Drawable before = cover.getDrawable();
+
+        // The only book cell is bound again, to another book.
+        home.pause();
+        DbSeeionHelper.getInstance().deleteBookShelf("2002");
+        addBook("2001");
+        home.resume();
+        Loop.until("the cell shows the other book", () -> book("月下花信") != null);
+        assertSame(cover, book("月下花信").findViewById(R.id.shelf_book_cover));
+        Loop.until("the cell loads the new cover", () -> cover.getDrawable() != before && cover.getDrawable() instanceof GlideBitmapDrawable);
     }
 
     @Test

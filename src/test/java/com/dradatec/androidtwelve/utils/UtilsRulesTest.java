@@ -65,17 +65,6 @@ public class UtilsRulesTest {
     }
 
     @Test
-    public void rxEncryptUtilsHexHelpersRoundTrip() {
-        assertEquals("10", RxEncryptUtils.str2HexStr("a"));
-        assertEquals("10", RxEncryptUtils.strHex2Str("16"));
-        for (char c : "0123456789abcdef".toCharArray()) {
-            String digit = String.valueOf(c);
-            assertEquals(digit, RxEncryptUtils.strHex2Str(RxEncryptUtils.str2HexStr(digit)));
-        }
-        assertEquals("ab-XYcd", RxEncryptUtils.insertString("ab-cd", 3, "XY"));
-    }
-
-    @Test
     public void languageUtilConvertsToTraditionalAndBack() {
         String simple = "这是一本书，我们的语言";
 

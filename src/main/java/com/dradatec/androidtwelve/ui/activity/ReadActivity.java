@@ -1771,7 +1771,8 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements ReadVie
     }
 
     /**
-     * 8: a paid chapter; any other code: the chapter failed to load (tap to reload).
+     * 8: a paid chapter; any other code: the chapter failed to load (tap to reload). Either is shown
+     * only on the chapter being opened (the page still loading).
      */
     @Override
     public void finishChapterError(int type) {
@@ -1780,9 +1781,12 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements ReadVie
                 return;
             }
             Log.e(TAG, "chapter error " + type);
+            if (mPageLoader.getPageStatus() != PageLoader.STATUS_LOADING) {
+                return;
+            }
             if (type == PageLoader.STATUS_PAYING) {
                 mPageLoader.setPageStatus(PageLoader.STATUS_PAYING);
-            } else if (mPageLoader.getPageStatus() == PageLoader.STATUS_LOADING) {
+            } else {
                 mPageLoader.chapterError();
             }
         });
