@@ -9,9 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 
 import com.dradatec.androidtwelve.adview.AdUtils;
 import com.dradatec.androidtwelve.application.MyApplication;
@@ -19,6 +16,7 @@ import com.dradatec.androidtwelve.base.Constant;
 import com.dradatec.androidtwelve.browser.JSHandler;
 import com.dradatec.androidtwelve.db.DbSeeionHelper;
 import com.dradatec.androidtwelve.newoffline.web.BroActivity;
+import com.dradatec.androidtwelve.web.WebTabsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,21 +56,6 @@ public class AdRulesTest {
         assertEquals(Arrays.asList("facebook", "moPub", "google"), AdUtils.getShelfAdQuDao("shelf"));
     }
 
-    private static WebView webView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = webView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void theAdFreeVipNeedsNoVideoToUnlockAChapter() throws Exception {
         StubServer.start();
@@ -89,7 +72,7 @@ public class AdRulesTest {
                         .replace("{chpid}", "2"));
         BroActivity page = Robolectric.buildActivity(BroActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        JSHandler js = (JSHandler) shadowOf(webView(page.getWindow().getDecorView())).getJavascriptInterface("HongshuJs");
+        JSHandler js = (JSHandler) shadowOf(WebTabsTest.webViewIn(page.getWindow().getDecorView())).getJavascriptInterface("HongshuJs");
         js.do_command("{\"Action\":\"adsalesOk\"}");
         assertFalse(DbSeeionHelper.getInstance().isNeedJiesuo("1", bid, "2"));
         ads().edit().putInt("isAdVip", 0).commit();

@@ -7,15 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 
 import com.dradatec.androidtwelve.application.MyApplication;
 import com.dradatec.androidtwelve.base.Constant;
 import com.dradatec.androidtwelve.browser.JSHandler;
 import com.dradatec.androidtwelve.newoffline.web.BroActivity;
 import com.dradatec.androidtwelve.tools.Tools;
+import com.dradatec.androidtwelve.web.WebTabsTest;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -36,21 +34,6 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class WebRewardAdTest {
 
-    private static WebView webView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = webView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void unfilledRewardVideoGrantsNothingAndSaysSo() throws Exception {
         StubServer server = StubServer.start();
@@ -61,7 +44,7 @@ public class WebRewardAdTest {
         Intent intent = new Intent(MyApplication.getMyApplication(), BroActivity.class).putExtra("go_url", Constant.TASK_CENTER);
         BroActivity activity = Robolectric.buildActivity(BroActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        JSHandler js = (JSHandler) shadowOf(webView(activity.getWindow().getDecorView())).getJavascriptInterface("HongshuJs");
+        JSHandler js = (JSHandler) shadowOf(WebTabsTest.webViewIn(activity.getWindow().getDecorView())).getJavascriptInterface("HongshuJs");
 
         int before = server.received().size();
         String watch = new JSONObject().put("Action", "video_ad")

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,6 +25,7 @@ import com.dradatec.androidtwelve.ui.activity.ReadSettingActivity;
 import com.dradatec.androidtwelve.ui.activity.SettingActivity;
 import com.dradatec.androidtwelve.utils.ACache;
 import com.dradatec.androidtwelve.utils.ReadSettingManager;
+import com.dradatec.androidtwelve.web.WebTabsTest;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -50,21 +50,6 @@ public class SettingActivityTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static WebView webView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = webView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static ListView list(View view) {
@@ -104,7 +89,7 @@ public class SettingActivityTest {
         Intent page = new Intent(MyApplication.getMyApplication(), BroActivity.class).putExtra("go_url", Constant.HOST + "usercenter.do");
         BroActivity web = Robolectric.buildActivity(BroActivity.class, page).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        JSHandler js = (JSHandler) shadowOf(webView(web.getWindow().getDecorView())).getJavascriptInterface("HongshuJs");
+        JSHandler js = (JSHandler) shadowOf(WebTabsTest.webViewIn(web.getWindow().getDecorView())).getJavascriptInterface("HongshuJs");
 
         // Choosing the language in use changes nothing but says so.
         chooseLanguage(js, 0);

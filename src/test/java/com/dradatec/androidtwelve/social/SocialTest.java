@@ -9,9 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextUtils;
-import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,6 +20,7 @@ import com.dradatec.androidtwelve.browser.JSHandler;
 import com.dradatec.androidtwelve.entity.UserEntity;
 import com.dradatec.androidtwelve.newoffline.web.BroActivity;
 import com.dradatec.androidtwelve.tools.Tools;
+import com.dradatec.androidtwelve.web.WebTabsTest;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -62,27 +60,12 @@ public class SocialTest {
         return MyApplication.getMyApplication().getUserEntity(MyApplication.getMyApplication());
     }
 
-    static WebView webView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = webView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The bridge of a web page opened the way the app opens one (BroActivity, go_url). */
     static JSHandler bridge(String url) throws InterruptedException {
         Intent intent = new Intent(MyApplication.getMyApplication(), BroActivity.class).putExtra("go_url", url);
         BroActivity activity = Robolectric.buildActivity(BroActivity.class, intent).setup().get();
-        waitFor(() -> webView(activity.getWindow().getDecorView()) != null);
-        return (JSHandler) shadowOf(webView(activity.getWindow().getDecorView())).getJavascriptInterface("HongshuJs");
+        waitFor(() -> WebTabsTest.webViewIn(activity.getWindow().getDecorView()) != null);
+        return (JSHandler) shadowOf(WebTabsTest.webViewIn(activity.getWindow().getDecorView())).getJavascriptInterface("HongshuJs");
     }
 
     private StubServer server;

@@ -9,9 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 
 import com.dradatec.androidtwelve.application.MyApplication;
 import com.dradatec.androidtwelve.base.Constant;
@@ -19,6 +16,7 @@ import com.dradatec.androidtwelve.browser.JSHandler;
 import com.dradatec.androidtwelve.newoffline.web.BroActivity;
 import com.dradatec.androidtwelve.service.RequestVipService;
 import com.dradatec.androidtwelve.tools.Tools;
+import com.dradatec.androidtwelve.web.WebTabsTest;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -42,21 +40,6 @@ public class TaskAdsTest {
     private JSHandler page;
     private int before;
 
-    private static WebView webView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = webView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static SharedPreferences ads() {
         return MyApplication.getMyApplication().getSharedPreferences("gdt_ad_info", Context.MODE_PRIVATE);
     }
@@ -76,7 +59,7 @@ public class TaskAdsTest {
         Intent intent = new Intent(MyApplication.getMyApplication(), BroActivity.class).putExtra("go_url", Constant.TASK_CENTER);
         BroActivity activity = Robolectric.buildActivity(BroActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        page = (JSHandler) shadowOf(webView(activity.getWindow().getDecorView())).getJavascriptInterface("HongshuJs");
+        page = (JSHandler) shadowOf(WebTabsTest.webViewIn(activity.getWindow().getDecorView())).getJavascriptInterface("HongshuJs");
         before = server.received().size();
     }
 
