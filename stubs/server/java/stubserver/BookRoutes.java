@@ -435,7 +435,7 @@ final class BookRoutes {
     }
 
     private Res bookPushSwitch(Req req) {
-        Book b = store.book(req.get("bid"));
+        Book b = store.book(req.get("id"));
         if (b == null) {
             return json(fail(BOOK_MISSING));
         }

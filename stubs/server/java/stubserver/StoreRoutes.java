@@ -193,8 +193,8 @@ final class StoreRoutes {
     }
 
     /**
-     * entity.HotTag: up to "num" hot words of the channel, with books; a tap opens the word's
-     * related page, or else the search.
+     * entity.HotTag: up to "num" hot words of the channel, with books; only a word with a related
+     * page goes out with an id, and a tap opens that page; a word with id "" runs the search.
      */
     private Res hotwords(Req req) {
         int num = req.getInt("num", 10);
@@ -204,7 +204,7 @@ final class StoreRoutes {
                 break;
             }
             if (w.sex.equals(req.sex()) && !store.search(w.word, w.sex).isEmpty()) {
-                data.add(obj("id", String.valueOf(w.id), "name", w.word, "is_cartoon", "0", "related_page", w.relatedPage));
+                data.add(obj("id", w.relatedPage.isEmpty() ? "" : String.valueOf(w.id), "name", w.word, "is_cartoon", "0", "related_page", w.relatedPage));
             }
         }
         return json(ok("data", data));

@@ -204,7 +204,8 @@ public class ReaderExtrasTest {
         waitFor(() -> sent(from, "api/bookPushSwitch").size() == 1);
         StubServer.Received on = sent(from, "api/bookPushSwitch").get(0);
         assertEquals("open", on.param("open"));
-        assertTrue(on.params().containsValue(String.valueOf(bid)) && on.params().containsValue("push-token-r5"));
+        assertEquals(String.valueOf(bid), on.param("id"));
+        assertEquals("push-token-r5", on.param("bid"));
 
         // Now the row offers to turn it off, and does.
         list = moreMenu(activity);

@@ -11,8 +11,10 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dradatec.androidtwelve.R;
+import com.dradatec.androidtwelve.base.Constant;
 import com.dradatec.androidtwelve.db.DbSeeionHelper;
 import com.dradatec.androidtwelve.entity.db.SearchHistory;
+import com.dradatec.androidtwelve.newoffline.web.BroActivity;
 import com.dradatec.androidtwelve.shelf.Loop;
 import com.dradatec.androidtwelve.tools.Tools;
 import com.dradatec.androidtwelve.ui.activity.BookDeatailActivity;
@@ -32,8 +34,8 @@ import stubserver.StubServer;
 /**
  * The search screen (SearchActivity with its SearchResultFragment) of a reader of the boys'
  * channel: hot words, suggestions while typing, results of a served word, hot words and
- * recommendations for a word that matches nothing, a hot word that opens its page, and the
- * history that records and clears.
+ * recommendations for a word that matches nothing (whose page-less hot word opens the web
+ * search), a hot word that opens its page, and the history that records and clears.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
@@ -108,6 +110,12 @@ public class SearchTest {
         assertEquals(View.GONE, result(R.id.refresh).getVisibility());
         RecyclerView recommended = result(R.id.recycler_bottom);
         Loop.until("books are recommended instead", () -> recommended.getAdapter().getItemCount() > 0);
+
+        // A hot word without a page (served with no id) opens the web search for that word.
+        Loop.row(result(R.id.flow_recyclerview), R.id.text_view, "剑").findViewById(R.id.text_view).performClick();
+        Intent next = Loop.nextStarted(activity);
+        assertEquals(BroActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(Constant.Search.replace("{#keyword}", "剑"), next.getStringExtra("go_url"));
     }
 
     @Test
