@@ -246,25 +246,25 @@ final class StoreRoutes {
     }
 
     /**
-     * The search result page: books matching "keyword" in the channel "sex", of category "classid"
-     * ("0" all), "wanjie" (1 finished, 2 ongoing), "zishu" (1 under 300 000 characters, 2 to
-     * 500 000, 3 to 1 000 000, 4 more), a page of "pagesize".
+     * The search result page: books matching "keyword" in the channel "sex", of the categories in
+     * "classid" (comma-joined; "0" or none: all), "wanjie" (1 finished, 2 ongoing), "zishu" (1 under
+     * 100 000 characters, 2 to 500 000, 3 to 1 000 000, 4 more), a page of "pagesize".
      */
     private Res getsearch(Req req) {
         String sex = "nan".equals(req.get("sex")) ? "nan" : "nv";
-        int classid = req.getInt("classid", 0);
+        Set<Integer> classids = classIds(req.get("classid"), sex);
         String wanjie = req.get("wanjie");
         int zishu = req.getInt("zishu", 0);
         List<Book> found = new ArrayList<>();
         for (Book b : store.search(req.get("keyword"), sex)) {
-            if (classid != 0 && b.categoryId != classid) {
+            if (!classids.isEmpty() && !classids.contains(b.categoryId)) {
                 continue;
             }
             if ("1".equals(wanjie) && b.finished != 1 || "2".equals(wanjie) && b.finished != 0) {
                 continue;
             }
             int w = b.words();
-            int band = w < 300_000 ? 1 : w < 500_000 ? 2 : w < 1_000_000 ? 3 : 4;
+            int band = w < 100_000 ? 1 : w < 500_000 ? 2 : w < 1_000_000 ? 3 : 4;
             if (zishu != 0 && band != zishu) {
                 continue;
             }
@@ -281,10 +281,13 @@ final class StoreRoutes {
                 "pagenum", page, "bookinfo", info));
     }
 
-    /** A JSON array of entity.BookSelectBean: every category, for the first-run choice. */
+    /** A JSON array of entity.BookSelectBean: the channel's categories (P31; every one without it). */
     private Res queryCategoryDataInNetNew(Req req) {
         List<Object> list = new ArrayList<>();
         for (Category c : store.categories) {
+            if (!req.get("P31").isEmpty() && !c.sex.equals(req.sex())) {
+                continue;
+            }
             list.add(obj("id", String.valueOf(c.id), "title", c.name, "select", false));
         }
         return json(list);

@@ -400,7 +400,7 @@ public class ReadSettingDialog extends Dialog {
             }
             mSbBrightness.setProgress(progress);
             BrightnessUtils.setBrightness(mActivity, progress);
-
+            ReadSettingManager.getInstance().setBrightness(progress);
         });
         mIvBrightnessPlus.setOnClickListener(v -> {
             if (mCbBrightnessAuto.isChecked()) {

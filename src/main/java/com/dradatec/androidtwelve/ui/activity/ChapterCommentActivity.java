@@ -230,8 +230,10 @@ public class ChapterCommentActivity extends BaseActivity implements View.OnClick
         }
         Log.e(AllCommentActivity.class.getSimpleName(), comment.toString());
         allCommentAdapter.loadMoreComplete();
-        // The list is cleared before adding, so it only ever holds the page just received.
-        listBeans.clear();
+        // Page 1 replaces the list; later pages are added after it.
+        if (comment.getPagenum() <= 1) {
+            listBeans.clear();
+        }
         if (comment.getStatus() == 1) {
             listBeans.addAll(comment.getList());
             showContextView();

@@ -1008,7 +1008,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeVie
         }
         if (!TextUtils.isEmpty(intent.getStringExtra("name"))) {
             if (intent.getStringExtra("name").equals("openPhoto")) {
-                selectTabbarIndex(4);
+                selectTabbarIndex(3);
                 Log.e("打开相机", isShowMoney + "dsdsda");
                 if (bookShelfFragment != null) {
                     bookShelfFragment.closeButtomMenu();

@@ -502,7 +502,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
     private int totalcount = 0;
     private int pageCount = 0;
     private void getData(String keyword,String p){
-        TextUtils.isEmpty(one_selected);
+        String classid = TextUtils.isEmpty(one_selected) ? "0" : one_selected;
         String sex = Tools.isCurrentBoy() ? "nan" : "nv";
         String wanjie = "";
         // The applied filter text is a comma-joined list of the chosen titles, so each option is
@@ -530,8 +530,8 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
         }
 
         // Arguments go in this order: keyword, page number as text ("1" for a fresh search), "10",
-        // "0", the gender flag "nan" or "nv", completion state and length band.
-        RetrofitWithStringHelper.getService().getsearch(keyword, p, "10", "0", sex, wanjie, zishu)
+        // the chosen classids ("0" for all), the gender flag "nan" or "nv", completion state and length band.
+        RetrofitWithStringHelper.getService().getsearch(keyword, p, "10", classid, sex, wanjie, zishu)
                 .doOnSuccess(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {

@@ -204,8 +204,8 @@ public class SearchResultFragment extends BaseLazyFragment<BaseContract.BasePres
             @Override
             public void onClick(View v) {
                 // Both strings end with a trailing comma. For example, a category titled X with
-                // classid 5 plus 完本 gives string "X,完本," and one_selected "5,". getData's filter
-                // checks read string.
+                // classid 5 plus 完本 gives string "X,完本," and one_selected "5,". getData sends
+                // one_selected as the classid and its other filter checks read string.
                 StringBuffer str = new StringBuffer();
                 StringBuffer sd = new StringBuffer();
                 for (SelectFilter ti : one) {
@@ -687,7 +687,7 @@ public class SearchResultFragment extends BaseLazyFragment<BaseContract.BasePres
         // The sex argument is chosen by Tools.isCurrentBoy(). s and tt stay empty when no filter
         // of that group is confirmed.
         RetrofitWithStringHelper.getService().
-                getsearch(keyword, page2, "10", "0", Tools.isCurrentBoy() ? "nan" : "nv",
+                getsearch(keyword, page2, "10", TextUtils.isEmpty(one_selected) ? "0" : one_selected, Tools.isCurrentBoy() ? "nan" : "nv",
                         s, tt).
                 doOnSuccess(new Consumer<Object>() {
                     @Override

@@ -607,9 +607,9 @@ public abstract class PageLoader {
             }
             helper.savePos(mCollBook);
         }
-        // One recent-reading row per book, keyed by the book id.
+        // One recent-reading row per book, keyed by the book id; it keeps the chapter's number.
         BookBean recent = new BookBean((long) mCollBook.getBookid(), mCollBook.getBookid(),
-                mCollBook.getBookname(), mCoverImg, mCollBook.getKeyinfor1(), chapter.Chapter_ID, new Date());
+                mCollBook.getBookname(), mCoverImg, mCollBook.getKeyinfor1(), mCurChapterPos + 1, new Date());
         helper.saveRecentBook(recent);
     }
 
