@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
+import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -323,5 +324,22 @@ public class ReaderJobsTest {
             listed |= text.equals("剑冢夜鸣，期待后续。");
         }
         assertTrue(listed);
+
+        // Scrolled to the end, the second page's comment is added after the first page's ten.
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> list.getAdapter().getItemCount() > 11 && list.findViewHolderForAdapterPosition(10) != null && "三更看完这一章，打卡。".equals(
+                ((android.widget.TextView) list.findViewHolderForAdapterPosition(10).itemView.findViewById(R.id.content)).getText().toString()));
+    }
+
+    @Test
+    public void brightnessMinusIsKeptForTheNextReading() throws Exception {
+        ReadSettingDialog sheet = openSettings(open(SERVED, "100201", "星海拾荒者"));
+        int brightness = ((SeekBar) sheet.findViewById(R.id.read_setting_sb_brightness)).getProgress();
+        sheet.findViewById(R.id.read_setting_iv_brightness_minus).performClick();
+
+        // Opened again, the reader's sheet shows the brightness one step lower.
+        SeekBar again = openSettings(open(SERVED, "100201", "星海拾荒者")).findViewById(R.id.read_setting_sb_brightness);
+        assertEquals(brightness - 1, again.getProgress());
     }
 }
