@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dradatec.androidtwelve.R;
@@ -33,7 +34,8 @@ import stubserver.StubServer;
 
 /**
  * The search screen (SearchActivity with its SearchResultFragment) of a reader of the boys'
- * channel: hot words, suggestions while typing, results of a served word, hot words and
+ * channel: hot words, suggestions while typing, results of a served word and of a category
+ * chosen in the filter drawer, hot words and
  * recommendations for a word that matches nothing (whose page-less hot word opens the web
  * search), a hot word that opens its page, and the history that records and clears.
  */
@@ -99,6 +101,28 @@ public class SearchTest {
         assertTrue(received(from, "api/getsearch", "keyword", "星海"));
         assertEquals(View.GONE, activity.findViewById(R.id.content).getVisibility());
         Loop.until("the word is recorded", () -> inHistory("星海"));
+    }
+
+    @Test
+    public void theDrawersCategoryFilterListsOnlyThatCategory() throws Exception {
+        open();
+        search("墨川");
+        RecyclerView results = result(R.id.recycler_allcomment);
+        Loop.until("the author's books are listed", () -> Loop.row(results, R.id.tv_title, "青岚剑途") != null
+                && Loop.row(results, R.id.tv_title, "星海拾荒者") != null);
+
+        result(R.id.shaixuan_on).performClick();
+        // No frames are drawn here, so the drawer's slide is stepped as each frame would.
+        DrawerLayout drawer = result(R.id.drawer_layout);
+        RecyclerView categories = result(R.id.filter_one);
+        Loop.until("the drawer opens on the categories", () -> {
+            drawer.computeScroll();
+            return Loop.row(categories, R.id.filter_item, "玄幻") != null;
+        });
+        Loop.row(categories, R.id.filter_item, "玄幻").findViewById(R.id.filter_item).performClick();
+        result(R.id.wancheng).performClick();
+        Loop.until("only the 玄幻 book is listed", () -> Loop.row(results, R.id.tv_title, "星海拾荒者") == null
+                && Loop.row(results, R.id.tv_title, "青岚剑途") != null);
     }
 
     @Test

@@ -194,6 +194,16 @@ public class StorePagesTest {
         opensDetailOf(page, "1002");
     }
 
+    /** BS7 in the boys' channel: only the boys' categories are offered. */
+    @Test
+    public void theBoysChannelOffersOnlyTheBoysCategories() throws Exception {
+        Tools.saveSexFlag(app, "nan");
+        LikeActivity page = Robolectric.buildActivity(LikeActivity.class, new Intent(app, LikeActivity.class)).setup().get();
+        Loop.until("the boys' categories are listed", () -> text(page, Tools.convertToCurrentLanguage("玄幻")) != null
+                && text(page, Tools.convertToCurrentLanguage("都市")) != null);
+        assertNull(text(page, Tools.convertToCurrentLanguage("古言")));
+    }
+
     /** BS7: at least two categories; the other channel's choice is saved and becomes the channel. */
     @Test
     public void theBoysCategoriesChosenAreSavedAndSwitchTheChannel() throws Exception {
