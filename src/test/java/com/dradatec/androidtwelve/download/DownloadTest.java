@@ -208,6 +208,29 @@ public class DownloadTest {
                 .getInt("money"));
     }
 
+    /** D3: a download running when the download screen opens shows its row, book and state. */
+    @Test
+    public void runningDownloadIsShownOnTheDownloadScreen() throws Exception {
+        forget("1001");
+        Robolectric.setupService(DownLoadService.class);
+        DownloadDialog dialog = openDownloadDialog(openDetail("1001"));
+        // Holding the records' lock keeps the fetch running at its first record while the list binds.
+        synchronized (DataKeeper.class) {
+            dialog.findViewById(R.id.first_lt).performClick();
+            DownloadListNew screen = Robolectric.buildActivity(DownloadListNew.class).setup().get();
+            RecyclerView list = screen.findViewById(R.id.recyclerview);
+            waitFor("the running task is listed", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1
+                    && list.findViewHolderForAdapterPosition(0) != null);
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+            assertTrue("row shown", row.itemView.isShown());
+            assertEquals("青岚剑途", ((TextView) row.itemView.findViewById(R.id.download_bookname)).getText().toString());
+            assertEquals(Tools.convertToCurrentLanguage("下载中"),
+                    ((TextView) row.itemView.findViewById(R.id.download_state)).getText().toString());
+        }
+        waitFor("book 1001 downloaded and unpacked", () -> finished("1001")
+                && BookManager.isChapterCached("1001", "100103"));
+    }
+
     /**
      * D3: a download stopped when the app closes is listed again by the download screen after a
      * restart; its retry finishes it.

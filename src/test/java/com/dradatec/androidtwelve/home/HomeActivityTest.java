@@ -213,6 +213,22 @@ public class HomeActivityTest {
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("shelf").isVisible());
     }
 
+    // JS1: a page's usercenter link reaches the running home, which shows its person tab.
+    @Test
+    public void usercenterFromAPageShowsTheRunningHomesPersonTab() throws Exception {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity activity = controller.get();
+        View store = activity.getSupportFragmentManager().findFragmentByTag("home").getView();
+        waitFor(() -> WebTabsTest.webViewIn(store) != null, 3000);
+        JSHandler bridge = (JSHandler) shadowOf(WebTabsTest.webViewIn(store)).getJavascriptInterface("HongshuJs");
+        bridge.do_command("{\"Action\":\"open//usercenter.do\"}");
+        controller.newIntent(started(activity, HomeActivity.class, 1000));
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment person = activity.getSupportFragmentManager().findFragmentByTag("person");
+        assertTrue(person != null && person.isVisible());
+        assertTrue(activity.findViewById(R.id.person_relative).isSelected());
+    }
+
     // ST5, ST7
     @Test
     public void startSyncsTheAdConfigAndReportsTheInstallOnce() throws Exception {

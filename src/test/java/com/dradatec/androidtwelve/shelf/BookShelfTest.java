@@ -31,6 +31,8 @@ import com.dradatec.androidtwelve.tools.Tools;
 import com.dradatec.androidtwelve.ui.activity.HomeActivity;
 import com.dradatec.androidtwelve.ui.activity.ReadActivity;
 import com.dradatec.androidtwelve.ui.activity.RecentReadActivity;
+import com.dradatec.androidtwelve.ui.widght.page.PageLoader;
+import com.dradatec.androidtwelve.ui.widght.page.PageView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -146,6 +148,29 @@ public class BookShelfTest {
         assertEquals(ReadActivity.class.getName(), read.getComponent().getClassName());
         assertEquals("1002", read.getStringExtra("bid"));
         assertTrue(read.getBooleanExtra("isCollected", false));
+    }
+
+    @Test
+    public void recentReadsTellTheChapterNumberLastRead() throws Exception {
+        // The reader opened as the app opens it, turned to the second chapter and left.
+        ReadActivity.startActivity(app, "1001", "100101", false, "", "", "青岚剑途");
+        ActivityController<ReadActivity> reader = Robolectric.buildActivity(ReadActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        PageLoader loader = ((PageView) reader.get().findViewById(R.id.read_pv_page)).getPageLoader(null, null, null, null, null);
+        Loop.until("the first chapter is laid out", () -> loader.getPageStatus() == PageLoader.STATUS_FINISH);
+        reader.get().findViewById(R.id.read_tv_next_chapter).performClick();
+        Loop.until("the second chapter is laid out", () -> loader.getChapterPos() == 1
+                && loader.getPageStatus() == PageLoader.STATUS_FINISH);
+        reader.pause();
+
+        openShelf();
+        home.get().findViewById(R.id.shelf_menu).performClick();
+        popup(R.id.two).performClick();
+        ActivityController<RecentReadActivity> recent = Robolectric.buildActivity(RecentReadActivity.class,
+                Loop.nextStarted(home.get())).setup();
+        RecyclerView list = recent.get().findViewById(R.id.recycler_view);
+        Loop.until("the recent read tells chapter 2", () -> Loop.row(list, R.id.tv_last_process,
+                Tools.convertToCurrentLanguage("上次阅读：到第2章")) != null);
     }
 
     @Test
