@@ -31,6 +31,7 @@ import com.dradatec.androidtwelve.R;
 import com.dradatec.androidtwelve.application.MyApplication;
 import com.dradatec.androidtwelve.base.Constant;
 import com.dradatec.androidtwelve.browser.JSHandler;
+import com.dradatec.androidtwelve.shelf.Loop;
 import com.dradatec.androidtwelve.tools.Tools;
 import com.dradatec.androidtwelve.ui.activity.About;
 import com.dradatec.androidtwelve.ui.activity.HomeActivity;
@@ -295,6 +296,8 @@ public class PersonJobsTest {
         // The reading preference: switch to the girls' channel, pick its first two classes, save.
         LikeActivity like = Robolectric.buildActivity(LikeActivity.class).setup().get();
         RecyclerView list = like.findViewById(R.id.like_recyclerview);
+        // The served boys' categories are in before the switch is tapped, so they cannot replace the girls'.
+        Loop.until("the categories are listed", () -> list.getAdapter().getItemCount() > 2);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
