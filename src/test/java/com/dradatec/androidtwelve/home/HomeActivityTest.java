@@ -148,6 +148,15 @@ public class HomeActivityTest {
         return null;
     }
 
+    /** The home intent that the store page's bridge starts for the given command. */
+    private static Intent homeStartedFromTheStorePage(HomeActivity activity, String command) throws Exception {
+        View store = activity.getSupportFragmentManager().findFragmentByTag("home").getView();
+        waitFor(() -> WebTabsTest.webViewIn(store) != null, 3000);
+        JSHandler bridge = (JSHandler) shadowOf(WebTabsTest.webViewIn(store)).getJavascriptInterface("HongshuJs");
+        bridge.do_command(command);
+        return started(activity, HomeActivity.class, 1000);
+    }
+
     private static Intent started(HomeActivity activity, Class<?> type, long ms) throws InterruptedException {
         Intent[] found = new Intent[1];
         waitFor(() -> {
@@ -200,11 +209,7 @@ public class HomeActivityTest {
     public void bookstoreFromTheStorePageShowsTheRunningHomesShelf() throws Exception {
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
         HomeActivity activity = controller.get();
-        View store = activity.getSupportFragmentManager().findFragmentByTag("home").getView();
-        waitFor(() -> WebTabsTest.webViewIn(store) != null, 3000);
-        JSHandler bridge = (JSHandler) shadowOf(WebTabsTest.webViewIn(store)).getJavascriptInterface("HongshuJs");
-        bridge.do_command("{\"Action\":\"bookstore\"}");
-        Intent intent = started(activity, HomeActivity.class, 1000);
+        Intent intent = homeStartedFromTheStorePage(activity, "{\"Action\":\"bookstore\"}");
         // The manifest's launch mode hands the intent to the home that runs.
         assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK,
                 app.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode);
@@ -218,11 +223,7 @@ public class HomeActivityTest {
     public void usercenterFromAPageShowsTheRunningHomesPersonTab() throws Exception {
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
         HomeActivity activity = controller.get();
-        View store = activity.getSupportFragmentManager().findFragmentByTag("home").getView();
-        waitFor(() -> WebTabsTest.webViewIn(store) != null, 3000);
-        JSHandler bridge = (JSHandler) shadowOf(WebTabsTest.webViewIn(store)).getJavascriptInterface("HongshuJs");
-        bridge.do_command("{\"Action\":\"open//usercenter.do\"}");
-        controller.newIntent(started(activity, HomeActivity.class, 1000));
+        controller.newIntent(homeStartedFromTheStorePage(activity, "{\"Action\":\"open//usercenter.do\"}"));
         shadowOf(Looper.getMainLooper()).idle();
         Fragment person = activity.getSupportFragmentManager().findFragmentByTag("person");
         assertTrue(person != null && person.isVisible());
