@@ -276,9 +276,9 @@ public class HomeActivityTest {
         HomeActivity activity = home();
         waitFor(() -> !sent("api/getpopup").isEmpty(), 3000);
         assertEquals("home", sent("api/getpopup").get(0).param("pagename"));
+        // The popup settings' answer asks again for the page shown, so the start may ask twice for home.
         activity.findViewById(R.id.shelf_relative).performClick();
-        waitFor(() -> sent("api/getpopup").size() > 1, 3000);
-        assertEquals("bookshelf", sent("api/getpopup").get(1).param("pagename"));
+        waitFor(() -> sent("api/getpopup").stream().anyMatch(r -> "bookshelf".equals(r.param("pagename"))), 3000);
 
         // The settings come with the shelf recommendation's answer, five seconds after start.
         SharedPreferences config = app.getSharedPreferences("pop_config_file", Context.MODE_PRIVATE);
