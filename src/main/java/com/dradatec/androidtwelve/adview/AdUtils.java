@@ -118,6 +118,9 @@ public class AdUtils {
             }else if (conditionIndex>googleAd+facebookAd+mopubAd && conditionIndex<=googleAd+facebookAd+mopubAd+mintegralAd){
                 System.out.println("广告渠道 比例 ：mintegral");
                 quDaoList.add("mintegral");
+            }else if (conditionIndex>googleAd+facebookAd+mopubAd+mintegralAd && conditionIndex<=googleAd+facebookAd+mopubAd+mintegralAd+baiduAd){
+                System.out.println("广告渠道 比例 ：baidu");
+                quDaoList.add("baidu");
             }else {
                 // Values above the summed weights land here. The default channel then leads the
                 // list even when its own weight is 0, and in that case it is not in the map, so it
@@ -328,10 +331,10 @@ public class AdUtils {
             }else if (conditionIndex>unityAd && conditionIndex<=unityAd+mopubAd){
                 System.out.println("广告渠道 比例 ：moPub");
                 quDaoList.add("moPub");
-            }else if (conditionIndex>unityAd+mopubAd && conditionIndex<=unityAd+1+mopubAd){
+            }else if (conditionIndex>unityAd+mopubAd && conditionIndex<=unityAd+mintegralAd+mopubAd){
                 System.out.println("广告渠道 比例 ：mintegral");
                 quDaoList.add("mintegral");
-            }else if (conditionIndex>unityAd+1+mopubAd && conditionIndex<=unityAd+1+mopubAd+googleAd){
+            }else if (conditionIndex>unityAd+mintegralAd+mopubAd && conditionIndex<=unityAd+mintegralAd+mopubAd+googleAd){
                 System.out.println("广告渠道 比例 ：google");
                 quDaoList.add("google");
             }else {
@@ -479,6 +482,12 @@ public class AdUtils {
             }else if (conditionIndex>googleAd+facebookAd+mopubAd+unity && conditionIndex<=googleAd+facebookAd+mopubAd+unity+cloud){
                 System.out.println("广告渠道 比例 ：cloudMobi");
                 quDaoList.add("cloudMobi");
+            }else if (conditionIndex>googleAd+facebookAd+mopubAd+unity+cloud && conditionIndex<=googleAd+facebookAd+mopubAd+unity+cloud+baiduAd){
+                System.out.println("广告渠道 比例 ：baidu");
+                quDaoList.add("baidu");
+            }else if (conditionIndex>googleAd+facebookAd+mopubAd+unity+cloud+baiduAd && conditionIndex<=googleAd+facebookAd+mopubAd+unity+cloud+baiduAd+mintegralAd){
+                System.out.println("广告渠道 比例 ：mintegral");
+                quDaoList.add("mintegral");
             }else {
                 // Uncovered values pick moPub.
                 quDaoList.add("moPub");
@@ -568,13 +577,13 @@ public class AdUtils {
             }else if (conditionIndex>unityAd && conditionIndex<=unityAd+mopubAd){
                 System.out.println("广告渠道 比例 ：moPub");
                 quDaoList.add("moPub");
-            }else if (conditionIndex>unityAd+mopubAd && conditionIndex<=unityAd+1+mopubAd){
+            }else if (conditionIndex>unityAd+mopubAd && conditionIndex<=unityAd+mintegralAd+mopubAd){
                 System.out.println("广告渠道 比例 ：mintegral");
                 quDaoList.add("mintegral");
-            }else if (conditionIndex>unityAd+1+mopubAd && conditionIndex<=unityAd+1+mopubAd+facebookAd){
+            }else if (conditionIndex>unityAd+mintegralAd+mopubAd && conditionIndex<=unityAd+mintegralAd+mopubAd+facebookAd){
                 System.out.println("广告渠道 比例 ：mintegral");
                 quDaoList.add("facebook");
-            }else if (conditionIndex>unityAd+1+mopubAd && conditionIndex<=unityAd+1+mopubAd+facebookAd+googleAd){
+            }else if (conditionIndex>unityAd+mintegralAd+mopubAd && conditionIndex<=unityAd+mintegralAd+mopubAd+facebookAd+googleAd){
                 System.out.println("广告渠道 比例 ：google");
                 quDaoList.add("google");
             }else {
