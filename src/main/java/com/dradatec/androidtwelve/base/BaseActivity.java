@@ -186,8 +186,8 @@ public abstract class BaseActivity<T extends BaseContract.BasePresenter> extends
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Any exception is printed and onCreate returns, so the steps after the failing one do not
-        // run.
+        // Any exception is printed and the activity finishes, so the steps after the failing one do
+        // not run.
         try {
 
             LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -204,10 +204,12 @@ public abstract class BaseActivity<T extends BaseContract.BasePresenter> extends
             // The presenter is attached before setContentView, configViews and initData, so those
             // can use mPresenter.
             mPresenter = initPresenter();
-            if (ImmersionBar.isSupportStatusBarDarkFont()) {
-                ImmersionBar.with(this).keyboardEnable(true).statusBarDarkFont(true).navigationBarEnable(false).init();
-            } else {
-                ImmersionBar.with(this).statusBarColor(R.color.gray).keyboardEnable(true).statusBarDarkFont(true).navigationBarEnable(false).init();
+            if (isImmersionBarEnabled()) {
+                if (ImmersionBar.isSupportStatusBarDarkFont()) {
+                    ImmersionBar.with(this).keyboardEnable(true).statusBarDarkFont(true).navigationBarEnable(false).init();
+                } else {
+                    ImmersionBar.with(this).statusBarColor(R.color.gray).keyboardEnable(true).statusBarDarkFont(true).navigationBarEnable(false).init();
+                }
             }
             if (null != mPresenter) {
                 mPresenter.attachView(this);
@@ -217,6 +219,7 @@ public abstract class BaseActivity<T extends BaseContract.BasePresenter> extends
             initData();
         } catch (Exception e) {
             e.printStackTrace();
+            finish();
         }
     }
 
@@ -500,7 +503,9 @@ public abstract class BaseActivity<T extends BaseContract.BasePresenter> extends
         super.onConfigurationChanged(newConfig);
         // Reapplies bar settings after a configuration change, using only ImmersionBar's defaults
         // rather than the onCreate options.
-        ImmersionBar.with(this).init();
+        if (isImmersionBarEnabled()) {
+            ImmersionBar.with(this).init();
+        }
     }
 
     @Override
