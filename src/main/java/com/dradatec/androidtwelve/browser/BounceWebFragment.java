@@ -265,6 +265,7 @@ public class BounceWebFragment extends AgentWebFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // Starts as the URL passed in the arguments.
         online_url = getArguments().getString("url_key");
+        dealrouter(online_url);
         mAgentWeb = AgentWeb.with(this)
                 .setAgentWebParent((ViewGroup) view, new LinearLayout.LayoutParams(-1, -1))
                 .closeIndicator()
