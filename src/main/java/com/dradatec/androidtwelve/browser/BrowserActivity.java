@@ -18,6 +18,7 @@ import com.dradatec.androidtwelve.utils.EventTool;
 import com.dradatec.androidtwelve.utils.RxBus;
 import com.dradatec.androidtwelve.utils.SharedPreferencesUtil;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -28,6 +29,7 @@ public class BrowserActivity extends BaseActivity {
     private FragmentManager mFragmentManager;
     private FrameLayout mFrameLayout;
     private String url;
+    private Disposable mWebFinishDisposable;
 
     public static final String GO_URL = "go_url";
 
@@ -73,16 +75,18 @@ public class BrowserActivity extends BaseActivity {
 
         Bundle bundle = new Bundle();
 
-        mAgentWebFragment = SmartRefreshWebFragment.getInstance(bundle);
-
-        transaction.add(R.id.container_framelayout, mAgentWebFragment ,SmartRefreshWebFragment.class.getName());
+        mAgentWebFragment = (AgentWebFragment) mFragmentManager.findFragmentByTag(SmartRefreshWebFragment.class.getName());
+        if (mAgentWebFragment == null) {
+            mAgentWebFragment = SmartRefreshWebFragment.getInstance(bundle);
+            transaction.add(R.id.container_framelayout, mAgentWebFragment ,SmartRefreshWebFragment.class.getName());
+        }
         bundle.putBoolean("collection",getIntent().getBooleanExtra("collection",false));
         bundle.putString("bid",getIntent().getStringExtra("bid"));
         bundle.putBoolean("isFinished",getIntent().getBooleanExtra("isFinished",false));
         bundle.putString("url_key",url);
         transaction.commit();
         // Any WebFinish posted on the bus closes this activity.
-        RxBus.getInstance().toObservable(Event.WebFinish.class).subscribe(new Consumer<Event.WebFinish>() {
+        mWebFinishDisposable = RxBus.getInstance().toObservable(Event.WebFinish.class).subscribe(new Consumer<Event.WebFinish>() {
             @Override
             public void accept(Event.WebFinish webFinish) throws Exception {
                 finish();
@@ -106,6 +110,9 @@ public class BrowserActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mWebFinishDisposable != null) {
+            mWebFinishDisposable.dispose();
+        }
         try {
             // url is null when GO_URL was not passed; the catch then skips the reset.
             if(url.contains("categoryjuheindex") ||url.contains("juhecategoryindex")){
