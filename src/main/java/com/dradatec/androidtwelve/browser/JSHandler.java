@@ -277,6 +277,7 @@ public class JSHandler {
                     }
                 }, e -> {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(MSG_GETFROMWEBERROR);
                 });
     }
 
@@ -393,7 +394,7 @@ public class JSHandler {
                 return null;
             }
             try {
-                mChpIdString = json.getString(JSON_KEY_CHPID);
+                mChpIdString = json.optString(JSON_KEY_CHPID, null);
                 List<BookShelf> bookShelves = DbSeeionHelper.getInstance().getBookShelf(Integer.parseInt(onLineReadBean.getSiteBookID()));
                 if (bookShelves.size() > 0) {
                     ReadActivity.startActivity(mContext, onLineReadBean.getSiteBookID(),
@@ -408,7 +409,14 @@ public class JSHandler {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                List<BookShelf> bookShelves = DbSeeionHelper.getInstance().getBookShelf(Integer.parseInt(onLineReadBean.getSiteBookID()));
+                int siteBookId;
+                try {
+                    siteBookId = Integer.parseInt(onLineReadBean.getSiteBookID());
+                } catch (NumberFormatException nfe) {
+                    mHandler.sendEmptyMessage(MSG_GETFROMWEBERROR);
+                    return null;
+                }
+                List<BookShelf> bookShelves = DbSeeionHelper.getInstance().getBookShelf(siteBookId);
                 if (bookShelves.size() > 0) {
                     ReadActivity.startActivity(mContext, onLineReadBean.getSiteBookID(),
                             onLineReadBean.getName(),
@@ -605,13 +613,13 @@ public class JSHandler {
 
             try {
                 uid = mJsonObj.getInt("uid");
-                nickname = mJsonObj.getString("nickname");
-                viplevel = mJsonObj.getInt("viplevel");
-                groupid = mJsonObj.getInt("groupid");
-                groupname = mJsonObj.getString("groupname");
+                nickname = mJsonObj.optString("nickname", nickname);
+                viplevel = mJsonObj.optInt("viplevel", viplevel);
+                groupid = mJsonObj.optInt("groupid", groupid);
+                groupname = mJsonObj.optString("groupname", groupname);
                 avatar = mJsonObj.getString("avatar");
-                isauthor = mJsonObj.getInt("isauthor");
-                money = mJsonObj.getInt("money");
+                isauthor = mJsonObj.optInt("isauthor", isauthor);
+                money = mJsonObj.optInt("money", money);
 
                 bundle.putInt("uid", uid);
                 bundle.putString("nickname", nickname);
@@ -644,6 +652,7 @@ public class JSHandler {
                     loadImage(imageAddr, type);
                 }
             } catch (JSONException e) {
+                isInShare = false;
                 e.printStackTrace();
             }
         } else if (JSON_ACTION_TO_BOOKSTORE.equals(mAction)) {
@@ -733,12 +742,13 @@ public class JSHandler {
 
             return jsonParam.toString();
         } else if (JSON_ACTIAON_OPENCHILD.equalsIgnoreCase(mAction)) {
+            final JSONObject childJsonObj = mJsonObj;
             AppUtils.runOnUI(new Runnable() {
                 @Override
                 public void run() {
                     String url = null;
                     try {
-                        url = mJsonObj.getString("Url");
+                        url = childJsonObj.getString("Url");
                         Intent intent;
                         if (!OfflineUtils.canLoad(url)) {
                             intent = new Intent(mContext, BrowserActivity.class);
@@ -1133,7 +1143,8 @@ public class JSHandler {
                                 message.obj = userEntity1;
                                 mHandler.sendMessage(message);
                             }, e -> {
-
+                                e.printStackTrace();
+                                mHandler.sendEmptyMessage(MSG_GETFROMWEBERROR);
                             });
                     break;
                 case SHARE_WINDOW_SHOW:
