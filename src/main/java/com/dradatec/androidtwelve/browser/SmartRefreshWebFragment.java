@@ -36,6 +36,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.lang.reflect.InvocationTargetException;
@@ -53,6 +54,7 @@ public class SmartRefreshWebFragment extends BounceWebFragment {
     int adPadding = 5;
 
     private MoPubView moPubView;
+    private Disposable webLoadSuccessDisposable;
 
     public static SmartRefreshWebFragment getInstance(Bundle bundle) {
         SmartRefreshWebFragment mSmartRefreshWebFragment = new SmartRefreshWebFragment();
@@ -100,7 +102,10 @@ public class SmartRefreshWebFragment extends BounceWebFragment {
                 mAgentWeb.getUrlLoader().reload();
             }
         });
-        RxBus.getInstance().toObservable(Event.WebLoadSuccess.class).subscribe(new Consumer<Event.WebLoadSuccess>() {
+        if (webLoadSuccessDisposable != null) {
+            webLoadSuccessDisposable.dispose();
+        }
+        webLoadSuccessDisposable = RxBus.getInstance().toObservable(Event.WebLoadSuccess.class).subscribe(new Consumer<Event.WebLoadSuccess>() {
             @Override
             public void accept(final Event.WebLoadSuccess webRefesh) throws Exception {
                 AppUtils.runOnUI(new Runnable() {
@@ -165,7 +170,10 @@ public class SmartRefreshWebFragment extends BounceWebFragment {
         public String getLocalCacheData(String key) {
             String string = "";
             if (!TextUtils.isEmpty(key)) {
-                string += ACache.get(mContxt).getAsString(key);
+                String cached = ACache.get(mContxt).getAsString(key);
+                if (cached != null) {
+                    string += cached;
+                }
                 Log.e("params", "getLocalHistory: " + string);
             }
             return string;
@@ -361,6 +369,15 @@ public class SmartRefreshWebFragment extends BounceWebFragment {
     }
 
     private int adnum = 1;
+
+    @Override
+    public void onDestroyView() {
+        if (webLoadSuccessDisposable != null) {
+            webLoadSuccessDisposable.dispose();
+            webLoadSuccessDisposable = null;
+        }
+        super.onDestroyView();
+    }
 
     @Override
     public void onDestroy() {
