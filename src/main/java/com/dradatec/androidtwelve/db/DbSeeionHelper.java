@@ -404,7 +404,7 @@ public class DbSeeionHelper {
         try {
             mSession.startAsyncSession().runInTx(() -> {
                 if (mBookEntity != null) {
-                    BookEntity.DataBean mData = new BookEntity.DataBean();
+                    BookEntity.DataBean mData = mBookEntity.getData();
                     Book mBook = new Book(mBookEntity.getData().ID, mData.getName(), mData.getAuthor(), mData.getInfo().toString(),
                             TextUtils.isEmpty(mData.getCategoryID()) ? 0L : Integer.parseInt(mData.getCategoryID()),
                             mData.getIsFinished(), mData.getImageUrl(), mData.getCategoryName(),
@@ -1000,7 +1000,7 @@ public class DbSeeionHelper {
     private JiangPinPopDao mJiangpinPopDao;
 
     /**
-     * One row per number. The first call starts share_times at 0, and later calls add one to it. A
+     * One row per number. The first call starts share_times at 1, and later calls add one to it. A
      * fresh object replaces the whole row, so stored fields not set here are not carried over.
      */
     public void setShared(String number, String nowData) {
@@ -1014,7 +1014,7 @@ public class DbSeeionHelper {
                     mJiangpinPop.setId(mShared.get(0).getId());
                     mJiangpinPop.setShare_times(mShared.get(0).getShare_times() + 1);
                 } else {
-                    mJiangpinPop.setShare_times(0);
+                    mJiangpinPop.setShare_times(1);
                 }
                 mJiangpinPopDao.insertOrReplace(mJiangpinPop);
             });
@@ -1068,6 +1068,7 @@ public class DbSeeionHelper {
                 mJiangpinPop.setPop_times(pops);
             } else {
                 mJiangpinPop.setShare_times(0);
+                mJiangpinPop.setPop_times(pops);
             }
             mJiangpinPopDao.insertOrReplace(mJiangpinPop);
         } catch (Exception e) {
@@ -1244,7 +1245,7 @@ public class DbSeeionHelper {
                     if (mDownloadEntity.getStatus() == 0 || mDownloadEntity != null && mDownloadEntity.getStatus() == 2
                             ||mDownloadEntity.getStatus() == 3) {
                         Log.e("该书正在下载", "书籍正在下载");
-                        deleteDownload(mBookEntity.getData().getSiteBookID());
+                        mBookDownloadDao.deleteByKey(Long.parseLong(mBookEntity.getData().getSiteBookID()));
                     }
                 }
 
