@@ -47,7 +47,7 @@ public class AddGroupMenuWindow extends PopupWindow {
         });
         btn_cancel.setOnClickListener(itemOnClickListener);
         btn_confirm.setOnClickListener(itemOnClickListener);
-        this.setFocusable(false);
+        this.setFocusable(true);
         this.setOutsideTouchable(false);
         this.setContentView(view);
     }
