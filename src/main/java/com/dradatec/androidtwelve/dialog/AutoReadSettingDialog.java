@@ -62,7 +62,7 @@ public class AutoReadSettingDialog extends Dialog {
             if(speed<60){
                 speed++;
                 // Only the field and the label change here; the stored setting is not written.
-                nowSpeed.setText(StringUtils.getString(R.string.nowspeed,speed+"秒"));
+                nowSpeed.setText(Tools.convertToReadCurrentLanguage(StringUtils.getString(R.string.nowspeed,speed+"秒")));
                 EventTool.pointCount("change_auto_time");
             }
         });
@@ -70,7 +70,7 @@ public class AutoReadSettingDialog extends Dialog {
             // Stops at 10. If the stored value is already 10 or below, this button does nothing.
             if(speed>10){
                 speed--;
-                nowSpeed.setText(StringUtils.getString(R.string.nowspeed,speed+"秒"));
+                nowSpeed.setText(Tools.convertToReadCurrentLanguage(StringUtils.getString(R.string.nowspeed,speed+"秒")));
                 EventTool.pointCount("change_auto_time");
             }
         });
@@ -130,7 +130,7 @@ public class AutoReadSettingDialog extends Dialog {
     public void updateSpeed(){
         speed = ReadSettingManager.getInstance().getAutoPlayTime();
         if(nowSpeed != null){
-            nowSpeed.setText(Tools.convertToCurrentLanguage(StringUtils.getString(R.string.nowspeed,ReadSettingManager.getInstance().getAutoPlayTime()+"秒")));
+            nowSpeed.setText(Tools.convertToReadCurrentLanguage(StringUtils.getString(R.string.nowspeed,ReadSettingManager.getInstance().getAutoPlayTime()+"秒")));
         }
     }
 
