@@ -522,13 +522,17 @@ public class BookDetailDialog extends Dialog {
                     message.what=GETSHAREINFOSUCCESS;
                     myHandler.sendMessage(message);
                 }catch (Exception e){
-                    // A response that does not parse still clears the loading indicator, and info
-                    // stays null so the next tap retries.
-                    callBack.dissmissLoadding();
+                    // A response that does not parse shows an error and clears the loading
+                    // indicator, and info stays null so the next tap retries.
+                    e.printStackTrace();
+                    error("异常错误");
                 }
 
 
-            }, throwable -> throwable.printStackTrace());
+            }, throwable -> {
+                throwable.printStackTrace();
+                error("异常错误");
+            });
         }else {
 
             share(whitch)
@@ -763,7 +767,10 @@ private TextView dashangPay;
             }
 
 
-        }, throwable -> throwable.printStackTrace());
+        }, throwable -> {
+            throwable.printStackTrace();
+            error("异常错误");
+        });
     }
 
     public void sendRedTicket(final SendRedTicket content){
@@ -806,7 +813,10 @@ private TextView dashangPay;
             }
 
 
-        }, throwable -> throwable.printStackTrace());
+        }, throwable -> {
+            throwable.printStackTrace();
+            error("异常错误");
+        });
     }
 
 
