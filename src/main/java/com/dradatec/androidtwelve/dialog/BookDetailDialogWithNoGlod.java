@@ -130,6 +130,8 @@ public class BookDetailDialogWithNoGlod extends Dialog {
                             info = gson.fromJson(s,new TypeToken<ShareInfo>(){}.getType());
                             share(whitch);
                         } catch (Exception e) {
+                            e.printStackTrace();
+                            MyToast.showShortToast(MyApplication.getMyApplication(), Tools.convertToCurrentLanguage("异常错误"));
                         }
                     }, (e) -> {
                         e.printStackTrace();
