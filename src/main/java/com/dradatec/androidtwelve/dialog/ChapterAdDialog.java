@@ -80,6 +80,7 @@ public class ChapterAdDialog extends  Dialog {
     private LinearLayout dialog_zhezhao;
     private String nextChapterName;
     private NativeAdLayout nativeAdLayout;
+    private ViewTreeObserver.OnGlobalLayoutListener zhezhaoLayoutListener;
     private Activity mContext;
     private CountDownTimer countDownTimer;
 
@@ -258,7 +259,10 @@ public class ChapterAdDialog extends  Dialog {
                 nativeAdIcon,
                 clickableViews);
         //对话框遮罩层
-        nativeAdLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        if (zhezhaoLayoutListener != null) {
+            nativeAdLayout.getViewTreeObserver().removeOnGlobalLayoutListener(zhezhaoLayoutListener);
+        }
+        zhezhaoLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 // Runs on every layout pass. In night mode the overlay is sized to screen width by
@@ -279,7 +283,8 @@ public class ChapterAdDialog extends  Dialog {
                     ad_time.setTextColor(Color.parseColor("#ffffff"));
                 }
             }
-        });
+        };
+        nativeAdLayout.getViewTreeObserver().addOnGlobalLayoutListener(zhezhaoLayoutListener);
     }
     /**
      * Only removes views when the container has any.
@@ -369,7 +374,10 @@ public class ChapterAdDialog extends  Dialog {
         adContainer.removeAllViews();
         adContainer.addView(adView);
         adContainer.setVisibility(View.VISIBLE);
-        adContainer.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        if (zhezhaoLayoutListener != null) {
+            adContainer.getViewTreeObserver().removeOnGlobalLayoutListener(zhezhaoLayoutListener);
+        }
+        zhezhaoLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 // Same overlay sizing as the Facebook path, here using the banner container's
@@ -390,7 +398,8 @@ public class ChapterAdDialog extends  Dialog {
                     ad_time.setTextColor(Color.parseColor("#ffffff"));
                 }
             }
-        });
+        };
+        adContainer.getViewTreeObserver().addOnGlobalLayoutListener(zhezhaoLayoutListener);
     }
 
 
