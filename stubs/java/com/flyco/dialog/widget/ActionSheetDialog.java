@@ -18,7 +18,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.core.content.ContextCompat;
 
 import com.flyco.dialog.entity.DialogMenuItem;
 import com.flyco.dialog.listener.OnOperItemClickL;
@@ -38,7 +37,7 @@ public class ActionSheetDialog extends Dialog {
     private OnOperItemClickL mOnOperItemClickL;
     private String mTitle;
     private String mCancelText;
-    private int mItemTextColorRes;
+    private int mItemTextColor = Color.rgb(0x30, 0x3F, 0x9F);
     private TextView mTitleView;
     private TextView mCancelView;
 
@@ -88,9 +87,9 @@ public class ActionSheetDialog extends Dialog {
         return this;
     }
 
-    /** @param colorRes a colour resource id for the entries' text */
-    public ActionSheetDialog itemTextColor(int colorRes) {
-        mItemTextColorRes = colorRes;
+    /** @param itemTextColor the entries' text colour, a colour value */
+    public ActionSheetDialog itemTextColor(int itemTextColor) {
+        mItemTextColor = itemTextColor;
         if (mAdapter instanceof MenuAdapter) {
             mAdapter.notifyDataSetChanged();
         }
@@ -205,8 +204,7 @@ public class ActionSheetDialog extends Dialog {
             view.setGravity(Gravity.CENTER);
             view.setMinHeight(dp(48));
             view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
-            view.setTextColor(mItemTextColorRes != 0 ? ContextCompat.getColor(parent.getContext(), mItemTextColorRes)
-                    : Color.rgb(0x30, 0x3F, 0x9F));
+            view.setTextColor(mItemTextColor);
             view.setCompoundDrawablesWithIntrinsicBounds(item.resId, 0, 0, 0);
             view.setCompoundDrawablePadding(dp(8));
             return view;

@@ -32,9 +32,9 @@ public class CommonActionSheetDialog extends ActionSheetDialog {
     }
 
     /**
-     * All three constructors call this, so menu items always get the black color resource.
+     * All three constructors call this, so menu items are always drawn in the black colour.
      */
     public void init() {
-        super.itemTextColor(R.color.black);
+        super.itemTextColor(getContext().getResources().getColor(R.color.black));
     }
 }
