@@ -98,8 +98,8 @@ public class DownloadDialog extends Dialog {
     /**
      * Re-renders the three texts and both colors for a new order. The text builders run before the
      * color checks because they set the click-status flags those checks read. A null order empties
-     * all texts, greys the second item and hides its sub-line. Once hidden, the sub-line is not
-     * made visible again here. Any exception is printed and swallowed, so the texts can end up
+     * all texts, greys the second item and hides its sub-line. A non-null order shows the sub-line
+     * again. Any exception is printed and swallowed, so the texts can end up
      * partly updated.
      */
     public void setBookOrderEntity(BookOrderEntity bookOrderEntity) {
@@ -119,6 +119,7 @@ public class DownloadDialog extends Dialog {
                 second_sub_item.setVisibility(View.GONE);
             } else {
                 secondItemText.setTextColor(mContext.getResources().getColor(R.color.download_select_text_color));
+                second_sub_item.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -147,7 +148,7 @@ public class DownloadDialog extends Dialog {
                         return;
                     }
                     if (downLoadClickListener != null) {
-                        if (bookEntity != null) {
+                        if (bookEntity != null && bookEntity.getData() != null) {
                             String downloadUrl = Constant.PROTOCOL_BUYFREE.replace("{bid}", bookEntity.getData().getSiteBookID()) + "&batch=1";
                             downLoadClickListener.startDownLoadFree(downloadUrl);
                         }
@@ -158,7 +159,7 @@ public class DownloadDialog extends Dialog {
                 // dialog stays open; then the disabled state; then one of three download paths.
                 case R.id.all_item_lt:
                     //下载全部章节
-                    if (bookOrderEntity.getIs_vip() == 0) {
+                    if (bookOrderEntity != null && bookOrderEntity.getIs_vip() == 0) {
                         MyToast.showShortToast(mContext, Tools.convertToCurrentLanguage("对不起，不能下载全部章节"));
                         return;
                     }
@@ -170,8 +171,10 @@ public class DownloadDialog extends Dialog {
                     // no coin prompt.
                     if (bookOrderEntity.getHasdownload() == 1) {
 //            可以下载
-                        String downloadUrl = Constant.PROTOCOL_BUYALL.replace("{bid}", bookEntity.getData().getSiteBookID()) + "&batch=1";
-                        downLoadClickListener.startloadAll(HttpUtils.buildP30(downloadUrl));
+                        if (bookEntity != null && bookEntity.getData() != null) {
+                            String downloadUrl = Constant.PROTOCOL_BUYALL.replace("{bid}", bookEntity.getData().getSiteBookID()) + "&batch=1";
+                            downLoadClickListener.startloadAll(HttpUtils.buildP30(downloadUrl));
+                        }
                         dismiss();
                         return;
 //            下载次数为0
@@ -206,7 +209,7 @@ public class DownloadDialog extends Dialog {
                         centerAnimDialog.show();
                         return;
                     } else {
-                        if (bookEntity != null) {
+                        if (bookEntity != null && bookEntity.getData() != null) {
                             String downloadUrl = Constant.PROTOCOL_BUYALL.replace("{bid}", bookEntity.getData().getSiteBookID()) + "&batch=1";
                             downLoadClickListener.startloadAll(HttpUtils.buildP30(downloadUrl));
                         }
@@ -378,6 +381,7 @@ public class DownloadDialog extends Dialog {
                                         MyToast.showShortToast(mContext, Tools.convertToCurrentLanguage("操作成功"));
                                     }
                                 });
+                                callBack.dissmissLoadding();
                             }
                         } catch (JSONException e) {
                             downloadDialogHandler.post(new Runnable() {
