@@ -74,6 +74,7 @@ public class PersonPopWindow extends Dialog {
                 url = jsonObject.getString("url");
                 title = jsonObject.getString("title");
                 desc = jsonObject.getString("desc");
+                link_text = jsonObject.optString("link_text", link_text);
 
             }
 
