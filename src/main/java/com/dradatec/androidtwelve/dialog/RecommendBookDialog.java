@@ -117,7 +117,7 @@ public class RecommendBookDialog extends Dialog {
                 }
 
                 // Each book is inserted on its own. An exception stops the loop, keeps the books
-                // already inserted, skips the toast and still closes the dialog.
+                // already inserted, shows a failure toast and leaves the dialog open.
                 try {
                     for (int i = 0; i < mDataBean.getContent().size(); i++) {
                         ListmodulesBean.DataBean.ContentBean contentBean = mDataBean.getContent().get(i);
@@ -133,7 +133,8 @@ public class RecommendBookDialog extends Dialog {
                     ToastUtils.show(Tools.convertToCurrentLanguage("加入成功"));
                     dismiss();
                 } catch (Exception e) {
-                    dismiss();
+                    Log.e("recommendBookDialog", "insert failed", e);
+                    ToastUtils.show(Tools.convertToCurrentLanguage("加入失败"));
                 }
 
             }
@@ -177,8 +178,7 @@ public class RecommendBookDialog extends Dialog {
 
     @Override
     public void dismiss() {
-        // super.dismiss() runs first. The stamp below is written on every close, including after a
-        // failed insert.
+        // super.dismiss() runs first. The stamp below is written on every close.
         super.dismiss();
         // The pattern has day precision, so every dismissal on the same day writes the same
         // string.
