@@ -71,6 +71,7 @@ public class SpeechResourceDownload extends Dialog {
                 // With no listener set, Cancel does nothing, and because the dialog is not
                 // cancelable it stays open.
                 if (mListener != null) {
+                    mListener.cancel();
                     dismiss();
                 }
             }
