@@ -48,6 +48,10 @@ public class SpeechTimeSettingDialog extends Dialog {
     public void changeLanage(){
         mSpeechTimeTitle.setText(Tools.convertToReadCurrentLanguage("定时关闭语音朗读"));
         if (mSpeechTimeAdapter != null) {
+            String[] timeTitle = mContext.getResources().getStringArray(R.array.speech_time);
+            for (int i = 0; i < mSpeechTimes.size(); i++) {
+                mSpeechTimes.get(i).title = Tools.convertToReadCurrentLanguage(timeTitle[i]);
+            }
             mSpeechTimeAdapter.notifyDataSetChanged();
         }
     }
