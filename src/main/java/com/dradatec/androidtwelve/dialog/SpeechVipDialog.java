@@ -145,7 +145,7 @@ public class SpeechVipDialog extends Dialog {
             return;
         }
         tv_title.setText(Tools.convertToReadCurrentLanguage("温馨提醒"));
-        if (type.equals("1")){
+        if (mType.equals("1")){
             speech_des.setText(Tools.convertToReadCurrentLanguage("上下翻页功能需开通VIP会员"));
         }else{
             speech_des.setText(Tools.convertToReadCurrentLanguage("听书功能需开通VIP会员"));
