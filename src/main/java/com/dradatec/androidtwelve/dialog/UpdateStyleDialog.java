@@ -47,6 +47,7 @@ public class UpdateStyleDialog extends Dialog {
     private WebGoogleMarketListener webGoogleMarketListener;
     private GoogleMarketListener googleMarketListener;
     private Context mContext;
+    private boolean launched = false;
 
 
     public UpdateStyleDialog(Context context) {
@@ -111,16 +112,16 @@ public class UpdateStyleDialog extends Dialog {
         }
         setContentView(update_styles_chose_layout);
         setCanceledOnTouchOutside(true);
-        // In forced mode every dismiss, including a tap outside, calls googleMarketListener. The
-        // Play path of both buttons calls dismiss() and then the listener again, so the listener
-        // runs twice there.
+        // In forced mode a dismiss that no button caused, such as a tap outside, calls
+        // googleMarketListener. The buttons call their own listener instead.
         if (versionEntity.forceupdate == 1) {
             setCanceledOnTouchOutside(true);
             this.setOnDismissListener(new OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    if (googleMarketListener != null)
+                    if (!launched && googleMarketListener != null)
                         googleMarketListener.onGoogleMarketListener();
+                    launched = false;
                 }
             });
             // Returning true consumes every key, including Back, so the dialog can only close
@@ -202,6 +203,7 @@ public class UpdateStyleDialog extends Dialog {
                     intent.setPackage("com.android.vending");
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     if (intent.resolveActivity(mContext.getPackageManager()) != null) {
+                        launched = true;
                         dismiss();
                         if (googleMarketListener != null)
                             googleMarketListener.onGoogleMarketListener();
@@ -216,6 +218,7 @@ public class UpdateStyleDialog extends Dialog {
                     // getBrowserApp.
                     intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + packName));
                     if (intent.resolveActivity(mContext.getPackageManager()) != null) {
+                        launched = true;
                         dismiss();
                         if (webGoogleMarketListener != null)
                             webGoogleMarketListener.onWebGoogleMarketListener();
@@ -243,6 +246,7 @@ public class UpdateStyleDialog extends Dialog {
                     intent.setPackage("com.android.vending");
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     if (intent.resolveActivity(mContext.getPackageManager()) != null) {
+                        launched = true;
                         dismiss();
                         if (googleMarketListener != null)
                             googleMarketListener.onGoogleMarketListener();
@@ -259,6 +263,7 @@ public class UpdateStyleDialog extends Dialog {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + packName));
                     if (intent.resolveActivity(mContext.getPackageManager()) != null) {
+                        launched = true;
                         dismiss();
                         if (webGoogleMarketListener != null)
                             webGoogleMarketListener.onWebGoogleMarketListener();
