@@ -415,7 +415,7 @@ public class DownLoader {
         private boolean candownload = false;
         private long start;
         private int progress = -1;
-        private boolean isdownloading = true;
+        private volatile boolean isdownloading = true;
         @Override
         public void run() {
             try {
@@ -451,7 +451,7 @@ public class DownLoader {
                 LogUtils.e("开始下载------------------------------"+start);
                 // Polls the download-url service until status 1 (download) or an error. Status 2
                 // sleeps for the server's "wait" value in milliseconds, then polls again.
-                while (candownload == false) {
+                while (candownload == false && isdownloading) {
                     LogUtils.e("开始跑下载接口------------------------------"+System.currentTimeMillis());
                     // The request type is "free" when the record's URL contains
                     // "downloadfreechapters", otherwise "all".
@@ -466,15 +466,14 @@ public class DownLoader {
                     if (jsonObject.getInt("status") == 1) {
                         EventTool.pointCount("DownloadStart");
                         candownload = true;
-                        // The file was already fully fetched, so this only reports progress and
-                        // ends without opening a connection. The handler reads no arg1; percent
-                        // comes from the sizes.
+                        // The file was already fully fetched, so this reports success and
+                        // ends without opening a connection. The handler reads no arg1.
                         if (downFileSize == fileSize && fileSize > 0) {
 
                             ondownload = false;
                             downloadState = 2;
                             Message msg = new Message();
-                            msg.what = TASK_PROGESS;
+                            msg.what = TASK_SUCCESS;
                             msg.arg1 = 100;
                             handler.sendMessage(msg);
                             downLoadThread = null;
@@ -550,6 +549,12 @@ public class DownLoader {
                             downLoadThread = null;
                             ondownload = false;
                             downloadState = 2;
+                        } else if (isdownloading) {
+                            downFileSize = 0;
+                            ondownload = false;
+                            downloadState = 3;
+                            downLoadThread = null;
+                            handler.sendEmptyMessage(TASK_ERROR);
                         }
 
                         FileUtils.writeFile(Constant.PATH_DATA+"log.txt", start+"新接口下载并解压完成："+mBookEntity.getData().getName() + " 文件大小："+sqlDownLoadInfo.getFileSize() + "共耗时："+(System.currentTimeMillis()-start)+"毫秒"+"\n", true);
@@ -688,6 +693,7 @@ public class DownLoader {
                 // the split is stored as progress n of the piece count.
                 split = content.split("<!!#chapter_split#!!>");
                 Gson gson = new Gson();
+                boolean failed = false;
                 System.out.println(" 保存的章节数"+split.length);
                 for (int k = 0; k < split.length; k++) {
                     try {
@@ -706,7 +712,7 @@ public class DownLoader {
                                 onlyfree,bookEntity.getData().getImageUrl(),
                                 filesize, type);
                         // Only the last piece marks the book as complete (status 1) and deletes
-                        // the source text file. If that piece fails to parse, neither happens.
+                        // the source text file. Any piece that fails to parse sets status 3 below.
                         if(chapterindex == split.length){
                             // 全本下载完成后在数据库将该书籍标记为下载完成
                             DbSeeionHelper.getInstance().setDownloadStatus(bookEntity.getData().getSiteBookID(), 1);
@@ -715,9 +721,14 @@ public class DownLoader {
                             }
                         }
                     } catch (Exception e) {
+                        failed = true;
                         System.out.print(e.getMessage());
                     }
 
+                }
+                if(failed){
+                    DbSeeionHelper.getInstance().setDownloadStatus(bookEntity.getData().getSiteBookID(), 3);//更新下载失败状态
+                    return;
                 }
                 if(!listenerMap.isEmpty()){
                     for(DownLoadListener listener : listenerMap.values()){
