@@ -853,6 +853,14 @@ public class Advertises {
             this.book_detail_adid = book_detail_adid;
         }
 
+        public BookdetailBean getBookdetail() {
+            return bookdetail;
+        }
+
+        public void setBookdetail(BookdetailBean bookdetail) {
+            this.bookdetail = bookdetail;
+        }
+
         public Map<String, String> getMessage_tips() {
             return message_tips;
         }
