@@ -57,7 +57,7 @@ public class BookEntity implements Serializable {
 
     /**
      * Builds an entity from a saved shelf record. status stays 0 and message is "ok".
-     * CategoryName, IsFinished, Chpid, IsVipBook, DftCover and ID are left unset: null, or 0 for
+     * CategoryName, CategoryID, IsFinished, IsVipBook, DftCover and ID are left unset: null, or 0 for
      * ID.
      */
     public BookEntity(BookShelf bookShelf) {
@@ -68,7 +68,7 @@ public class BookEntity implements Serializable {
         // Appending "" turns the value into its string form, so a book id of 1024 becomes "1024".
         dataBean.setSiteBookID(bookShelf.getBookid() + "");
         dataBean.setChapterCount(bookShelf.getChaptercount() + "");
-        dataBean.setCategoryID(bookShelf.getChapterid()+ "");
+        dataBean.setChpid(bookShelf.getChapterid()+ "");
         dataBean.setSource(bookShelf.getSource());
 
         dataBean.setImageUrl(bookShelf.getImageurl());
