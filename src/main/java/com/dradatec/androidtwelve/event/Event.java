@@ -122,6 +122,10 @@ public class Event {
         public String getUrl() {
             return url;
         }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
     }
 
     /** The web pages reload. */
