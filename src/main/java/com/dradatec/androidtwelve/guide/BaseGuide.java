@@ -132,7 +132,7 @@ public class BaseGuide extends CustomPopupWindow {
 
         try {
             Field mLayoutInScreen = PopupWindow.class.getDeclaredField("mLayoutInScreen");
-            mLayoutInScreen.setAccessible(needFullScreen);
+            mLayoutInScreen.setAccessible(true);
             mLayoutInScreen.set(mPopupWindow, needFullScreen);
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
