@@ -49,7 +49,7 @@ public class BookStoreIndexWebBoyFragment extends BaseLazyFragment {
             } else {
 
                 transaction
-                        .setCustomAnimations(R.anim.anim_fragment_in, 0).show(bookStoreIndexBoyWebFragment);
+                        .setCustomAnimations(R.anim.anim_fragment_in, 0).show(bookStoreIndexBoyWebFragment).commit();
             }
 
     }
