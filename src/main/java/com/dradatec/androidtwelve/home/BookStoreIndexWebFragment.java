@@ -39,7 +39,7 @@ public class BookStoreIndexWebFragment extends BaseLazyFragment {
             transaction.add(R.id.fragment_index_layout, bookStoreIndexWebFragment).commit();
         } else {
             transaction
-                    .setCustomAnimations(R.anim.anim_fragment_in, 0).show(bookStoreIndexWebFragment);
+                    .setCustomAnimations(R.anim.anim_fragment_in, 0).show(bookStoreIndexWebFragment).commit();
         }
 
 
