@@ -11,6 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.dradatec.androidtwelve.event.Event;
 import com.dradatec.androidtwelve.utils.RxBus;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -29,28 +30,48 @@ public class MyViewPage extends ViewPager {
 
     boolean isCanScroll = true;
 
+    private final CompositeDisposable busDisposables = new CompositeDisposable();
+
     /**
-     * Each added child registers another pair of subscriptions. They all write the same flag, so
-     * the repeats do not change the result.
+     * Each added child makes sure a single pair of subscriptions exists. They are released when
+     * the pager is detached and registered again when it is attached.
      */
     @Override
     public void onViewAdded(View child) {
         super.onViewAdded(child);
+        subscribeBusEvents();
+    }
 
-        RxBus.getInstance().toObservable(Event.move.class).subscribe(new Consumer<Event.move>() {
+    private void subscribeBusEvents() {
+        if (busDisposables.size() > 0) {
+            return;
+        }
+        busDisposables.add(RxBus.getInstance().toObservable(Event.move.class).subscribe(new Consumer<Event.move>() {
             @Override
             public void accept(Event.move move) throws Exception {
                 // An Event.move locks paging until the next Event.moveEnd arrives.
                 isCanScroll = false;
             }
-        });
-        RxBus.getInstance().toObservable(Event.moveEnd.class).subscribe(new Consumer<Event.moveEnd>() {
+        }));
+        busDisposables.add(RxBus.getInstance().toObservable(Event.moveEnd.class).subscribe(new Consumer<Event.moveEnd>() {
             @Override
             public void accept(Event.moveEnd moveEnd) throws Exception {
                 isCanScroll = true;
             }
-        });
+        }));
 
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        subscribeBusEvents();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        busDisposables.clear();
+        super.onDetachedFromWindow();
     }
 
     @Override
