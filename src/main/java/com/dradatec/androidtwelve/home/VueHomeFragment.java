@@ -35,6 +35,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.gyf.barlibrary.ImmersionBar;
 import com.tendcloud.tenddata.TCAgent;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -69,6 +70,7 @@ public class VueHomeFragment extends BaseLazyFragment<HomeFragmentPresenter> imp
 
     private LinearLayout llTopSearch;
     private String[] tabList;
+    private Disposable switchDisposable;
 
     @Override
     protected int setLayoutId() {
@@ -122,7 +124,10 @@ public class VueHomeFragment extends BaseLazyFragment<HomeFragmentPresenter> imp
 
         // Switch events move the pager to page 0 when Tools.isCurrentBoy() is true and to page 1
         // otherwise.
-        RxBus.getInstance().toObservable(Event.Switch.class).subscribe(new Consumer<Event.Switch>(){
+        if (switchDisposable != null) {
+            switchDisposable.dispose();
+        }
+        switchDisposable = RxBus.getInstance().toObservable(Event.Switch.class).subscribe(new Consumer<Event.Switch>(){
             @Override
             public void accept(Event.Switch homeRefresh) throws Exception {
                 if (Tools.isCurrentBoy()){
@@ -168,6 +173,10 @@ public class VueHomeFragment extends BaseLazyFragment<HomeFragmentPresenter> imp
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (switchDisposable != null) {
+            switchDisposable.dispose();
+            switchDisposable = null;
+        }
         ImmersionBar.with(this).destroy();  //必须调用该方法，防止内存泄漏
     }
 
