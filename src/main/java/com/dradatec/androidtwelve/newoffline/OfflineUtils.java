@@ -222,7 +222,7 @@ public class OfflineUtils {
         new Thread(new Runnable() {
             @Override
             public void run() {
-
+                synchronized (OfflineUtils.class) {
 
                 String [] strs = path.split("/");//全量包下载地址
                 String savePath = ACache.getCachaePath(MyApplication.getMyApplication()).getAbsolutePath()+"/"+cur;//全量包存储路径
@@ -241,7 +241,9 @@ public class OfflineUtils {
                 if (!isWithin(file, new File(savePath + "/" + fileName))) {
                     return;
                 }
-                downLoadFile(path, savePath, fileName);
+                if (downLoadFile(path, savePath, fileName) == null) {
+                    return;
+                }
                 ZipManager.unzip(savePath + "/" + fileName,
                         ACache.getOfflineDir().getAbsolutePath()+"/"+cur, new IZipCallback() {
                             @Override
@@ -282,10 +284,13 @@ public class OfflineUtils {
                                         Constant.FILE_DATA =SharedPreferencesUtil.getInstance().getString("offline_version","1").equals("1") ? "file:///android_asset/":"file://"+ACache.getOfflineDir().getAbsolutePath()+"/"+SharedPreferencesUtil.getInstance().getString("offline_version","1")+"/";
                                         RxBus.getInstance().post(new Event.RefreshOfflineWeb());
                                         deleteLastFile(new File(ACache.getOfflineDir().getAbsolutePath()+"/"));
+                                        strings = new ArrayList<>();
                                         if (lists!=null){
                                             lists.clear();
                                         }
                                     }
+                                } else {
+                                    new File(savePath + "/" + fileName).delete();
                                 }
                             }
 
@@ -300,6 +305,7 @@ public class OfflineUtils {
                             }
                         });
 
+                }
             }
         }).start();
 
@@ -346,15 +352,13 @@ public class OfflineUtils {
      * 读取assets中的fileName文件
      */
     public static String readAssetsTxt(Context context, String fileName) {
-        try {
-            //Return an AssetManager instance for your application's package
-            InputStream is = context.getAssets()
-                    .open(fileName);
+        //Return an AssetManager instance for your application's package
+        try (InputStream is = context.getAssets()
+                    .open(fileName)) {
             int size = is.available();
             // Read the entire asset into a local byte buffer.
             byte[] buffer = new byte[size];
             is.read(buffer);
-            is.close();
             // Convert the buffer into a string.
             return new String(buffer, "utf-8");
         } catch (IOException e) {
@@ -555,7 +559,7 @@ public class OfflineUtils {
     }
     public static boolean checkIn(String url){
         try {
-            if (url.startsWith("file:///android_assets")) {
+            if (url.startsWith("file:///android_asset/")) {
                 return false;
             }
             if (strings.size()==0){
@@ -583,7 +587,10 @@ public class OfflineUtils {
         File file = new File(path + "/" + filename);
         if (file.exists()) return file;//本地资源存在
         URL url;
-        HttpURLConnection conn;
+        HttpURLConnection conn = null;
+        InputStream is = null;
+        FileOutputStream fos = null;
+        boolean complete = false;
         try {
             url = new URL(httpUrl);
         } catch (MalformedURLException e) {
@@ -593,8 +600,8 @@ public class OfflineUtils {
         }
         try {
             conn = (HttpURLConnection) url.openConnection();
-            InputStream is = conn.getInputStream();
-            FileOutputStream fos = new FileOutputStream(file);
+            is = conn.getInputStream();
+            fos = new FileOutputStream(file);
             byte[] buf = new byte[256];
             conn.connect();
             if (conn.getResponseCode() >= 400) {
@@ -615,10 +622,32 @@ public class OfflineUtils {
             fos.close();
             is.close();
             Log.e("baidudownload下载完成", path + "/" + filename);
+            complete = true;
         } catch (IOException e) {
             Log.e("baidudownload下载失败", "");
             e.printStackTrace();
             return null;
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
+            if (!complete) {
+                file.delete();
+            }
         }
         return file;
 
