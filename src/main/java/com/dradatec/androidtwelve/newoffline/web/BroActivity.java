@@ -16,6 +16,7 @@ import com.dradatec.androidtwelve.newoffline.web.fragment.SmartRefreshWebFragmen
 import com.dradatec.androidtwelve.utils.RxBus;
 import com.gyf.barlibrary.ImmersionBar;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -28,6 +29,7 @@ public class BroActivity extends BaseActivity {
     private FragmentManager mFragmentManager;
     String url;
     String name;
+    private Disposable mWebFinishDisposable;
 
     public static void main(String[] args) {
         String ss = "http://index.html#/dasads";
@@ -63,17 +65,20 @@ public class BroActivity extends BaseActivity {
         mFragmentManager = getSupportFragmentManager();
         FragmentTransaction mFragmentTransaction = mFragmentManager.beginTransaction();
         Bundle bundle = new Bundle();
-        mAgentWebX5Fragment = SmartRefreshWebFragmentWithNoActionBar.getInstance(bundle);
-        // Arguments are put into the bundle after it is passed to getInstance but before commit.
-        // Keep them before commit so they are in place when the fragment starts.
-        mFragmentTransaction.add(R.id.container_framelayout, mAgentWebX5Fragment, SmartRefreshWebFragmentWithNoActionBar.class.getName());
+        mAgentWebX5Fragment = (SmartRefreshWebFragmentWithNoActionBar) mFragmentManager.findFragmentByTag(SmartRefreshWebFragmentWithNoActionBar.class.getName());
+        if (mAgentWebX5Fragment == null) {
+            mAgentWebX5Fragment = SmartRefreshWebFragmentWithNoActionBar.getInstance(bundle);
+            // Arguments are put into the bundle after it is passed to getInstance but before commit.
+            // Keep them before commit so they are in place when the fragment starts.
+            mFragmentTransaction.add(R.id.container_framelayout, mAgentWebX5Fragment, SmartRefreshWebFragmentWithNoActionBar.class.getName());
+        }
         bundle.putBoolean("collection", getIntent().getBooleanExtra("collection", false));//收藏链接的开关
         bundle.putString("bid", getIntent().getStringExtra("bid"));//书籍 ID
         bundle.putBoolean("isFinished", getIntent().getBooleanExtra("isFinished", false));//标记是否完结
         bundle.putString("go_url", url);// 传递过来的 url
         mFragmentTransaction.commit();
         // Any WebFinish event posted on RxBus closes this activity.
-        RxBus.getInstance().toObservable(Event.WebFinish.class)
+        mWebFinishDisposable = RxBus.getInstance().toObservable(Event.WebFinish.class)
                 .subscribe(new Consumer<Event.WebFinish>() {
                     @Override
                     public void accept(Event.WebFinish homeRefresh) throws Exception {
@@ -124,6 +129,9 @@ public class BroActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mWebFinishDisposable != null) {
+            mWebFinishDisposable.dispose();
+        }
         // Releases the ImmersionBar state set up in getLayoutId.
         ImmersionBar.with(this).destroy();
     }
