@@ -70,6 +70,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 
 import java.io.File;
@@ -94,6 +95,8 @@ public class SmartRefreshWebFragmentWithNoActionBar  extends SuperWebX5FragmentW
     private BottomAnimDialog mDialog;
 
     private Dialog mLoadingDialog;
+
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
     public static SmartRefreshWebFragmentWithNoActionBar getInstance(Bundle bundle) {
         SmartRefreshWebFragmentWithNoActionBar mSmartRefreshWebLayout = new SmartRefreshWebFragmentWithNoActionBar();
         mSmartRefreshWebLayout.setArguments(bundle);
@@ -128,6 +131,12 @@ public class SmartRefreshWebFragmentWithNoActionBar  extends SuperWebX5FragmentW
     }
 
     @Override
+    public void onDestroyView() {
+        mDisposables.clear();
+        super.onDestroyView();
+    }
+
+    @Override
     public String getUrl() {
         return super.getUrl();
     }
@@ -135,7 +144,7 @@ public class SmartRefreshWebFragmentWithNoActionBar  extends SuperWebX5FragmentW
     @Override
     public void onViewCreated(final View view, Bundle savedInstanceState) {
         LogUtils.e("111111111111111111");
-        RxBus.getInstance().toObservable(Event.endRefresh.class).subscribe(new Consumer<Event.endRefresh>() {
+        mDisposables.add(RxBus.getInstance().toObservable(Event.endRefresh.class).subscribe(new Consumer<Event.endRefresh>() {
             @Override
             public void accept(final Event.endRefresh endRefresh) throws Exception {
                 LogUtils.e("dasaddasdasdasdasdasads");
@@ -153,16 +162,16 @@ public class SmartRefreshWebFragmentWithNoActionBar  extends SuperWebX5FragmentW
                     }
                 });
             }
-        });
-        RxBus.getInstance().toObservable(Event.RefreshAllWeb.class).subscribe(new Consumer<Event.RefreshAllWeb>() {
+        }));
+        mDisposables.add(RxBus.getInstance().toObservable(Event.RefreshAllWeb.class).subscribe(new Consumer<Event.RefreshAllWeb>() {
             @Override
             public void accept(Event.RefreshAllWeb collectionRouter) throws Exception {
                 if(mSuperWebX5 != null && isVisible()){
                     mSuperWebX5.getWebCreator().getWebView().loadUrl("javascript:refreshData()");
                 }
             }
-        });
-        RxBus.getInstance().toObservable(Event.RefreshOfflineWeb.class).subscribe(new Consumer<Event.RefreshOfflineWeb>() {
+        }));
+        mDisposables.add(RxBus.getInstance().toObservable(Event.RefreshOfflineWeb.class).subscribe(new Consumer<Event.RefreshOfflineWeb>() {
             @Override
             public void accept(Event.RefreshOfflineWeb collectionRouter) throws Exception {
                 if(mSuperWebX5 != null && isVisible()){
@@ -180,14 +189,14 @@ public class SmartRefreshWebFragmentWithNoActionBar  extends SuperWebX5FragmentW
                     }
                 }
             }
-        });
+        }));
         if(getUrl() != null && getUrl().endsWith("index.html#/usercenter.do")){
-            RxBus.getInstance().toObservable(Event.uploadIcon.class).subscribe(new Consumer<Event.uploadIcon>() {
+            mDisposables.add(RxBus.getInstance().toObservable(Event.uploadIcon.class).subscribe(new Consumer<Event.uploadIcon>() {
                 @Override
                 public void accept(Event.uploadIcon mE) throws Exception {
                     showPhotoSelect();
                 }
-            });
+            }));
 
         }
 
@@ -456,13 +465,15 @@ public class SmartRefreshWebFragmentWithNoActionBar  extends SuperWebX5FragmentW
 
 
         private boolean isFinish = false;
+        private boolean isFinalShown = false;
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
             if(mSmartRefreshLayout != null){
                 mSmartRefreshLayout.finishRefresh(500);
             }
-            if(getUrl().contains("final.do")){
+            if(getUrl().contains("final.do") && !isFinalShown){
+                isFinalShown = true;
                 showNotification();
                 EventTool.submiteventId("final_recommend");
             }
@@ -532,6 +543,12 @@ public class SmartRefreshWebFragmentWithNoActionBar  extends SuperWebX5FragmentW
                         uploadIcon(fa);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        AppUtils.runOnUI(new Runnable() {
+                            @Override
+                            public void run() {
+                                dismissUploadDialog();
+                            }
+                        });
                     }
                 }
             }.start();
@@ -644,8 +661,8 @@ public class SmartRefreshWebFragmentWithNoActionBar  extends SuperWebX5FragmentW
                                         LogUtils.e("刷新"+mSuperWebX5.getWebCreator().getWebView().getUrl());
                                         mSuperWebX5.getWebCreator().getWebView().loadUrl("javascript:refreshData()");
                                     }
-                                    dismissUploadDialog();
                                 }
+                                dismissUploadDialog();
 
                             }
                         }
@@ -797,7 +814,7 @@ public class SmartRefreshWebFragmentWithNoActionBar  extends SuperWebX5FragmentW
             String rs = "";
 
             String j1 = ACache.get(mContxt).getAsString(localhistory);
-             rs = ""+j1;
+             rs = j1 == null ? "" : j1;
 
             Log.e("params","getLocalHistory: "+rs);
             return rs;
