@@ -1,6 +1,7 @@
 package com.dradatec.androidtwelve.newoffline.web.fragment;
 
 import android.app.Activity;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,7 +60,8 @@ public class SmartRefreshWebLayout implements IWebLayout {
         end_load = (TextView) view.findViewById(R.id.end_load);
         load_time = (TextView) view.findViewById(R.id.load_time);
         pre_time = (TextView) view.findViewById(R.id.pre_time);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                && (activity.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             // This static call enables remote debugging for every WebView in the process, not only
             // this one. It exists from API 19.
             WebView.setWebContentsDebuggingEnabled(true);
@@ -95,9 +97,9 @@ public class SmartRefreshWebLayout implements IWebLayout {
         loadError.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Retry hides the error overlay and reloads. The web view stays hidden from
+                // Retry shows the loading overlay and reloads. The web view stays hidden from
                 // showLoadError until showContext runs.
-                showLoading();
+                showLoadingD();
                 mWebView.reload();
             }
         });
