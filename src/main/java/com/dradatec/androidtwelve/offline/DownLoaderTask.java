@@ -33,14 +33,20 @@ public class DownLoaderTask extends AsyncTask<Void, Integer, File> {
         File file = new File(mOutPath, query < 0 ? name : name.substring(0, query));
         try {
             InputStream in = new URL(mUrl).openStream();
-            OutputStream out = new FileOutputStream(file);
-            byte[] buffer = new byte[8192];
-            int len;
-            while ((len = in.read(buffer)) > 0) {
-                out.write(buffer, 0, len);
+            try {
+                OutputStream out = new FileOutputStream(file);
+                try {
+                    byte[] buffer = new byte[8192];
+                    int len;
+                    while ((len = in.read(buffer)) > 0) {
+                        out.write(buffer, 0, len);
+                    }
+                } finally {
+                    out.close();
+                }
+            } finally {
+                in.close();
             }
-            out.close();
-            in.close();
             return file;
         } catch (IOException e) {
             Log.e("DownLoaderTask", "download " + mUrl + " failed", e);
