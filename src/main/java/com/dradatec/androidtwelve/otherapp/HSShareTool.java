@@ -74,7 +74,7 @@ public class HSShareTool {
             IWXAPI api = WXAPIFactory.createWXAPI(mContext, "YOUR_WECHAT_APP_ID");
             api.sendReq(req);
         } catch (Exception e) {
-            Log.e("dedede-->", e.getMessage());
+            Log.e("dedede-->", Log.getStackTraceString(e));
             e.printStackTrace();
         }
     }
@@ -148,7 +148,7 @@ public class HSShareTool {
                     api.sendReq(req);
                     JiFenTool.rewardshareJudge(code,opition,taskid);
                 } catch (Exception e) {
-                    Log.e("dedede-->", e.getMessage());
+                    Log.e("dedede-->", Log.getStackTraceString(e));
                     e.printStackTrace();
                 }
 
