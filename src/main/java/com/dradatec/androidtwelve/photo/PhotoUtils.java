@@ -1,6 +1,7 @@
 package com.dradatec.androidtwelve.photo;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
@@ -64,13 +65,21 @@ public class PhotoUtils {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, mPhotoUri);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        mActivity.startActivityForResult(intent, REQUEST_TAKE_PHOTO);
+        try {
+            mActivity.startActivityForResult(intent, REQUEST_TAKE_PHOTO);
+        } catch (ActivityNotFoundException e) {
+            finish(null, null);
+        }
     }
 
     public void selectPhoto() {
         Intent intent = new Intent(Intent.ACTION_PICK);
         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-        mActivity.startActivityForResult(intent, REQUEST_SELECT_PHOTO);
+        try {
+            mActivity.startActivityForResult(intent, REQUEST_SELECT_PHOTO);
+        } catch (ActivityNotFoundException e) {
+            finish(null, null);
+        }
     }
 
     /** Takes the results of the intents started here; other request codes are left alone. */
@@ -124,7 +133,11 @@ public class PhotoUtils {
         // The crop app reads the source and writes the output: both Uris carry the grant.
         intent.setClipData(ClipData.newRawUri(MediaStore.EXTRA_OUTPUT, mCropUri));
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        mActivity.startActivityForResult(intent, REQUEST_CROP_PHOTO);
+        try {
+            mActivity.startActivityForResult(intent, REQUEST_CROP_PHOTO);
+        } catch (ActivityNotFoundException e) {
+            finish(source.equals(mPhotoUri) ? mPhotoFile : null, source);
+        }
     }
 
     private void finish(File file, Uri uri) {
