@@ -160,16 +160,24 @@ public class AdViewActivity extends AppCompatActivity {
 
 
             Log.e("zzzzzmmm", isloadAdView + "," + loadCurrent);
-            if (!isloadAdView && loadCurrent == 0) {
-                if(timer1!=null) {
-                    timer1.cancel();
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (!isloadAdView && loadCurrent == 0 && !isFinishing()) {
+                        if(timer1!=null) {
+                            timer1.cancel();
+                        }
+                        if(timerTask1!=null) {
+                            timerTask1.cancel();
+                        }
+                        toNextPage();
+                        Log.e("zzzzzmmmdddd", isloadAdView + "," + loadCurrent);
+                    }
                 }
-                timerTask1.cancel();
-                toNextPage();
-                Log.e("zzzzzmmmdddd", isloadAdView + "," + loadCurrent);
-            }
+            });
         }
     };
+    private boolean started = false;
     private MoPubNative moPubNative;
     String splash_mopubid;
     private AdapterHelper adapterHelper;
@@ -181,7 +189,9 @@ public class AdViewActivity extends AppCompatActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        requestPermission();
+        if (!started) {
+            requestPermission();
+        }
     }
 
     /**
@@ -350,6 +360,7 @@ public class AdViewActivity extends AppCompatActivity {
      * timers are not held up by them.
      */
     private void start() {
+        started = true;
         //读取json放缓存
         new Thread(new Runnable() {
             @Override
@@ -688,6 +699,14 @@ public class AdViewActivity extends AppCompatActivity {
         } catch (IOException e) {
             e.printStackTrace();
             stringBuilder.delete(0, stringBuilder.length());
+        } finally {
+            if (bf != null) {
+                try {
+                    bf.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return stringBuilder.toString().trim();
     }
