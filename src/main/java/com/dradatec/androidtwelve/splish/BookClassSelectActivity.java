@@ -52,6 +52,7 @@ public class BookClassSelectActivity extends BaseActivity<BookClassSelectPresent
     private RelativeLayout mRelativeGirl;
     List<BookShelfBean> list;
     NeiZhiBookEntity mNeiZhiBookEntity;
+    private boolean mSexChosen;
 
     @Override
     protected BookClassSelectPresenter initPresenter() {
@@ -106,6 +107,8 @@ public class BookClassSelectActivity extends BaseActivity<BookClassSelectPresent
             @Override
             public void onNoDoubleClick(View v) {
                 System.out.println("iii->"+System.currentTimeMillis());
+                if (mSexChosen) return;
+                mSexChosen = true;
                 Tools.saveSexFlag(BookClassSelectActivity.this,"nan");
                 // The import runs on a pool thread so the click returns at once. Nothing waits for
                 // it, so it may still be running when HomeActivity starts.
@@ -132,6 +135,8 @@ public class BookClassSelectActivity extends BaseActivity<BookClassSelectPresent
         getView(R.id.girl_select).setOnClickListener(new OnDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
+                if (mSexChosen) return;
+                mSexChosen = true;
                 Tools.saveSexFlag(BookClassSelectActivity.this,"nv");
                 GeekThreadManager.getInstance().execute(new GeekThread(ThreadPriority.NORMAL){
                     @Override
