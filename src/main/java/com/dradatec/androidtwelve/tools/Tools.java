@@ -234,8 +234,8 @@ public class Tools {
 
     public static boolean CheckDeviceIsXiaoMi() {
         Properties prop = new Properties();
-        try {
-            prop.load(new FileInputStream(new File(Environment.getRootDirectory(), "build.prop")));
+        try (FileInputStream propIn = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"))) {
+            prop.load(propIn);
             // True when any of the three property keys above is present; an unreadable build.prop
             // gives false.
             return prop.getProperty(
@@ -1049,12 +1049,12 @@ public class Tools {
 
             try {
                 if (file != null) {
-                    BufferedReader reader = new BufferedReader(new FileReader(file));
-                    String temp = null;
-                    while ((temp = reader.readLine()) != null) {
-                        sb.append(temp);
+                    try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
+                        String temp = null;
+                        while ((temp = reader.readLine()) != null) {
+                            sb.append(temp);
+                        }
                     }
-                    reader.close();
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
@@ -1096,6 +1096,7 @@ public class Tools {
                 if (entity != null) {
                     onlyfree = entity.getOnlyfree();
                 }
+                boolean failed = false;
                 for (int i = 0; i < read_chapter_split.length; i++) {
                     try {
                         chapterEntitys = mGson.fromJson(read_chapter_split[i],
@@ -1111,8 +1112,8 @@ public class Tools {
                         DbSeeionHelper.getInstance().setDownload(
                                 Integer.parseInt(bookEntity.getData().getSiteBookID()), read_chapter_split.length, i + 1, bookEntity.getData().getName(),
                                 chapterEntitys.Chapter_ID + "", onlyfree, bookEntity.getData().getImageUrl(), filesize, 0);
-                        // Only the last piece sets status 1 and deletes the text file. If that
-                        // piece fails to parse, the status stays as it was and the file remains.
+                        // Only the last piece sets status 1 and deletes the text file. Any piece
+                        // that fails to parse sets status 3 below.
                         if ((i + 1) == read_chapter_split.length) {
                             DbSeeionHelper.getInstance().setDownloadStatus(
                                     bookEntity.getData().getSiteBookID(), 1);
@@ -1122,12 +1123,16 @@ public class Tools {
                         }
 
                     } catch (Exception e) {
+                        failed = true;
                         System.out.print(e.getMessage());
                     }
 
                 }
-
-                // Posted even when some or all pieces failed.
+                if (failed) {
+                    DbSeeionHelper.getInstance().setDownloadStatus(
+                            bookEntity.getData().getSiteBookID(), 3);
+                    return;
+                }
                 Event.DownloadSucess state = new Event.DownloadSucess();
                 state.setBid(bookEntity.getData().getSiteBookID());
                 state.setBookName(bookEntity.getData().getName());
@@ -1201,32 +1206,31 @@ public class Tools {
             try {
                 HttpURLConnection conn = (HttpURLConnection) url
                         .openConnection();
-                InputStream in = conn.getInputStream();
-                FileOutputStream out = new FileOutputStream(tmpFile);
+                try (InputStream in = conn.getInputStream();
+                     FileOutputStream out = new FileOutputStream(tmpFile)) {
 
-                byte[] buffer = new byte[256];
-                int count = 0;
+                    byte[] buffer = new byte[256];
+                    int count = 0;
 
 
-                conn.connect();
+                    conn.connect();
 
-                // Any HTTP status of 400 or more returns null.
-                if (conn.getResponseCode() >= 400) {
-                    return null;
+                    // Any HTTP status of 400 or more returns null.
+                    if (conn.getResponseCode() >= 400) {
+                        return null;
+                    }
+
+
+                    // read returns -1 at end of stream, and the 256-byte buffer makes 0 impossible, so
+                    // the loop ends only at end of stream.
+                    while (in != null && (count = in.read(buffer)) > 0) {
+
+                        out.write(buffer, 0, count);
+                    }
+                    conn.disconnect();
+
+                    return tmpFile;
                 }
-
-
-                // read returns -1 at end of stream, and the 256-byte buffer makes 0 impossible, so
-                // the loop ends only at end of stream.
-                while (in != null && (count = in.read(buffer)) > 0) {
-
-                    out.write(buffer, 0, count);
-                }
-                conn.disconnect();
-
-                out.close();
-                in.close();
-                return tmpFile;
 
             } catch (IOException e) {
                 return null;
@@ -1242,8 +1246,7 @@ public class Tools {
      */
     public static String getConfigProperties(String key) {
         String value = null;
-        try {
-            InputStream is = FileUtils.openAssetFile(MyApplication.getMyApplication(), "config.properties");
+        try (InputStream is = FileUtils.openAssetFile(MyApplication.getMyApplication(), "config.properties")) {
             Properties properties = new Properties();
             properties.load(is);
             value = properties.getProperty(key).trim();
@@ -1375,6 +1378,7 @@ public class Tools {
                         + firstChapterFile + ".sht");
                 fu.WriteFile(BOOK_WRITE_DIR_PARAM, firstChapterFile
                         + ".sht", is);
+                is.close();
                 //End write first chapter
 
                 //Import other chapters
@@ -1385,7 +1389,7 @@ public class Tools {
                         FileUtils chapterFileUtils = new FileUtils();
                         for (String filename : bookFiles) {
                             if (filename.endsWith(".sht")
-                                    && !filename.startsWith(firstChpId)) {
+                                    && !filename.equals(firstChpId + ".sht")) {
                                 try {
                                     InputStream is = am.open(BOOK_DIR_PARAM + "/"
                                             + filename);
@@ -1400,7 +1404,6 @@ public class Tools {
                 }).start();
                 //End import other chapters
             }
-            is.close();
         } catch (Exception e) {
             // Any failure, including a directory name that is not a number, returns the last
             // parsed id. It also skips the database inserts and saveMiscDATA below, so the import
