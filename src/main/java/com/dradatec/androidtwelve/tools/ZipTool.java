@@ -33,21 +33,32 @@ public class ZipTool {
         try {
             int total = zf.size(), done = 0;
             byte[] buffer = new byte[8192];
+            String base = folder.getCanonicalPath();
             for (Enumeration<? extends ZipEntry> entries = zf.entries(); entries.hasMoreElements(); ) {
                 ZipEntry entry = entries.nextElement();
                 File out = new File(folder, entry.getName());
+                String canon = out.getCanonicalPath();
+                if (!canon.equals(base) && !canon.startsWith(base + File.separator)) {
+                    throw new IOException("Entry outside target folder: " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     out.mkdirs();
                 } else {
                     out.getParentFile().mkdirs();
                     InputStream in = zf.getInputStream(entry);
-                    OutputStream os = new BufferedOutputStream(new FileOutputStream(out));
-                    int len;
-                    while ((len = in.read(buffer)) > 0) {
-                        os.write(buffer, 0, len);
+                    try {
+                        OutputStream os = new BufferedOutputStream(new FileOutputStream(out));
+                        try {
+                            int len;
+                            while ((len = in.read(buffer)) > 0) {
+                                os.write(buffer, 0, len);
+                            }
+                        } finally {
+                            os.close();
+                        }
+                    } finally {
+                        in.close();
                     }
-                    os.close();
-                    in.close();
                 }
                 done++;
                 if (listener != null) {
