@@ -268,6 +268,8 @@ public class ChapterCommentActivity extends BaseActivity implements View.OnClick
                 }
             });
 
+        } else {
+            fiald();
         }
     }
 
