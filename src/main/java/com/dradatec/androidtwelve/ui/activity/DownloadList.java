@@ -47,7 +47,8 @@ public class DownloadList extends AppCompatActivity {
 
     Button btnlist[];
     int BACKGROUND_ON = R.drawable.home_toptab_pressed_m;
-    public boolean isRuning = true;
+    public volatile boolean isRuning = true;
+    private volatile Thread pollThread;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -111,9 +112,8 @@ public class DownloadList extends AppCompatActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Indexes the activity's current list, which the poll may have replaced since the
-                // rows were drawn.
-                DownloadEntity entity = listData.get(position);
+                // Reads from the adapter's list, which is the one the rows were drawn from.
+                DownloadEntity entity = (DownloadEntity) parent.getItemAtPosition(position);
                 if (entity == null) {
                     return;
                 }
@@ -176,10 +176,10 @@ public class DownloadList extends AppCompatActivity {
         // Polls the database every 1200 ms while the activity is in the foreground; onPause clears
         // isRuning, and the loop sees it only on its next pass, so it may refresh once more after
         // pausing.
-        new Thread(new Runnable() {
+        pollThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                while (isRuning) {
+                while (isRuning && pollThread == Thread.currentThread()) {
                     getData();
                     // The read happens on this background thread; the list is handed to the views
                     // only through the 0x101 message on the main thread.
@@ -191,7 +191,8 @@ public class DownloadList extends AppCompatActivity {
                     }
                 }
             }
-        }).start();
+        });
+        pollThread.start();
 
     }
 
@@ -336,6 +337,7 @@ public class DownloadList extends AppCompatActivity {
         }
 
         public void setDownLoadError(DownloadEntity entity) {
+            viewCache.progressBar1.setVisibility(View.GONE);
             viewCache.textView2.setText(R.string.download_Error);
             viewCache.textView4.setVisibility(View.GONE);
         }
