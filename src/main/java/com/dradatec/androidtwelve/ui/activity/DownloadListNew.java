@@ -116,8 +116,8 @@ public class DownloadListNew extends AppCompatActivity {
         tv_delete.setText("删除");
         top_title.setText("下载管理");
 
-        final DownLoadFragment fragment = new DownLoadFragment();
-        final DownLoadedFragment fragment2 = new DownLoadedFragment();
+        final DownLoadFragment fragment = restoredOr(DownLoadFragment.class, new DownLoadFragment());
+        final DownLoadedFragment fragment2 = restoredOr(DownLoadedFragment.class, new DownLoadedFragment());
         fragments = new ArrayList<>();
         fragments.add(fragment);
         fragments.add(fragment2);
@@ -423,6 +423,15 @@ public class DownloadListNew extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
+    }
+
+    private <T extends Fragment> T restoredOr(Class<T> type, T created) {
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (f != null && f.getClass() == type) {
+                return type.cast(f);
+            }
+        }
+        return created;
     }
 
     //     设置数据
