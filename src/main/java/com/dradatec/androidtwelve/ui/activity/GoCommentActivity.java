@@ -228,6 +228,10 @@ public class GoCommentActivity extends BaseActivity {
                         MyToast.showShortToast(MyApplication.getMyApplication(), comment.getMessage());
                         showContextView();
                     }
-                }, Throwable::printStackTrace);
+                }, throwable -> {
+                    throwable.printStackTrace();
+                    showContextView();
+                    MyToast.showShortToast(MyApplication.getMyApplication(), getString(R.string.api_internet_error_msg));
+                });
     }
 }
