@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Typeface;
@@ -114,6 +115,7 @@ import com.gyf.barlibrary.ImmersionBar;
 import com.tjbaobao.gitee.billing.GoogleBillingUtil;
 import com.tjbaobao.gitee.billing.OnGoogleBillingListener;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 
 import java.io.File;
@@ -162,6 +164,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeVie
     HomeDialog proDialog;
     TextView textView;
     Map<String, JSONObject> floatBotton = new HashMap<>();
+    private final CompositeDisposable rxDisposables = new CompositeDisposable();
 
     public static HomeActivity getActivity() {
         return homeActivity;
@@ -249,7 +252,9 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeVie
     @Override
     protected void initData() {
 
-        MediationTestSuite.launch(this);
+        if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            MediationTestSuite.launch(this);
+        }
 
         Intent intent = new Intent(this, OfflineService.class);
         try {
@@ -320,15 +325,15 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeVie
             text_mine.setText(Tools.convertToCurrentLanguage(getString(R.string.mine)));
         }
 
-        RxBus.getInstance().toObservable(Event.showDialogView.class).subscribe(new Consumer<Event.showDialogView>() {
+        rxDisposables.add(RxBus.getInstance().toObservable(Event.showDialogView.class).subscribe(new Consumer<Event.showDialogView>() {
             @Override
             public void accept(Event.showDialogView showDialogView) throws Exception {
                 mPresenter.getInviteInfo();
             }
-        });
+        }));
 
         //遮罩层和显示
-        RxBus.getInstance().toObservable(Event.coverTab.class).subscribe(new Consumer<Event.coverTab>() {
+        rxDisposables.add(RxBus.getInstance().toObservable(Event.coverTab.class).subscribe(new Consumer<Event.coverTab>() {
             @Override
             public void accept(Event.coverTab coverTab) throws Exception {
                 Log.d("获取到命令", "coverTab成功");
@@ -343,9 +348,9 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeVie
                     }
                 });
             }
-        });
+        }));
 
-        RxBus.getInstance().toObservable(Event.disCoverTab.class).subscribe(new Consumer<Event.disCoverTab>() {
+        rxDisposables.add(RxBus.getInstance().toObservable(Event.disCoverTab.class).subscribe(new Consumer<Event.disCoverTab>() {
             @Override
             public void accept(Event.disCoverTab coverTab) throws Exception {
                 Log.d("获取到命令", "disCoverTab成功");
@@ -361,9 +366,9 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeVie
                     }
                 });
             }
-        });
+        }));
 
-        RxBus.getInstance().toObservable(Event.FisrtBuy.class).subscribe(new Consumer<Event.FisrtBuy>() {
+        rxDisposables.add(RxBus.getInstance().toObservable(Event.FisrtBuy.class).subscribe(new Consumer<Event.FisrtBuy>() {
             @Override
             public void accept(Event.FisrtBuy firstBuy) throws Exception {
                 ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
@@ -447,7 +452,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeVie
                 }
 
             }
-        });
+        }));
 
         startReportPayOrderService();
         onMyGoogleBillingListener = new OnMyGoogleBillingListener();
@@ -623,6 +628,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeVie
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        rxDisposables.clear();
         LogUtils.e("HomeActivity--- onDestory");
         try {
             unregisterReceiver(receiver);
@@ -714,6 +720,10 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeVie
             return;
         }
         if (fragmentManager == null) fragmentManager = getSupportFragmentManager();
+        if (homeFragment == null) homeFragment = (VueHomeFragment) fragmentManager.findFragmentByTag("home");
+        if (bookShelfFragment == null) bookShelfFragment = (BookShelfFragment) fragmentManager.findFragmentByTag("shelf");
+        if (findFragment == null) findFragment = (FindWebFragment) fragmentManager.findFragmentByTag("find");
+        if (personFragment == null) personFragment = (SmartRefreshWebFragmentWithNoActionBar) fragmentManager.findFragmentByTag("person");
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         hideFragments(fragmentTransaction);
         if (index == 1) {
@@ -728,10 +738,11 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeVie
             if (homeFragment == null) {
                 if (fragmentManager.findFragmentByTag("home") == null) {
                     homeFragment = new VueHomeFragment();
+                    fragmentTransaction.add(R.id.home_content, homeFragment, "home");
                 } else {
                     homeFragment = (VueHomeFragment) fragmentManager.findFragmentByTag("home");
+                    fragmentTransaction.show(homeFragment);
                 }
-                fragmentTransaction.add(R.id.home_content, homeFragment, "home");
 
             } else {
                 fragmentTransaction.setCustomAnimations(R.anim.anim_fragment_in, 0);
@@ -2225,7 +2236,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeVie
             List<FileList> fileList = DbSeeionHelper.getInstance().getFileList();
             File file = new File(ACache.getOfflineDir().getAbsolutePath() + "/" + SharedPreferencesUtil.getInstance().getString("offline_version", "1") + "/");
             if (!file.exists()) {
-                SharedPreferencesUtil.getInstance().getString("offline_version", "1");
+                SharedPreferencesUtil.getInstance().putString("offline_version", "1");
             } else {
                 long l = System.currentTimeMillis();
                 /*检测本地包数据与数据库记录是否存在差异*/
@@ -2234,20 +2245,21 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeVie
                     if (fileList != null) {
                         for (int i = 0; i < fileList.size(); i++) {
                             if (!this.fileList.contains(fileList.get(i).getFile())) {
-                                SharedPreferencesUtil.getInstance().getString("offline_version", "1");
+                                SharedPreferencesUtil.getInstance().putString("offline_version", "1");
                                 break;
                             }
                         }
                     } else {
-                        SharedPreferencesUtil.getInstance().getString("offline_version", "1");
+                        SharedPreferencesUtil.getInstance().putString("offline_version", "1");
                     }
                 } else {
-                    SharedPreferencesUtil.getInstance().getString("offline_version", "1");
+                    SharedPreferencesUtil.getInstance().putString("offline_version", "1");
                 }
                 long currentTimeMillis = System.currentTimeMillis();
                 LogUtils.e("检测文件有效性：" + this.fileList.toString());
                 LogUtils.e("检测文件有效性：" + (currentTimeMillis - l) + "毫秒");
             }
+            Constant.FILE_DATA = !Constant.canLoadLixian() ? "file:///android_asset/" : "file://" + ACache.getOfflineDir().getAbsolutePath() + "/" + SharedPreferencesUtil.getInstance().getString("offline_version", "1") + "/";
         }
 
     }
