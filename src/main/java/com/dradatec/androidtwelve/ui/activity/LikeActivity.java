@@ -32,6 +32,7 @@ import com.dradatec.androidtwelve.utils.RxBus;
 import com.gyf.barlibrary.ImmersionBar;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -140,7 +141,7 @@ public class LikeActivity extends BaseActivity<BookClassSelectPresenter> impleme
                         txt_save_like.setAlpha(1.0f);
                         txt_save_like.setBackgroundResource(R.drawable.save_like_btn_shape);
                     }
-                    bottom_change_btn.setText("切换至女频 >");
+                    bottom_change_btn.setText(Tools.convertToCurrentLanguage("切换至女频 >"));
                     subTile.setText(mContext.getString(R.string.boy_class));
                 } else {
                     selectSex = "nv";
@@ -156,7 +157,7 @@ public class LikeActivity extends BaseActivity<BookClassSelectPresenter> impleme
                         txt_save_like.setAlpha(1.0f);
                         txt_save_like.setBackgroundResource(R.drawable.save_like_btn_shape_nv);
                     }
-                    bottom_change_btn.setText("切换至男频 >");
+                    bottom_change_btn.setText(Tools.convertToCurrentLanguage("切换至男频 >"));
                     subTile.setText(mContext.getString(R.string.girl_class));
                 }
                 newAdapter.notifyDataSetChanged();
@@ -295,12 +296,13 @@ public class LikeActivity extends BaseActivity<BookClassSelectPresenter> impleme
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Saved ids are matched as substrings of the stored comma-separated string. For example,
+        // Saved ids are matched as whole entries of the stored comma-separated string. For example,
         // "3,7," marks the categories with ids 3 and 7.
         String saveClassId = getSelectClassId(selectSex);
+        List<String> savedIds = Arrays.asList(saveClassId.split(","));
         for (int i = 0; i < this.contentBeanList.size(); i++) {
             BookSelectBean entity = this.contentBeanList.get(i);
-            if (saveClassId.contains("" + entity.getId()))
+            if (savedIds.contains("" + entity.getId()))
                 entity.setSelect(true);
             else
                 entity.setSelect(false);
