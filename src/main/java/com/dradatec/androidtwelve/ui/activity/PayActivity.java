@@ -49,6 +49,7 @@ import com.dradatec.androidtwelve.utils.MyToast;
 import com.dradatec.androidtwelve.utils.RxBus;
 import com.gyf.barlibrary.ImmersionBar;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -73,6 +74,7 @@ public class PayActivity extends BaseActivity<HSPayParesenter> implements HSPayC
     private HSPayTypeListAdapter payTypeListAdapter;
     private PayEntity selectPayEntity;
     private PayTypeEntity selectPayTypeEntity;
+    private Disposable paySuccessDisposable;
 
     @Override
     protected void initData() {
@@ -158,7 +160,7 @@ public class PayActivity extends BaseActivity<HSPayParesenter> implements HSPayC
         EventTool.submiteventId("pay_native");
 
         // After a PaySuccess event, the user info is fetched again so the balance line refreshes.
-        RxBus.getInstance().toObservable(Event.PaySuccess.class).subscribe(new Consumer<Event.PaySuccess>() {
+        paySuccessDisposable = RxBus.getInstance().toObservable(Event.PaySuccess.class).subscribe(new Consumer<Event.PaySuccess>() {
             @Override
             public void accept(Event.PaySuccess homeRefresh) throws Exception {
                 try {
@@ -173,7 +175,9 @@ public class PayActivity extends BaseActivity<HSPayParesenter> implements HSPayC
 
     @Override
     protected void onDestroy() {
-
+        if (paySuccessDisposable != null && !paySuccessDisposable.isDisposed()) {
+            paySuccessDisposable.dispose();
+        }
         super.onDestroy();
     }
 
@@ -205,6 +209,9 @@ public class PayActivity extends BaseActivity<HSPayParesenter> implements HSPayC
                 // Every payment type is marked selected. The first one becomes the type used for
                 // orders; with an empty list it stays null.
                 payTypeEntities = payInfoEntity.getPay_sort();
+                if (payTypeEntities == null) {
+                    payTypeEntities = new ArrayList<>();
+                }
                 for (int i = 0; i < payTypeEntities.size(); i++) {
                     PayTypeEntity payTypeEntity = payTypeEntities.get(i);
                     payTypeEntity.setSelect(true);
