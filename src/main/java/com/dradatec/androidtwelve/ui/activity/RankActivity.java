@@ -62,14 +62,18 @@ public class RankActivity extends BaseActivity {
 
         mFrameLayout = findViewById(R.id.container_framelayout);
         mFragmentManager = getSupportFragmentManager();
-        bookStoreRankFragment = new BookStoreRankFragment();
-        Bundle bundle = new Bundle();
-        bundle.putString("sex", sex);
-        bookStoreRankFragment.setArguments(bundle);
+        if (mFragmentManager.findFragmentById(R.id.container_framelayout) instanceof BookStoreRankFragment) {
+            bookStoreRankFragment = (BookStoreRankFragment) mFragmentManager.findFragmentById(R.id.container_framelayout);
+        } else {
+            bookStoreRankFragment = new BookStoreRankFragment();
+            Bundle bundle = new Bundle();
+            bundle.putString("sex", sex);
+            bookStoreRankFragment.setArguments(bundle);
 
-        FragmentTransaction transaction = mFragmentManager.beginTransaction();
-        transaction.add(R.id.container_framelayout, bookStoreRankFragment);
-        transaction.commit();
+            FragmentTransaction transaction = mFragmentManager.beginTransaction();
+            transaction.add(R.id.container_framelayout, bookStoreRankFragment);
+            transaction.commit();
+        }
 
         RelativeLayout rl_top_back = findViewById(R.id.top_nav_back_image);
         rl_top_back.setOnClickListener(new View.OnClickListener() {
