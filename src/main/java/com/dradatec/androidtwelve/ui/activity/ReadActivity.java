@@ -1445,6 +1445,10 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements ReadVie
         if (mChapterAdDialog != null && mChapterAdDialog.isShowing()) {
             mChapterAdDialog.dismiss();
         }
+        if (mChapterAdDialog != null) {
+            ChapterAdUtils.getInstance().setListener((ChapterAdUtils.loadFaceAdSuccess) null);
+            ChapterAdUtils.getInstance().setListener((ChapterAdUtils.loadMopubAdSuccess) null);
+        }
         super.onDestroy();
     }
 
