@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -54,10 +55,15 @@ public class RecentReadActivity extends BaseActivity {
         mFrameLayout = findViewById(R.id.container_framelayout);
         mFragmentManager = getSupportFragmentManager();
         // Kept in a field because the clear-all listener calls deleteall on this same instance.
-        mRecentReadFragment = new RecentReadFragment();
-        FragmentTransaction transaction = mFragmentManager.beginTransaction();
-        transaction.add(R.id.container_framelayout,mRecentReadFragment);
-        transaction.commit();
+        Fragment existing = mFragmentManager.findFragmentById(R.id.container_framelayout);
+        if (existing instanceof RecentReadFragment) {
+            mRecentReadFragment = (RecentReadFragment) existing;
+        } else {
+            mRecentReadFragment = new RecentReadFragment();
+            FragmentTransaction transaction = mFragmentManager.beginTransaction();
+            transaction.add(R.id.container_framelayout,mRecentReadFragment);
+            transaction.commit();
+        }
 
         RelativeLayout rl_top_back = findViewById(R.id.top_nav_back_image);
         rl_top_back.setOnClickListener(new View.OnClickListener() {
