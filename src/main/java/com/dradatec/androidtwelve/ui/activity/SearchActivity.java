@@ -157,12 +157,16 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Vie
      */
     @Override
     protected void initData() {
-        searchResultFragment = new SearchResultFragment();
-        Bundle bundle = new Bundle();
-        bundle.putString("title", "");
-        searchResultFragment.setArguments(bundle);
         fragmentManager = getSupportFragmentManager();
-        fragmentManager.beginTransaction().add(R.id.result_content, searchResultFragment).commit();
+        if (fragmentManager.findFragmentById(R.id.result_content) instanceof SearchResultFragment) {
+            searchResultFragment = (SearchResultFragment) fragmentManager.findFragmentById(R.id.result_content);
+        } else {
+            searchResultFragment = new SearchResultFragment();
+            Bundle bundle = new Bundle();
+            bundle.putString("title", "");
+            searchResultFragment.setArguments(bundle);
+            fragmentManager.beginTransaction().add(R.id.result_content, searchResultFragment).commit();
+        }
         getDataFormSQL();
         getData();
 
@@ -319,6 +323,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Vie
             case R.id.clear:
                 DbSeeionHelper.getInstance().clearSearchHistory();
                 historydata.clear();
+                historyadapter.notifyDataSetChanged();
                 historyadapter1.notifyDataSetChanged();
                 ll_search_history.setVisibility(View.GONE);
                 v_search_history.setVisibility(View.GONE);
@@ -463,9 +468,13 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Vie
         try {
             BufferedReader bf = new BufferedReader(new InputStreamReader(
                     assetManager.open(fileName)));
-            String line;
-            while ((line = bf.readLine()) != null) {
-                stringBuilder.append(line);
+            try {
+                String line;
+                while ((line = bf.readLine()) != null) {
+                    stringBuilder.append(line);
+                }
+            } finally {
+                bf.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
