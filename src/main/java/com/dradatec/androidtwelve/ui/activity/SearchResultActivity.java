@@ -171,8 +171,8 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
             public void onDrawerClosed(View drawerView) {
                 // Closing the drawer by any path resyncs every option with the last applied filter
                 // text, so choices toggled but not confirmed with 完成 are dropped. The flags change
-                // on a new thread, and the adapters are notified afterwards on the main thread.
-                new Thread(new Runnable() {
+                // on the main thread, and the adapters are notified afterwards.
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // Empty filter text means no filter is applied, so every option is
@@ -252,7 +252,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
                         });
 
                     }
-                }).start();
+                });
 
             }
 
@@ -325,6 +325,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onRefresh() {
                 page=1;
+                keyword = title;
                 getData(title,page+"");
             }
         });
@@ -538,6 +539,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
                     }
                 }).compose(RxUtil::toNewThreadSingle).subscribe(s -> {
             if (TextUtils.isEmpty(s)) {
+                refresh.setRefreshing(false);
                 return;
             }
             Log.e("搜索结果:", s);
@@ -608,7 +610,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
                     // A failed status on page 1 with a total of zero switches to the empty state.
                     // The result list is cleared and hidden, and the scroll view with hot words
                     // and recommended books is shown.
-                    if (page == 1) {
+                    if ("1".equals(p)) {
                         if (json.getInt("totalcount") == 0) {
                             runOnUiThread(new Runnable() {
                                 @Override
