@@ -100,6 +100,7 @@ public class AddShelfGroupAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         } else {
             shelfItemViewHolder.cover_group_num_tv.setText(mContext.getString(R.string.total) + "0" + mContext.getString(R.string.ben));
+            shelfItemViewHolder.tvUpdate_img.setVisibility(View.GONE);
         }
 
         // The listener is attached only if it is set before binding; rows bound earlier get no
