@@ -82,6 +82,7 @@ public class BookDetailBottomAdapter extends  RecyclerView.Adapter<BookDetailBot
         try {
            // Only the exact string "1" shows the badge. A null flag throws, and the catch only
            // logs it.
+           holder.vip_status.setVisibility(View.GONE);
            if (data.get(position).getIsVipBook().equals("1")){
                holder.vip_status.setVisibility(View.VISIBLE);
            }
