@@ -2,7 +2,9 @@ package com.dradatec.androidtwelve.ui.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,8 +35,11 @@ import com.dradatec.androidtwelve.utils.TimeUtils;
 import io.reactivex.functions.Consumer;
 
 import java.io.Serializable;
+import java.util.Collections;
 import java.util.Date;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -46,6 +51,7 @@ import org.json.JSONObject;
 public class BookDetailCommentAdapter extends RecyclerView.Adapter<BookDetailCommentAdapter.ViewHolder> {
     private Context context;
     private List<BookComment.CommentListBean> comment;
+    private final Set<BookComment.CommentListBean> likedComments = Collections.newSetFromMap(new IdentityHashMap<BookComment.CommentListBean, Boolean>());
 
 
 
@@ -105,6 +111,13 @@ public class BookDetailCommentAdapter extends RecyclerView.Adapter<BookDetailCom
             }
         });
         holder.zan_num.setText(comment.get(position).getZan_amount());
+        if (likedComments.contains(comment.get(position))) {
+            holder.img_praise.setImageResource(R.drawable.good_checked);
+            holder.zan_num.setTextColor(Color.parseColor("#C62828"));
+        } else {
+            holder.img_praise.setImageDrawable(holder.defaultPraise);
+            holder.zan_num.setTextColor(holder.defaultZanColor);
+        }
         holder.comment_num.setText(comment.get(position).getReply_amount());
 
         long creation_date = 0;
@@ -147,9 +160,9 @@ public class BookDetailCommentAdapter extends RecyclerView.Adapter<BookDetailCom
                 } else {
 
 
-                    // The like is sent only while the displayed count still equals the bean's
-                    // count.
-                    if (holder.zan_num.getText().equals(comment.get(position).getZan_amount())) {
+                    // The like is sent only while the comment has not been liked here and the
+                    // displayed count still equals the bean's count.
+                    if (!likedComments.contains(comment.get(position)) && holder.zan_num.getText().equals(comment.get(position).getZan_amount())) {
                         // 点赞请求
                         RetrofitWithStringHelper.getService().sendZan(comment.get(position).getBid(), comment.get(position).getComment_id()).
                                 doOnSuccess(new Consumer<String>() {
@@ -168,6 +181,7 @@ public class BookDetailCommentAdapter extends RecyclerView.Adapter<BookDetailCom
                                             // Posts an event so other listeners know a like
                                             // succeeded.
                                             RxBus.getInstance().post(new Event.BookDetailZanSuccess());
+                                            likedComments.add(comment.get(position));
                                             GoodView goodView = new GoodView(context);
                                             holder.img_praise.setImageResource(R.drawable.good_checked);
 
@@ -226,6 +240,8 @@ public class BookDetailCommentAdapter extends RecyclerView.Adapter<BookDetailCom
         TextView usercard;
         TextView when;
         TextView jinghua;
+        Drawable defaultPraise;
+        ColorStateList defaultZanColor;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -240,6 +256,8 @@ public class BookDetailCommentAdapter extends RecyclerView.Adapter<BookDetailCom
             usercard = (TextView) itemView.findViewById(R.id.usercard);
             when = (TextView) itemView.findViewById(R.id.when);
             jinghua = (TextView) itemView.findViewById(R.id.jinghua);
+            defaultPraise = img_praise.getDrawable();
+            defaultZanColor = zan_num.getTextColors();
 
         }
     }
