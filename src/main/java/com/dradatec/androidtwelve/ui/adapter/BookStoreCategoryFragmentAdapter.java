@@ -44,7 +44,7 @@ public class BookStoreCategoryFragmentAdapter extends RecyclerView.Adapter<BookS
     @Override
     public void onBindViewHolder(BookStoreCategoryFragmentAdapter.MyViewHolder holder, int position) {
         // Tags are joined with "|" and no trailing separator, e.g. ["a", "b", "c"] gives "a|b|c".
-        // With a null or empty tag list the tag text is not touched.
+        // With a null or empty tag list the tag text is cleared.
         if(beans.get(position).getTags()!=null&&beans.get(position).getTags().size()>0){
             StringBuilder builder = new StringBuilder();
             String s;
@@ -57,6 +57,8 @@ public class BookStoreCategoryFragmentAdapter extends RecyclerView.Adapter<BookS
                 }
             }
             holder.booknum.setText(builder.toString());
+        }else {
+            holder.booknum.setText("");
         }
 
         // Only the first row shows the top divider. Both branches set visibility because holders
