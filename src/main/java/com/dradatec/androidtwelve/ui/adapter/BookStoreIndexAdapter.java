@@ -132,6 +132,18 @@ public class BookStoreIndexAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             layoutParams.width = 0;
         } else {
             CommmonViewHolder holder = (CommmonViewHolder) view;
+            if (holder.itemView.getVisibility() != View.VISIBLE) {
+                RecyclerView.LayoutParams itemParams = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
+                itemParams.width = holder.itemWidth;
+                itemParams.height = holder.itemHeight;
+                holder.itemView.setLayoutParams(itemParams);
+                holder.itemView.setVisibility(View.VISIBLE);
+            }
+            holder.tvMore.setVisibility(View.GONE);
+            holder.llRecommond.setVisibility(View.GONE);
+            holder.llRecommond1.setVisibility(View.GONE);
+            holder.tvGroupTitle.setVisibility(View.VISIBLE);
+            holder.rlGroup.setVisibility(View.VISIBLE);
             holder.tvGroupTitle.setText(list.get(position).getM_name());
             final int m_id = list.get(position).getM_id();
 
@@ -160,11 +172,18 @@ public class BookStoreIndexAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         // The module's object is cast to View, so a non-null object must be a
                         // View. Any other type throws ClassCastException, which the surrounding
                         // catch absorbs.
-                        holder.frameLayout.addView((View) list.get(position).getObject());
+                        View ad = (View) list.get(position).getObject();
+                        if (ad.getParent() != null) {
+                            ((ViewGroup) ad.getParent()).removeView(ad);
+                        }
+                        holder.frameLayout.addView(ad);
                     } else {
                         // imageView is a single instance owned by the adapter. A View can have
                         // only one parent at a time, so this placeholder can appear in only one
                         // row.
+                        if (imageView.getParent() != null) {
+                            ((ViewGroup) imageView.getParent()).removeView(imageView);
+                        }
                         holder.linearLayout.addView(imageView);
                     }
                 } else {
@@ -208,10 +227,10 @@ public class BookStoreIndexAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 recommondList.addAll(list.get(position).getContent());
                 recommondList.remove(0);
                 // Child adapters are adapter fields shared by every holder. The layout manager,
-                // the child adapter and the padding are applied only on the first bind of this
-                // module id. Later binds only replace the data, even if the module lands in a
-                // different holder.
-                if (editorRecommendItemAdapter == null) {
+                // the child adapter and the padding are applied on the first bind of this
+                // module id and again whenever the module lands in a holder whose inner list
+                // shows another adapter. Other binds only replace the data.
+                if (editorRecommendItemAdapter == null || holder.recyclerView.getAdapter() != editorRecommendItemAdapter) {
                     // Module 1 uses four columns. Most other grid modules use three, and module 7
                     // uses two.
                     NoScrollGridLayoutManager layoutManager = new NoScrollGridLayoutManager(context, 4);
@@ -228,7 +247,7 @@ public class BookStoreIndexAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             }  else if (m_id == 2) {
 
-                if (hotRecommondItemAdapter == null) {
+                if (hotRecommondItemAdapter == null || holder.recyclerView.getAdapter() != hotRecommondItemAdapter) {
                     NoScrollGridLayoutManager layoutManager = new NoScrollGridLayoutManager(context, 3);
                     layoutManager.setOrientation(LinearLayout.VERTICAL);
                     holder.recyclerView.setLayoutManager(layoutManager);
@@ -249,7 +268,7 @@ public class BookStoreIndexAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     });
                 }
                 holder.tvMore.setVisibility(View.VISIBLE);
-                if (freeRecommendItemAdapter == null) {
+                if (freeRecommendItemAdapter == null || holder.recyclerView.getAdapter() != freeRecommendItemAdapter) {
                     NoScrollGridLayoutManager layoutManager = new NoScrollGridLayoutManager(context, 3);
                     layoutManager.setOrientation(LinearLayout.VERTICAL);
                     holder.recyclerView.setLayoutManager(layoutManager);
@@ -282,7 +301,7 @@ public class BookStoreIndexAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 List<ListmodulesBean.DataBean.ContentBean> recommondList1 = new ArrayList<>();
                 recommondList1.addAll(list.get(position).getContent());
                 recommondList1.remove(0);
-                if (weightRecommendItemAdapter == null) {
+                if (weightRecommendItemAdapter == null || holder.recyclerView.getAdapter() != weightRecommendItemAdapter) {
                     NoScrollGridLayoutManager layoutManager = new NoScrollGridLayoutManager(context, 3);
                     layoutManager.setOrientation(LinearLayout.VERTICAL);
                     holder.recyclerView.setLayoutManager(layoutManager);
@@ -294,7 +313,7 @@ public class BookStoreIndexAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 weightRecommendItemAdapter.notifyDataSetChanged();
             } else if (m_id  == 5) {
 
-                if (latentRecommendItemAdapter == null) {
+                if (latentRecommendItemAdapter == null || holder.recyclerView.getAdapter() != latentRecommendItemAdapter) {
                     // Module 5 is a single horizontal row with left padding only, so it is not a
                     // grid.
                     LinearLayoutManager layoutManager = new LinearLayoutManager(context);
@@ -312,7 +331,7 @@ public class BookStoreIndexAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // padding on all sides, is visible.
                 holder.tvGroupTitle.setVisibility(View.GONE);
                 holder.rlGroup.setVisibility(View.GONE);
-                if (categoryRecommendItemAdapter == null) {
+                if (categoryRecommendItemAdapter == null || holder.recyclerView.getAdapter() != categoryRecommendItemAdapter) {
                     NoScrollGridLayoutManager layoutManager = new NoScrollGridLayoutManager(context, 3);
                     layoutManager.setOrientation(LinearLayout.VERTICAL);
                     holder.recyclerView.setLayoutManager(layoutManager);
@@ -351,7 +370,7 @@ public class BookStoreIndexAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 List<ListmodulesBean.DataBean.ContentBean> recommondList6 = new ArrayList<>();
                 recommondList6.addAll(list.get(position).getContent());
                 recommondList6.remove(0);
-                if (newBookRecommendItemAdapter == null) {
+                if (newBookRecommendItemAdapter == null || holder.recyclerView.getAdapter() != newBookRecommendItemAdapter) {
                     NoScrollGridLayoutManager layoutManager = new NoScrollGridLayoutManager(context, 2);
                     layoutManager.setOrientation(LinearLayout.VERTICAL);
                     holder.recyclerView.setLayoutManager(layoutManager);
@@ -371,7 +390,7 @@ public class BookStoreIndexAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     });
                 }
                 holder.tvMore.setVisibility(View.VISIBLE);
-                if (shortRecommendItemAdapter == null) {
+                if (shortRecommendItemAdapter == null || holder.recyclerView.getAdapter() != shortRecommendItemAdapter) {
                     NoScrollGridLayoutManager layoutManager = new NoScrollGridLayoutManager(context, 3);
                     layoutManager.setOrientation(LinearLayout.VERTICAL);
                     holder.recyclerView.setLayoutManager(layoutManager);
@@ -381,7 +400,7 @@ public class BookStoreIndexAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 shortRecommendItemAdapter.setData(list.get(position).getContent());
                 shortRecommendItemAdapter.notifyDataSetChanged();
             }  else if (m_id  == 9) {
-                if (rankRecommendItemAdapter == null) {
+                if (rankRecommendItemAdapter == null || holder.recyclerView.getAdapter() != rankRecommendItemAdapter) {
                     NoScrollLinearLayoutManager layoutManager = new NoScrollLinearLayoutManager(context);
                     layoutManager.setOrientation(LinearLayout.VERTICAL);
                     holder.recyclerView.setLayoutManager(layoutManager);
@@ -396,7 +415,7 @@ public class BookStoreIndexAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 holder.llRecommond.setVisibility(View.VISIBLE);
                 holder.tvGroupTitle.setText(list.get(position).getM_name());
                 final ListmodulesBean.DataBean.ContentBean contentBean = list.get(position).getContent().get(0);
-                Log.e("安迪等将爱多久", contentBean.getCover());
+                Log.e("安迪等将爱多久", String.valueOf(contentBean.getCover()));
                 holder.tvTitle.setText(contentBean.getCatename());
                 // Unlike modules 1, 4 and 7, these covers are loaded on every bind without the tag
                 // check.
@@ -414,7 +433,7 @@ public class BookStoreIndexAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // Module 11 needs at least two content items. Items 0 and 1 fill the two header
                 // cards, and get(1) throws with fewer.
                 final ListmodulesBean.DataBean.ContentBean contentBean1 = list.get(position).getContent().get(1);
-                Log.e("安迪等将爱多久1", contentBean1.getCover());
+                Log.e("安迪等将爱多久1", String.valueOf(contentBean1.getCover()));
                 holder.tvTitle1.setText(contentBean1.getCatename());
                 GlideUtils.getInstance().loadImage(contentBean1.getCover(), holder.ivCover1);
                 holder.tvAuthor1.setText(contentBean1.getAuthor() + contentBean1.getClassname() + "     " + StringUtils.numConvertString(StringUtils.stringConvertLong(contentBean1.getCharnum())));
@@ -434,7 +453,7 @@ public class BookStoreIndexAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 recommondList4.remove(0);
                 recommondList4.remove(0);
 
-                if (peopleseeRecommendItemAdapter == null) {
+                if (peopleseeRecommendItemAdapter == null || holder.recyclerView.getAdapter() != peopleseeRecommendItemAdapter) {
                     NoScrollGridLayoutManager layoutManager = new NoScrollGridLayoutManager(context, 3);
                     layoutManager.setOrientation(LinearLayout.VERTICAL);
                     holder.recyclerView.setLayoutManager(layoutManager);
@@ -446,7 +465,7 @@ public class BookStoreIndexAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 peopleseeRecommendItemAdapter.notifyDataSetChanged();
 
             }  else if (m_id  == 10) {
-                if (goodbookRecommendItemAdapter == null) {
+                if (goodbookRecommendItemAdapter == null || holder.recyclerView.getAdapter() != goodbookRecommendItemAdapter) {
                     goodbookRecommendItemAdapter = new HomeRecommendItemAdapter(context, list.get(position).getM_id(), holder.recyclerView);
                     NoScrollGridLayoutManager layoutManager = new NoScrollGridLayoutManager(context, 3);
                     layoutManager.setOrientation(LinearLayout.VERTICAL);
@@ -470,13 +489,13 @@ public class BookStoreIndexAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // The span count equals the item count, so all menu entries fit on one row.
                     // For example, 5 entries give 5 columns.
                     holder.recyclerView.setLayoutManager(new NoScrollGridLayoutManager(context, list.get(position).getContent().size()));
-                    // The menu adapter is rebuilt on every bind, unlike the module adapters that
-                    // are created once.
+                    // The menu adapter is rebuilt on every bind, unlike the module adapters, which
+                    // are rebuilt only when their module lands in a holder that does not show them.
                     menuAdapter = new MHMenuAdapter(context, list.get(position).getContent());
                     holder.recyclerView.setAdapter(menuAdapter);
                 }
             } else if (m_id  == 13) {
-                if (guDaiYanQingRecommendItemAdapter == null) {
+                if (guDaiYanQingRecommendItemAdapter == null || holder.recyclerView.getAdapter() != guDaiYanQingRecommendItemAdapter) {
                     NoScrollGridLayoutManager layoutManager = new NoScrollGridLayoutManager(context, 3);
                     layoutManager.setOrientation(LinearLayout.VERTICAL);
                     holder.recyclerView.setLayoutManager(layoutManager);
@@ -488,7 +507,7 @@ public class BookStoreIndexAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 guDaiYanQingRecommendItemAdapter.notifyDataSetChanged();
             } else if (m_id  == 14) {
 
-                if (duShiYanQingRecommendItemAdapter == null) {
+                if (duShiYanQingRecommendItemAdapter == null || holder.recyclerView.getAdapter() != duShiYanQingRecommendItemAdapter) {
                     NoScrollGridLayoutManager layoutManager = new NoScrollGridLayoutManager(context, 3);
                     layoutManager.setOrientation(LinearLayout.VERTICAL);
                     holder.recyclerView.setLayoutManager(layoutManager);
@@ -546,9 +565,13 @@ public class BookStoreIndexAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         LinearLayout linearLayout;
         FrameLayout frameLayout;
         View view_line;
+        int itemWidth;
+        int itemHeight;
 
         public CommmonViewHolder(View itemView, int viewType) {
             super(itemView);
+            itemWidth = itemView.getLayoutParams().width;
+            itemHeight = itemView.getLayoutParams().height;
             linearLayout = (LinearLayout) itemView.findViewById(R.id.ll_holder);
             frameLayout = (FrameLayout) itemView.findViewById(R.id.fragment1_layout);
             view_line = itemView.findViewById(R.id.view_gray);
@@ -575,8 +598,7 @@ public class BookStoreIndexAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             llRecommond = (LinearLayout) itemView.findViewById(R.id.ll_recommond);
             rlGroup = (RelativeLayout) itemView.findViewById(R.id.rl_group);
             // This runs only when the holder is created. Visibility changed during a later bind,
-            // such as tvMore, rlGroup or llRecommond, stays as set when the holder is reused for
-            // another module.
+            // such as tvMore, rlGroup or llRecommond, is reset at the start of the next bind.
             settingTypeView(this, viewType);
         }
     }
