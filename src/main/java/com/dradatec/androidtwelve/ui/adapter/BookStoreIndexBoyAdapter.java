@@ -40,10 +40,10 @@ public class BookStoreIndexBoyAdapter extends RecyclerView.Adapter<RecyclerView.
     private ImageView imageView;
     private List<ListmodulesBean.DataBean> list = new ArrayList<>();
     /**
-     * Each child adapter below belongs to this outer adapter, not to a holder, so one instance
-     * serves its module on every bind. Modules 1, 2, 3, 4, 5, 7, 8, 9, 10 and 11 get their layout
-     * manager and padding only when their adapter is first created. Later binds only push new data
-     * into it.
+     * Each child adapter below belongs to this outer adapter, not to a holder. It is created again
+     * whenever its module is bound to a holder whose inner list does not show it; modules 1, 3, 4,
+     * 5, 7, 8, 9, 10 and 11 get their layout manager and padding only then. Other binds only push
+     * new data into it.
      */
     private HomeRecommendItemBoyAdapter editorRecommendItemAdapter;    //主编推荐
     private HomeRecommendItemBoyAdapter hotRecommondItemAdapter;    //熱門推薦
@@ -154,6 +154,18 @@ public class BookStoreIndexBoyAdapter extends RecyclerView.Adapter<RecyclerView.
                 if (commmonViewHolder.linearLayout.getChildCount() != 0) {
                     commmonViewHolder.linearLayout.removeAllViews();
                 }
+                commmonViewHolder.tvMore.setVisibility(View.GONE);
+                commmonViewHolder.llRecommond.setVisibility(View.GONE);
+                commmonViewHolder.llRecommond1.setVisibility(View.GONE);
+                commmonViewHolder.tvGroupTitle.setVisibility(View.VISIBLE);
+                commmonViewHolder.rlGroup.setVisibility(View.VISIBLE);
+                if (commmonViewHolder.itemView.getVisibility() != View.VISIBLE) {
+                    ViewGroup.LayoutParams itemParams = commmonViewHolder.itemView.getLayoutParams();
+                    itemParams.width = commmonViewHolder.defaultWidth;
+                    itemParams.height = commmonViewHolder.defaultHeight;
+                    commmonViewHolder.itemView.setLayoutParams(itemParams);
+                    commmonViewHolder.itemView.setVisibility(View.VISIBLE);
+                }
                 if (m_id == 1) {//主编推荐
                     commmonViewHolder.ivCover.getLayoutParams();
                     boolean isAd = list.get(i).isAd();
@@ -167,8 +179,10 @@ public class BookStoreIndexBoyAdapter extends RecyclerView.Adapter<RecyclerView.
                         if (list.get(i).getObject() != null) {
                             // getObject() must hold a View here; any other type throws
                             // ClassCastException, which the catch below swallows.
+                            detachFromParent((View) list.get(i).getObject());
                             commmonViewHolder.frameLayout.addView((View) list.get(i).getObject());
                         } else {
+                            detachFromParent(imageView);
                             commmonViewHolder.linearLayout.addView(imageView);
                         }
                     } else {
@@ -208,9 +222,9 @@ public class BookStoreIndexBoyAdapter extends RecyclerView.Adapter<RecyclerView.
                     List<ListmodulesBean.DataBean.ContentBean> recommonds = new ArrayList<>();
                     recommonds.addAll(list.get(i).getContent());
                     recommonds.remove(0);
-                    // Module 1 builds its 4-column grid and sets its padding only here, on the
-                    // first bind that reaches this module.
-                    if (editorRecommendItemAdapter == null) {
+                    // Module 1 builds its 4-column grid and sets its padding only here, when this
+                    // holder's inner list does not show its adapter yet.
+                    if (editorRecommendItemAdapter == null || commmonViewHolder.recyclerView.getAdapter() != editorRecommendItemAdapter) {
                         NoScrollGridLayoutManager gridLayoutManager = new NoScrollGridLayoutManager(context, 4);
                         gridLayoutManager.setOrientation(NoScrollGridLayoutManager.VERTICAL);
                         commmonViewHolder.recyclerView.setLayoutManager(gridLayoutManager);
@@ -222,14 +236,14 @@ public class BookStoreIndexBoyAdapter extends RecyclerView.Adapter<RecyclerView.
                     editorRecommendItemAdapter.notifyDataSetChanged();
 
                 } else if (m_id == 2) {//热门推荐
-                    if (hotRecommondItemAdapter == null) {
-                        NoScrollGridLayoutManager gridLayoutManager = new NoScrollGridLayoutManager(context, 3);
-                        gridLayoutManager.setOrientation(NoScrollGridLayoutManager.VERTICAL);
-                        commmonViewHolder.recyclerView.setLayoutManager(gridLayoutManager);
+                    NoScrollGridLayoutManager gridLayoutManager = new NoScrollGridLayoutManager(context, 3);
+                    gridLayoutManager.setOrientation(NoScrollGridLayoutManager.VERTICAL);
+                    commmonViewHolder.recyclerView.setLayoutManager(gridLayoutManager);
+                    if (hotRecommondItemAdapter == null || commmonViewHolder.recyclerView.getAdapter() != hotRecommondItemAdapter) {
                         hotRecommondItemAdapter = new HomeRecommendItemBoyAdapter(context, m_id, commmonViewHolder.recyclerView);
-                        commmonViewHolder.recyclerView.setAdapter(hotRecommondItemAdapter);
-                        commmonViewHolder.recyclerView.setPadding(0,0, DensityUtil.dip2px(context,20), DensityUtil.dip2px(context,5));
                     }
+                    commmonViewHolder.recyclerView.setAdapter(hotRecommondItemAdapter);
+                    commmonViewHolder.recyclerView.setPadding(0,0, DensityUtil.dip2px(context,20), DensityUtil.dip2px(context,5));
                     hotRecommondItemAdapter.setData(list.get(i).getContent());
                     hotRecommondItemAdapter.notifyDataSetChanged();
                 } else if (m_id == 3) {//免费推荐
@@ -241,7 +255,7 @@ public class BookStoreIndexBoyAdapter extends RecyclerView.Adapter<RecyclerView.
                         });
                     }
                     commmonViewHolder.tvMore.setVisibility(View.VISIBLE);
-                    if (freeRecommendItemAdapter == null) {
+                    if (freeRecommendItemAdapter == null || commmonViewHolder.recyclerView.getAdapter() != freeRecommendItemAdapter) {
                         NoScrollGridLayoutManager gridLayoutManager = new NoScrollGridLayoutManager(context, 3);
                         gridLayoutManager.setOrientation(NoScrollGridLayoutManager.VERTICAL);
                         commmonViewHolder.recyclerView.setLayoutManager(gridLayoutManager);
@@ -275,7 +289,7 @@ public class BookStoreIndexBoyAdapter extends RecyclerView.Adapter<RecyclerView.
                     List<ListmodulesBean.DataBean.ContentBean> recommonds = new ArrayList<>();
                     recommonds.addAll(list.get(i).getContent());
                     recommonds.remove(0);
-                    if (weightRecommendItemAdapter == null) {
+                    if (weightRecommendItemAdapter == null || commmonViewHolder.recyclerView.getAdapter() != weightRecommendItemAdapter) {
                         NoScrollGridLayoutManager gridLayoutManager = new NoScrollGridLayoutManager(context, 3);
                         gridLayoutManager.setOrientation(NoScrollGridLayoutManager.VERTICAL);
                         commmonViewHolder.recyclerView.setLayoutManager(gridLayoutManager);
@@ -287,7 +301,7 @@ public class BookStoreIndexBoyAdapter extends RecyclerView.Adapter<RecyclerView.
                     weightRecommendItemAdapter.setData(recommonds);
                     weightRecommendItemAdapter.notifyDataSetChanged();
                 } else if (m_id == 5) {//最近更新
-                    if (latentRecommendItemAdapter == null) {
+                    if (latentRecommendItemAdapter == null || commmonViewHolder.recyclerView.getAdapter() != latentRecommendItemAdapter) {
                         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
                         linearLayoutManager.setOrientation(NoScrollLinearLayoutManager.HORIZONTAL);
                         commmonViewHolder.recyclerView.setLayoutManager(linearLayoutManager);
@@ -305,12 +319,11 @@ public class BookStoreIndexBoyAdapter extends RecyclerView.Adapter<RecyclerView.
                     commmonViewHolder.rlGroup.setVisibility(View.GONE);
                     // Module 17 builds a fresh grid manager and reattaches its adapter on every
                     // bind, so whichever holder it lands in gets the right layout. It hides the
-                    // header, which stays hidden on this holder until a module that turns it back
-                    // on reuses it.
+                    // header, which the next bind of this holder shows again.
                     NoScrollGridLayoutManager gridLayoutManager = new NoScrollGridLayoutManager(context, 3);
                     gridLayoutManager.setOrientation(NoScrollGridLayoutManager.VERTICAL);
                     commmonViewHolder.recyclerView.setLayoutManager(gridLayoutManager);
-                    if (categoryRecommendItemAdapter == null) {
+                    if (categoryRecommendItemAdapter == null || commmonViewHolder.recyclerView.getAdapter() != categoryRecommendItemAdapter) {
                         categoryRecommendItemAdapter = new HomeRecommendItemBoyAdapter(context, m_id, commmonViewHolder.recyclerView);
                     }
                     commmonViewHolder.recyclerView.setAdapter(categoryRecommendItemAdapter);
@@ -340,7 +353,7 @@ public class BookStoreIndexBoyAdapter extends RecyclerView.Adapter<RecyclerView.
                     List<ListmodulesBean.DataBean.ContentBean> recommonds = new ArrayList<>();
                     recommonds.addAll(list.get(i).getContent());
                     recommonds.remove(0);
-                    if (newBookRecommendItemAdapter == null) {
+                    if (newBookRecommendItemAdapter == null || commmonViewHolder.recyclerView.getAdapter() != newBookRecommendItemAdapter) {
                         NoScrollGridLayoutManager gridLayoutManager = new NoScrollGridLayoutManager(context, 2);
                         gridLayoutManager.setOrientation(NoScrollGridLayoutManager.VERTICAL);
                         commmonViewHolder.recyclerView.setLayoutManager(gridLayoutManager);
@@ -359,7 +372,7 @@ public class BookStoreIndexBoyAdapter extends RecyclerView.Adapter<RecyclerView.
                         });
                     }
                     commmonViewHolder.tvMore.setVisibility(View.VISIBLE);
-                    if (shortRecommendItemAdapter == null) {
+                    if (shortRecommendItemAdapter == null || commmonViewHolder.recyclerView.getAdapter() != shortRecommendItemAdapter) {
                         NoScrollGridLayoutManager gridLayoutManager = new NoScrollGridLayoutManager(context, 3);
                         gridLayoutManager.setOrientation(NoScrollGridLayoutManager.VERTICAL);
                         commmonViewHolder.recyclerView.setLayoutManager(gridLayoutManager);
@@ -369,7 +382,7 @@ public class BookStoreIndexBoyAdapter extends RecyclerView.Adapter<RecyclerView.
                     shortRecommendItemAdapter.setData(list.get(i).getContent());
                     shortRecommendItemAdapter.notifyDataSetChanged();
                 } else if (m_id == 9) {//最近排名
-                    if (rankRecommendItemAdapter == null) {
+                    if (rankRecommendItemAdapter == null || commmonViewHolder.recyclerView.getAdapter() != rankRecommendItemAdapter) {
                         NoScrollLinearLayoutManager linearLayoutManager = new NoScrollLinearLayoutManager(context);
                         linearLayoutManager.setOrientation(NoScrollGridLayoutManager.VERTICAL);
                         commmonViewHolder.recyclerView.setLayoutManager(linearLayoutManager);
@@ -386,7 +399,7 @@ public class BookStoreIndexBoyAdapter extends RecyclerView.Adapter<RecyclerView.
                     // Module 11 needs at least two content items, because the first two fill the
                     // two featured cards. With 8 items, 2 become cards and 6 fill two rows of 3.
                     final ListmodulesBean.DataBean.ContentBean contentBean2 = list.get(i).getContent().get(0);
-                    Log.e("安迪等将爱多久", contentBean2.getCover());
+                    Log.e("安迪等将爱多久", String.valueOf(contentBean2.getCover()));
                     commmonViewHolder.tvTitle.setText(contentBean2.getCatename());
                     // Covers in this module load on every bind, without the tag check used above.
                     GlideUtils.getInstance().loadImage(contentBean2.getCover(), commmonViewHolder.ivCover);
@@ -400,7 +413,7 @@ public class BookStoreIndexBoyAdapter extends RecyclerView.Adapter<RecyclerView.
                         }
                     });
                     final ListmodulesBean.DataBean.ContentBean contentBean = list.get(i).getContent().get(1);
-                    Log.e("安迪等将爱多久1", contentBean.getCover());
+                    Log.e("安迪等将爱多久1", String.valueOf(contentBean.getCover()));
                     commmonViewHolder.tvTitle1.setText(contentBean.getCatename());
                     GlideUtils.getInstance().loadImage(contentBean.getCover(), commmonViewHolder.ivCover1);
                     commmonViewHolder.tvAuthor1.setText(contentBean.getAuthor() + contentBean.getClassname() + "     " + StringUtils.numConvertString(StringUtils.stringConvertLong(contentBean.getCharnum())));
@@ -418,7 +431,7 @@ public class BookStoreIndexBoyAdapter extends RecyclerView.Adapter<RecyclerView.
                     // the grid.
                     recommonds.remove(0);
                     recommonds.remove(0);
-                    if (peopleseeRecommendItemAdapter == null) {
+                    if (peopleseeRecommendItemAdapter == null || commmonViewHolder.recyclerView.getAdapter() != peopleseeRecommendItemAdapter) {
                         NoScrollGridLayoutManager gridLayoutManager = new NoScrollGridLayoutManager(context, 3);
                         gridLayoutManager.setOrientation(NoScrollGridLayoutManager.VERTICAL);
                         commmonViewHolder.recyclerView.setLayoutManager(gridLayoutManager);
@@ -430,7 +443,7 @@ public class BookStoreIndexBoyAdapter extends RecyclerView.Adapter<RecyclerView.
                     peopleseeRecommendItemAdapter.setData(recommonds);
                     peopleseeRecommendItemAdapter.notifyDataSetChanged();
                 } else if (m_id == 10) {//好书推荐
-                    if (goodbookRecommendItemAdapter == null) {
+                    if (goodbookRecommendItemAdapter == null || commmonViewHolder.recyclerView.getAdapter() != goodbookRecommendItemAdapter) {
                         NoScrollGridLayoutManager gridLayoutManager = new NoScrollGridLayoutManager(context, 3);
                         gridLayoutManager.setOrientation(NoScrollGridLayoutManager.VERTICAL);
                         commmonViewHolder.recyclerView.setLayoutManager(gridLayoutManager);
@@ -461,7 +474,7 @@ public class BookStoreIndexBoyAdapter extends RecyclerView.Adapter<RecyclerView.
                     menuAdapter = new MHMenuNanAdapter(context, list.get(i).getContent());
                     commmonViewHolder.recyclerView.setAdapter(menuAdapter);
                 } else if (m_id == 15) {//男频最近更新
-                    if (latentRecommendItemAdapter15 == null) {
+                    if (latentRecommendItemAdapter15 == null || commmonViewHolder.recyclerView.getAdapter() != latentRecommendItemAdapter15) {
                         latentRecommendItemAdapter15 = new HomeRecommendItemBoyAdapter(context, m_id, commmonViewHolder.recyclerView);
                     }
                     // Module 15 rebuilds its horizontal manager on every bind. The padding is on
@@ -473,8 +486,6 @@ public class BookStoreIndexBoyAdapter extends RecyclerView.Adapter<RecyclerView.
                     commmonViewHolder.recyclerView.setAdapter(latentRecommendItemAdapter15);
                     commmonViewHolder.recyclerView.setPadding(DensityUtil.dip2px(context,20),0, 0, 0);
                     Log.i("", "onBindViewHolder: " + list.get(i).getM_name());
-                    // Visibility set during a bind carries over to recycled holders, so module 15
-                    // turns the header back on in case module 17 or 12 hid it on this holder.
                     commmonViewHolder.rlGroup.setVisibility(View.VISIBLE);
                     commmonViewHolder.tvGroupTitle.setVisibility(View.VISIBLE);
                     latentRecommendItemAdapter15.setData(list.get(i).getContent());
@@ -483,13 +494,11 @@ public class BookStoreIndexBoyAdapter extends RecyclerView.Adapter<RecyclerView.
                     NoScrollGridLayoutManager gridLayoutManager = new NoScrollGridLayoutManager(context, 3);
                     gridLayoutManager.setOrientation(NoScrollGridLayoutManager.VERTICAL);
                     commmonViewHolder.recyclerView.setLayoutManager(gridLayoutManager);
-                    if (duShiYanQingRecommendItemAdapter == null) {
+                    if (duShiYanQingRecommendItemAdapter == null || commmonViewHolder.recyclerView.getAdapter() != duShiYanQingRecommendItemAdapter) {
                         duShiYanQingRecommendItemAdapter = new HomeRecommendItemBoyAdapter(context, list.get(i).getM_id(), commmonViewHolder.recyclerView);
                     }
                     commmonViewHolder.recyclerView.setAdapter(duShiYanQingRecommendItemAdapter);
                     commmonViewHolder.recyclerView.setPadding(0,0, DensityUtil.dip2px(context,20), DensityUtil.dip2px(context,10));
-                    // For the same reason as module 15, this restores the header row that modules
-                    // 17 and 12 hide.
                     commmonViewHolder.rlGroup.setVisibility(View.VISIBLE);
 
                     duShiYanQingRecommendItemAdapter.setData(list.get(i).getContent());
@@ -537,9 +546,12 @@ public class BookStoreIndexBoyAdapter extends RecyclerView.Adapter<RecyclerView.
         FrameLayout frameLayout;
         View view_line;
         ImageView iv_ad_holder;
+        int defaultWidth, defaultHeight;
 
         public CommmonViewHolder(@NonNull View itemView, int type) {
             super(itemView);
+            defaultWidth = itemView.getLayoutParams().width;
+            defaultHeight = itemView.getLayoutParams().height;
 
             linearLayout = itemView.findViewById(R.id.ll_holder);
             frameLayout = itemView.findViewById(R.id.fragment1_layout);
@@ -581,10 +593,16 @@ public class BookStoreIndexBoyAdapter extends RecyclerView.Adapter<RecyclerView.
         }
     }
 
+    private static void detachFromParent(View view) {
+        if (view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+    }
+
     /**
-     * These defaults are applied once, when a holder is created, not on each bind: no "more" link,
-     * no featured cards, header shown, no padding. Any module that changes one of these in a bind
-     * must set it again wherever it needs a different value.
+     * These defaults are applied when a holder is created: no "more" link, no featured cards,
+     * header shown, no padding. Each bind restores the visibility ones; a module that changes the
+     * padding must set it again wherever it needs a different value.
      */
     private void settingTypeView(CommmonViewHolder commmonViewHolder, int type) {
         commmonViewHolder.tvMore.setVisibility(View.GONE);
