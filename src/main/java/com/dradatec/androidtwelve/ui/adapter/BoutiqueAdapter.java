@@ -35,8 +35,8 @@ public class BoutiqueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private List<ListmodulesBean.DataBean> list = new ArrayList<>();
     private Context context;
     /**
-     * Each child adapter is created once per BoutiqueAdapter. It stays attached to the inner list
-     * of the holder that first bound its section.
+     * Each child adapter is created again whenever its section is bound to a holder whose inner
+     * list does not already show that adapter.
      */
     private BoutiqueItemAdapter zongcaiItemAdapter , chuanyueItemAdapter, dushiItemAdapter, gudaiyanqingItemAdapter;
     private String mSex;
@@ -84,6 +84,8 @@ public class BoutiqueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             final int m_id = list.get(position).getM_id();
             Log.e("现在的", list.get(position).getM_name()+"--------"+m_id);
+            holder.llRecommond.setVisibility(View.GONE);
+            holder.llRecommond1.setVisibility(View.GONE);
             // Sections by m_id: 4 has two featured books plus a 3-column grid. 13 is a 3-column
             // grid of all content. 5 has one featured book plus a 4-column grid. 14 is a vertical
             // list. Any other m_id only sets the title.
@@ -94,7 +96,7 @@ public class BoutiqueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 holder.tvGroupTitle.setText(list.get(position).getM_name());
                 // m_id 4 needs at least two content entries; the second is read below.
                 final ListmodulesBean.DataBean.ContentBean contentBean2 = list.get(position).getContent().get(0);
-                Log.e("安迪等将爱多久", contentBean2.getCover());
+                Log.e("安迪等将爱多久", String.valueOf(contentBean2.getCover()));
                 holder.tvTitle.setText(contentBean2.getCatename());
                 GlideUtils.getInstance().loadImage(contentBean2.getCover(), holder.ivCover);
                 if(!TextUtils.isEmpty(contentBean2.getIsVipBook())&&contentBean2.getIsVipBook().equals("1")){
@@ -123,7 +125,7 @@ public class BoutiqueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }else {
                     holder.vip1.setVisibility(View.GONE);
                 }
-                Log.e("安迪等将爱多久1", contentBean1.getCover());
+                Log.e("安迪等将爱多久1", String.valueOf(contentBean1.getCover()));
                 holder.tvTitle1.setText(contentBean1.getCatename());
                 GlideUtils.getInstance().loadImage(contentBean1.getCover(), holder.ivCover1);
                 holder.tvAuthor1.setText(contentBean1.getAuthor() + contentBean1.getClassname() + "     " + StringUtils.numConvertString(StringUtils.stringConvertLong(contentBean1.getCharnum())));
@@ -147,9 +149,9 @@ public class BoutiqueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 list1.remove(0);
                 list1.remove(0);
 
-                // The layout manager, adapter and padding are set only on the first bind of this
-                // section. Later binds just swap the data.
-                if (zongcaiItemAdapter == null) {
+                // The layout manager, adapter and padding are set when this holder's inner list does
+                // not already show this section's adapter. Otherwise binds just swap the data.
+                if (zongcaiItemAdapter == null || holder.recyclerView.getAdapter() != zongcaiItemAdapter) {
                     NoScrollGridLayoutManager layoutManager = new NoScrollGridLayoutManager(context, 3);
                     layoutManager.setOrientation(RecyclerView.VERTICAL);
                     holder.recyclerView.setLayoutManager(layoutManager);
@@ -163,7 +165,7 @@ public class BoutiqueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             } else if (m_id == 13) {
 
-                if (gudaiyanqingItemAdapter == null) {
+                if (gudaiyanqingItemAdapter == null || holder.recyclerView.getAdapter() != gudaiyanqingItemAdapter) {
 
                     NoScrollGridLayoutManager layoutManager = new NoScrollGridLayoutManager(context, 3);
                     layoutManager.setOrientation(RecyclerView.VERTICAL);
@@ -213,7 +215,7 @@ public class BoutiqueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 list1.remove(0);
 
 
-                if (chuanyueItemAdapter == null) {
+                if (chuanyueItemAdapter == null || holder.recyclerView.getAdapter() != chuanyueItemAdapter) {
                     NoScrollGridLayoutManager layoutManager = new NoScrollGridLayoutManager(context, 4);
                     layoutManager.setOrientation(RecyclerView.VERTICAL);
                     holder.recyclerView.setLayoutManager(layoutManager);
@@ -229,7 +231,7 @@ public class BoutiqueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                 // Plain vertical list. It only gets bottom padding, unlike the grids, which also
                 // pad the right side.
-                if (dushiItemAdapter == null) {
+                if (dushiItemAdapter == null || holder.recyclerView.getAdapter() != dushiItemAdapter) {
                     LinearLayoutManager layoutManager = new LinearLayoutManager(context);
                     layoutManager.setOrientation(RecyclerView.VERTICAL);
                     holder.recyclerView.setLayoutManager(layoutManager);
