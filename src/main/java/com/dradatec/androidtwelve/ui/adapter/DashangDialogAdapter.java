@@ -111,6 +111,7 @@ public class DashangDialogAdapter extends RecyclerView.Adapter<DashangDialogAdap
             });
         }else{
             // Reset cell. It clears the selection and reports a null gift with count 1.
+            holder.imageView.setVisibility(View.INVISIBLE);
             holder.bottom.setVisibility(View.VISIBLE);
             holder.center.setVisibility(View.VISIBLE);
             holder.center.setText("重置");
