@@ -55,6 +55,8 @@ public class DeleteDownLoadAdapter extends RecyclerView.Adapter<DeleteDownLoadAd
 
         // Label by downstate: 0 downloading, 3 or -1 error, 2 with unzip finished shows the size,
         // 2 with unzip pending and a nonzero size shows the unzipping label.
+        viewHolder.tv_file_size.setVisibility(View.VISIBLE);
+        viewHolder.tv_file_size.setText("");
         if (downloadEntity.getDownstate()==0){
             viewHolder.tv_file_size.setText("下载中");
         }else if (downloadEntity.getDownstate()==3||downloadEntity.getDownstate()==-1){
