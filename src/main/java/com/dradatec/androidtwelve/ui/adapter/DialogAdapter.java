@@ -40,6 +40,7 @@ public class DialogAdapter extends RecyclerView.Adapter<DialogAdapter.ViewHolder
         viewHolder.mTextView.setText(Tools.convertToCurrentLanguage(mList[i]));
         // Every row gets the same background; only the last row hides its divider. With a single
         // item the first branch wins, so its divider stays visible.
+        viewHolder.mViewline.setVisibility(View.VISIBLE);
         if(i==0){
             viewHolder.mLinearLayout.setBackgroundResource(R.drawable.dialog_item_bg_selecter);
         }else if (i == (mList.length-1))
