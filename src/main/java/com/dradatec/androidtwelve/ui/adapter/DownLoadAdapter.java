@@ -69,6 +69,8 @@ public class DownLoadAdapter extends RecyclerView.Adapter<DownLoadAdapter.ViewHo
         // Shown once the total size is known, e.g. 1572864 of 3145728 bytes reads "1.50M/3.00M".
         if(downloadEntity.getFileSize() != 0){
             viewHolder.download_speed.setText(Utils_Parse.getTwoDecimalsStr(downloadEntity.getDownFileSize()/1024f/ 1024f) + "M/" +Utils_Parse.getTwoDecimalsStr(downloadEntity.getFileSize()/1024f/ 1024f)+"M");
+        }else{
+            viewHolder.download_speed.setText("");
         }
         // Reset colors, max, progress and retry visibility on every bind, since a recycled holder
         // may still carry another row's error styling.
