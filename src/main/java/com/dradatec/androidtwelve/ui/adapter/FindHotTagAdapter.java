@@ -96,7 +96,7 @@ public class FindHotTagAdapter extends RecyclerView.Adapter<FindHotTagAdapter.Vi
             if (TextUtils.isEmpty(tvmap.get(strings.get(position)))&&TextUtils.isEmpty(bgmap.get(strings.get(position)))) {
 
                 Random random = new Random();
-                int len=bg_colors.length-1;
+                int len=bg_colors.length;
                 // nextInt(len) is below len, so the modulo by len + 1 and the + 0 leave the index
                 // unchanged.
                 int res = random.nextInt(len) % (len - 0 + 1) + 0;
@@ -106,13 +106,13 @@ public class FindHotTagAdapter extends RecyclerView.Adapter<FindHotTagAdapter.Vi
 
                 // The item background in hotseatch_new must be a GradientDrawable, or this cast
                 // throws.
-                GradientDrawable drawable = (GradientDrawable) holder.text_view.getBackground();
+                GradientDrawable drawable = (GradientDrawable) holder.text_view.getBackground().mutate();
                 drawable.setColor(Color.parseColor(bg_colors[res]));
                 holder.text_view.setTextColor(Color.parseColor(tv_colors[res]));
 
             }else
             {
-                GradientDrawable drawable = (GradientDrawable) holder.text_view.getBackground();
+                GradientDrawable drawable = (GradientDrawable) holder.text_view.getBackground().mutate();
                 drawable.setColor(Color.parseColor(bgmap.get(strings.get(position))));
                 holder.text_view.setTextColor(Color.parseColor(tvmap.get(strings.get(position))));
             }
@@ -135,6 +135,7 @@ public class FindHotTagAdapter extends RecyclerView.Adapter<FindHotTagAdapter.Vi
      */
     public void clearData()
     {
+        if (bgmap == null || tvmap == null) return;
         bgmap.clear();
         tvmap.clear();
     }
