@@ -1,6 +1,8 @@
 package com.dradatec.androidtwelve.ui.adapter;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -66,12 +68,15 @@ public class FlowInformationAdapter extends BaseMultiItemQuickAdapter<MultipleIt
                 if(!TextUtils.isEmpty(item.getData().getPool_title())){
                     holer.pool_title.setVisibility(View.VISIBLE);
                     if(!TextUtils.isEmpty(item.getData().getPoolnamecolor())){
-                        GradientDrawable drawable=((GradientDrawable) holer.pool_title.getBackground());
+                        GradientDrawable drawable=((GradientDrawable) holer.pool_title.getBackground().mutate());
                         // Pool colors arrive as hex without the leading '#', so it is added before
                         // parsing. The pool_title background must be a GradientDrawable for the
                         // cast.
                         drawable.setStroke(DensityUtil.dip2px(mContext,0.5f),Color.parseColor("#"+item.getData().getPoolnamecolor()));
                         holer.pool_title.setTextColor(Color.parseColor("#"+item.getData().getPoolnamecolor()));
+                    }else{
+                        holer.pool_title.setBackgroundDrawable(holer.poolBackground == null ? null : holer.poolBackground.newDrawable());
+                        holer.pool_title.setTextColor(holer.poolTextColors);
                     }
                     holer.pool_title.setText(item.getData().getPool_title());
                 }else
@@ -116,6 +121,8 @@ public class FlowInformationAdapter extends BaseMultiItemQuickAdapter<MultipleIt
         TextView pool_title;
         TextView tag_one;
         TextView tag_two;
+        ColorStateList poolTextColors;
+        Drawable.ConstantState poolBackground;
 
         public ViewHoler(View view) {
             super(view);
@@ -125,6 +132,8 @@ public class FlowInformationAdapter extends BaseMultiItemQuickAdapter<MultipleIt
             cont = (TextView) view.findViewById(R.id.cont);
             people = (TextView) view.findViewById(R.id.people);
             pool_title = (TextView) view.findViewById(R.id.pool_title);
+            poolTextColors = pool_title.getTextColors();
+            poolBackground = pool_title.getBackground() == null ? null : pool_title.getBackground().getConstantState();
             tag_one =(TextView) view.findViewById(R.id.tag_one);
             tag_two = (TextView) view.findViewById(R.id.tag_two);
         }
