@@ -150,8 +150,9 @@ public class GroupBookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 LanguageUtil.traditionalToSimple(bookShelfBean.getBookShelf().getBookname()) : LanguageUtil.simpleToTraditional(bookShelfBean.getBookShelf().getBookname())));
             }
             //图书阅读进度百分比
+            itemHolder.cover_book_process_tv.setText("");
             if(orders!=null&&orders.size()!=0) {
-                // Any failure here leaves the progress text as it was: no entry for the book, a
+                // Any failure here leaves the progress text empty: no entry for the book, a
                 // malformed value, a bad number or a zero total.
                 try {
                     String order=orders.get(bookShelfBean.getBookShelf().getBookid());
@@ -209,9 +210,9 @@ public class GroupBookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         int result = -1;
 
-        BigDecimal Percent = new BigDecimal((float) end / count).setScale(2, BigDecimal.ROUND_HALF_UP);
+        BigDecimal Percent = new BigDecimal(Float.toString((float) end / count)).setScale(2, BigDecimal.ROUND_HALF_UP);
 
-        result = (int) (Percent.doubleValue() * 100);
+        result = Percent.movePointRight(2).intValue();
 
         return result;
 
