@@ -61,12 +61,13 @@ public class HomeRecommendItemBoyAdapter extends RecyclerView.Adapter<RecyclerVi
 
     /**
      * Copies the given items into the adapter's own list. Later changes to the caller's list do
-     * not reach the adapter. Nothing is redrawn here, so the caller has to notify the adapter
-     * after this call.
+     * not reach the adapter. Only the list's visibility is updated here, so the caller has to
+     * notify the adapter after this call.
      */
     public void setData(List<ListmodulesBean.DataBean.ContentBean> data) {
         this.data.clear();
         this.data.addAll(data);
+        recyclerView.setVisibility(this.data.isEmpty() ? View.GONE : View.VISIBLE);
     }
 
 
