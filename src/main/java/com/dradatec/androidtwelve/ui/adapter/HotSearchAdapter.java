@@ -162,6 +162,7 @@ public class HotSearchAdapter extends RecyclerView.Adapter<HotSearchAdapter.View
      * Drops all stored colours, so items get new pairs on their next bind.
      */
     public void clearData(){
+        if (bgmap == null || tvmap == null) return;
         bgmap.clear();
         tvmap.clear();
     }
