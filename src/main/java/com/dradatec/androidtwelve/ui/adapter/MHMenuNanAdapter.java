@@ -61,7 +61,7 @@ public class MHMenuNanAdapter extends RecyclerView.Adapter<MHMenuNanAdapter.View
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Log.e("点击是--->", contentBean.getLinkmore());
+                Log.e("点击是--->", String.valueOf(contentBean.getLinkmore()));
                 // The event name uses the 1-based position captured at bind time. For example, row
                 // 2 in girl mode gives "store_menu_3_nv".
                 EventTool.pointCount("store_menu_"+(position+1)+"_"+(Tools.isCurrentBoy()?"nan":"nv"));
