@@ -1,6 +1,8 @@
 package com.dradatec.androidtwelve.ui.adapter;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -73,12 +75,15 @@ public class NanFlowInformationAdapter extends BaseMultiItemQuickAdapter<Multipl
                     holer.pool_title.setVisibility(View.VISIBLE);
                     if(!TextUtils.isEmpty(item.getData().getPoolnamecolor())){
                         // The pool_title background has to be a GradientDrawable for this cast.
-                        GradientDrawable backgroundGradientDrawable = (GradientDrawable)holer.pool_title.getBackground();
+                        GradientDrawable backgroundGradientDrawable = (GradientDrawable)holer.pool_title.getBackground().mutate();
                         // poolnamecolor is hex without the leading "#", so "ff6600" becomes
-                        // "#ff6600". When it is empty, the stroke and text colour are left as an
-                        // earlier bind set them on a recycled view.
+                        // "#ff6600". When it is empty, the stroke and text colour go back to the
+                        // ones from the layout.
                         backgroundGradientDrawable.setStroke(DensityUtil.dip2px(mContext,0.5f), Color.parseColor("#" + item.getData().getPoolnamecolor()));
                         holer.pool_title.setTextColor(Color.parseColor("#" + item.getData().getPoolnamecolor()));
+                    }else{
+                        holer.pool_title.setBackground(holer.poolTitleBackground == null ? null : holer.poolTitleBackground.newDrawable(mContext.getResources()));
+                        holer.pool_title.setTextColor(holer.poolTitleTextColors);
                     }
                     holer.pool_title.setText(item.getData().getPool_title());
                 }else{
@@ -120,6 +125,8 @@ public class NanFlowInformationAdapter extends BaseMultiItemQuickAdapter<Multipl
         TextView pool_title;
         TextView tag_one;
         TextView tag_two;
+        Drawable.ConstantState poolTitleBackground;
+        ColorStateList poolTitleTextColors;
         public ViewHoler(View view) {
             super(view);
             bottom = view.findViewById(R.id.bottom);
@@ -128,6 +135,9 @@ public class NanFlowInformationAdapter extends BaseMultiItemQuickAdapter<Multipl
             cont = view.findViewById(R.id.cont);
             people = view.findViewById(R.id.people);
             pool_title = view.findViewById(R.id.pool_title);
+            Drawable poolBg = pool_title.getBackground();
+            poolTitleBackground = poolBg == null ? null : poolBg.getConstantState();
+            poolTitleTextColors = pool_title.getTextColors();
             tag_one = view.findViewById(R.id.tag_one);
             tag_two = view.findViewById(R.id.tag_two);
         }
