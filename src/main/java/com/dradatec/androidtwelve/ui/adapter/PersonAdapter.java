@@ -208,10 +208,12 @@ public class PersonAdapter extends BaseAdapter {
 				redPoint.setVisibility(View.GONE);
 			}
 				//加载左侧的icon
-			Log.e("图片名称是：",personMenuEntity.getItem_icon());
+			Log.e("图片名称是：",String.valueOf(personMenuEntity.getItem_icon()));
 			  // item_icon is a drawable resource name, for example "abc" resolves R.drawable.abc
 			  // in this package.
-			  leftImageView.setImageResource(getDrableId(mContext,personMenuEntity.getItem_icon()));
+			  if (personMenuEntity.getItem_icon() != null) {
+				  leftImageView.setImageResource(getDrableId(mContext,personMenuEntity.getItem_icon()));
+			  }
 			//加载中文字符串
 			textView.setText( Tools.convertToCurrentLanguage(personMenuEntity.getItem_title()));
 
