@@ -434,6 +434,7 @@ public class ShelfRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
 
 
 
+                holder2.cover_book_process_tv.setText("");
                 if(orders != null && orders.size() != 0) {
                     Log.i("oreder", "onBindViewHolder: " + orders.size());
                     Log.i("oreder位置", "onBindViewHolder: " + position);
@@ -493,9 +494,8 @@ public class ShelfRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
         // percent, e.g. step 1, total 3 gives 0.3333 to 0.33 to 33. A total of 0 gives NaN or
         // infinity, which BigDecimal rejects with NumberFormatException; the caller's catch leaves
         // the progress text unchanged.
-        BigDecimal percent = (new BigDecimal(step / (float) total)).setScale(2, BigDecimal.ROUND_HALF_UP);
-        double progressPercent = percent.doubleValue() * 100.0D;
-        int result = (int) progressPercent;
+        BigDecimal percent = (new BigDecimal(Float.toString(step / (float) total))).setScale(2, BigDecimal.ROUND_HALF_UP);
+        int result = percent.movePointRight(2).intValue();
         return result;
     }
 
