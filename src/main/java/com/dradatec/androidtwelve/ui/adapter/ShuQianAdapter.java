@@ -63,9 +63,11 @@ public class ShuQianAdapter extends RecyclerView.Adapter<ShuQianAdapter.ViewHole
             } else {
                 viewHoler.tv_name.setText(Tools.convertToReadCurrentLanguage(bookMarks.get(i).getMarkname()));
             }
-            // A chapter id of 0 skips the name lookup and leaves the page label untouched.
+            // A chapter id of 0 skips the name lookup and clears the page label.
             if (bookMarks.get(i).getChapterid() != 0) {
                 viewHoler.page.setText(getChapterName(bookMarks.get(i).getChapterid()));
+            } else {
+                viewHoler.page.setText("");
             }
             // The listener reads the bookmark at the bound index when tapped, not at bind time.
             viewHoler.itemView.setOnClickListener(view -> {
