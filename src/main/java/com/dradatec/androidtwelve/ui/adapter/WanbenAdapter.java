@@ -159,9 +159,9 @@ public class WanbenAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 list1.remove(0);
                 list1.remove(0);
                 // The four child adapters are fields of this adapter, not of the holder. Each is
-                // created, given its layout manager and attached only on the first bind of its
-                // m_id; later binds only replace its data.
-                if (editorRecommendItemAdapter == null) {
+                // created, given its layout manager and attached whenever this holder's inner list
+                // is not already showing it; otherwise only its data is replaced.
+                if (editorRecommendItemAdapter == null || common.recyclerView.getAdapter() != editorRecommendItemAdapter) {
                     NoScrollGridLayoutManager linearLayoutManager = new NoScrollGridLayoutManager(context, 3);
                     linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
                     common.recyclerView.setLayoutManager(linearLayoutManager);
@@ -179,7 +179,7 @@ public class WanbenAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 common.llRecommond1.setVisibility(View.GONE);
                 common.llRecommond.setVisibility(View.GONE);
                 common.tvMore.setVisibility(View.GONE);
-                if (hotRecommondItemAdapter == null) {
+                if (hotRecommondItemAdapter == null || common.recyclerView.getAdapter() != hotRecommondItemAdapter) {
                     NoScrollGridLayoutManager linearLayoutManager = new NoScrollGridLayoutManager(context, 3);
                     linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
                     common.recyclerView.setLayoutManager(linearLayoutManager);
@@ -193,7 +193,7 @@ public class WanbenAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 common.llRecommond1.setVisibility(View.GONE);
                 common.llRecommond.setVisibility(View.GONE);
                 common.tvMore.setVisibility(View.GONE);
-                if (freeRecommendItemAdapter == null) {
+                if (freeRecommendItemAdapter == null || common.recyclerView.getAdapter() != freeRecommendItemAdapter) {
                     NoScrollGridLayoutManager linearLayoutManager = new NoScrollGridLayoutManager(context, 3);
                     linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
                     common.recyclerView.setLayoutManager(linearLayoutManager);
@@ -207,7 +207,7 @@ public class WanbenAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 common.llRecommond1.setVisibility(View.GONE);
                 common.llRecommond.setVisibility(View.GONE);
                 common.tvMore.setVisibility(View.GONE);
-                if (weightRecommendItemAdapter == null) {
+                if (weightRecommendItemAdapter == null || common.recyclerView.getAdapter() != weightRecommendItemAdapter) {
                     MyLinearLayoutManager linearLayoutManager = new MyLinearLayoutManager(context);
                     linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
                     common.recyclerView.setLayoutManager(linearLayoutManager);
