@@ -566,7 +566,7 @@ public class BookStoreIndexBoyFragment extends BaseLazyFragment<NanListmodulesPr
         });
         // page starts at 1, so odd pages add every item and even pages (2, 4, ...) leave out one
         // randomly chosen item.
-        if(page%2==0){
+        if(page%2==0&&pagesize>1){
             Random random=new Random();
             // nextInt needs pagesize of at least 2, or it throws. With pagesize 10, randomNumber
             // falls in 0..8, so the last item of a page is never the one dropped.
