@@ -581,7 +581,7 @@ public class BookStoreIndexFragment extends BaseLazyFragment<NvListmodulesPresen
             // The skipped index comes from the size of the first page. For example, pagesize 10
             // gives max 9, and nextInt(9) returns 0 to 8. The modulo by 10 leaves that unchanged,
             // so one of the first nine items is dropped.
-            int s = random.nextInt(max) % (max - min + 1) + min;
+            int s = max > 0 ? random.nextInt(max) % (max - min + 1) + min : -1;
 
             for (int i = 0; i < response.getData().getContent().size(); i++) {
                 if (i != s) {
@@ -796,12 +796,15 @@ public class BookStoreIndexFragment extends BaseLazyFragment<NvListmodulesPresen
                     if (bean.getM_id() == 12) {
                         dot = listmodulesBean.getData().get(i);
                         listmodulesBean.getData().remove(i);
+                        i--;
                     }
                     if (bean.getM_id() == 0) {
                         listmodulesBean.getData().remove(i);
+                        i--;
                     }
                     if (bean.getM_id() == 11) {
                         listmodulesBean.getData().remove(i);
+                        i--;
                     }
                     if (bean.getM_id() == 6) {
                         fenlei = (listmodulesBean.getData().get(i));
