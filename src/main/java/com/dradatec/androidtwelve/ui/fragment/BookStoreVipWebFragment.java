@@ -48,7 +48,7 @@ public class BookStoreVipWebFragment extends BaseLazyFragment {
         // event and every later call posts it. For example, onVisible sets count to 1 and posts
         // nothing, then onResume sets it to 2 and posts.
         count++;
-        if (count > 1) {
+        if (count > 1 && mAgentWebFragment != null) {
             Event.WebUploadData data = new Event.WebUploadData();
             data.setId(mAgentWebFragment.getId());
             data.setUrl("vipshucheng");
@@ -64,7 +64,7 @@ public class BookStoreVipWebFragment extends BaseLazyFragment {
         if (!isHidden() && isResumed()) {
             // This is reached only while the fragment is shown and resumed, so a hidden fragment
             // resuming posts nothing.
-            if (count > 1) {
+            if (count > 1 && mAgentWebFragment != null) {
                 Event.WebUploadData data = new Event.WebUploadData();
                 data.setId(mAgentWebFragment.getId());
                 data.setUrl("vipshucheng");
@@ -90,6 +90,8 @@ public class BookStoreVipWebFragment extends BaseLazyFragment {
         // together with "type" set to "full".
         if (OfflineUtils.canLoad(url)) {
             FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+            if (bookStoreIndexWebFragment == null)
+                bookStoreIndexWebFragment = getChildFragmentManager().findFragmentById(R.id.fragment1_layout);
             // The child is created once per fragment instance. When the view is rebuilt, the
             // existing child is reused rather than added a second time.
             if (bookStoreIndexWebFragment == null) {
@@ -102,16 +104,20 @@ public class BookStoreVipWebFragment extends BaseLazyFragment {
             } else {
                 fragmentTransaction.setCustomAnimations(R.anim.anim_fragment_in, 0);
                 fragmentTransaction.show(bookStoreIndexWebFragment);
+                fragmentTransaction.commit();
             }
         } else {
-            url = HttpUtils.buildP30(url);
-            Bundle bundle = new Bundle();
-            bundle.putString("url_key", url);
-            bundle.putString("type", "full");
-            mAgentWebFragment = (AgentWebFragment) SmartRefreshWebFragment.getInstance(bundle);
-            // The tag is the SmartRefreshWebFragment class name, so the child can be found again
-            // by that tag.
-            getChildFragmentManager().beginTransaction().add(R.id.fragment1_layout, mAgentWebFragment, SmartRefreshWebFragment.class.getName()).commit();
+            mAgentWebFragment = (AgentWebFragment) getChildFragmentManager().findFragmentByTag(SmartRefreshWebFragment.class.getName());
+            if (mAgentWebFragment == null) {
+                url = HttpUtils.buildP30(url);
+                Bundle bundle = new Bundle();
+                bundle.putString("url_key", url);
+                bundle.putString("type", "full");
+                mAgentWebFragment = (AgentWebFragment) SmartRefreshWebFragment.getInstance(bundle);
+                // The tag is the SmartRefreshWebFragment class name, so the child can be found again
+                // by that tag.
+                getChildFragmentManager().beginTransaction().add(R.id.fragment1_layout, mAgentWebFragment, SmartRefreshWebFragment.class.getName()).commit();
+            }
         }
 
     }
