@@ -18,6 +18,7 @@ import com.dradatec.androidtwelve.ui.view.EmptyRecyclerView;
 import com.dradatec.androidtwelve.utils.AppUtils;
 import com.dradatec.androidtwelve.utils.RxBus;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -32,6 +33,7 @@ public class DownLoadFragment extends BaseLazyFragment {
     private EmptyRecyclerView recycler_view;
     private DownLoadAdapter mDownloadAdapter;
     private DownLoadManager manager;
+    private Disposable downloadSucessDisposable;
 
     ArrayList<TaskInfo> allTask = new ArrayList<>();
 
@@ -61,7 +63,7 @@ public class DownLoadFragment extends BaseLazyFragment {
         recycler_view.setEmptyView(view);
         // On each DownloadSucess event, the task whose ID equals the event's bid is dropped from a
         // fresh task list, and that list is then handed to the adapter.
-        RxBus.getInstance().toObservable(Event.DownloadSucess.class).subscribe(new Consumer<Event.DownloadSucess>() {
+        downloadSucessDisposable = RxBus.getInstance().toObservable(Event.DownloadSucess.class).subscribe(new Consumer<Event.DownloadSucess>() {
             @Override
             public void accept(Event.DownloadSucess downloadSucess) throws Exception {
                 Log.i("正在下载", "accept: DownloadSucess");
@@ -87,6 +89,15 @@ public class DownLoadFragment extends BaseLazyFragment {
                 }
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (downloadSucessDisposable != null) {
+            downloadSucessDisposable.dispose();
+            downloadSucessDisposable = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
