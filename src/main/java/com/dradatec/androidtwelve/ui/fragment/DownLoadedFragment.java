@@ -21,6 +21,7 @@ import com.dradatec.androidtwelve.ui.view.EmptyRecyclerView;
 import com.dradatec.androidtwelve.utils.AppUtils;
 import com.dradatec.androidtwelve.utils.RxBus;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -37,6 +38,7 @@ public class DownLoadedFragment extends BaseLazyFragment{
     List<SelectDataBean> dataBeans = new ArrayList<>();
     private DownLoadAdapter2 mDownloadAdapter;
     private DownLoadManager manager;
+    private Disposable downloadSucessDisposable;
 
     @Override
     protected void initView() {
@@ -63,7 +65,10 @@ public class DownLoadedFragment extends BaseLazyFragment{
 
         // Each DownloadSucess event triggers a full reload through getData, so a newly finished
         // book appears without leaving the page.
-        RxBus.getInstance().toObservable(Event.DownloadSucess.class).subscribe(new Consumer<Event.DownloadSucess>() {
+        if (downloadSucessDisposable != null) {
+            downloadSucessDisposable.dispose();
+        }
+        downloadSucessDisposable = RxBus.getInstance().toObservable(Event.DownloadSucess.class).subscribe(new Consumer<Event.DownloadSucess>() {
             @Override
             public void accept(Event.DownloadSucess downloadSucess) throws Exception {
                 Log.i("已下载", "accept: DownloadSucess");
@@ -80,6 +85,15 @@ public class DownLoadedFragment extends BaseLazyFragment{
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (downloadSucessDisposable != null) {
+            downloadSucessDisposable.dispose();
+            downloadSucessDisposable = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
