@@ -65,6 +65,8 @@ public class FindWebFragment extends BaseLazyFragment {
 
 
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+        if (bookStoreIndexWebFragment == null)
+            bookStoreIndexWebFragment = getChildFragmentManager().findFragmentById(R.id.fragment1_layout);
         // The child fragment is created and added only once per instance. When the view is built
         // again, the existing child is shown with the entry animation instead of being added a
         // second time.
@@ -75,7 +77,7 @@ public class FindWebFragment extends BaseLazyFragment {
             ft.add(R.id.fragment1_layout, bookStoreIndexWebFragment).commit();
         } else {
             ft.setCustomAnimations(R.anim.anim_fragment_in, 0);
-            ft.show(bookStoreIndexWebFragment);
+            ft.show(bookStoreIndexWebFragment).commit();
         }
     }
 
