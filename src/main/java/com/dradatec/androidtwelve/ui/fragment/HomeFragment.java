@@ -36,6 +36,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.gyf.barlibrary.ImmersionBar;
 import com.tendcloud.tenddata.TCAgent;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.lang.ref.SoftReference;
@@ -49,9 +50,10 @@ import java.util.List;
 public class HomeFragment extends BaseLazyFragment<HomeFragmentPresenter> implements HomeFragmentView.View {
 
     /**
-     * Holds the most recently initialised instance. It is assigned in initView.
+     * Holds the most recently initialised instance until it is destroyed. It is assigned in initView.
      */
     public static HomeFragment homeFragment;
+    private Disposable switchDisposable;
     private MySlidingTabLayout tabLayout;
     private ViewPager viewPager;
     private List<Fragment> fragments;
@@ -129,7 +131,10 @@ public class HomeFragment extends BaseLazyFragment<HomeFragmentPresenter> implem
 
         // Event.Switch moves the pager to page 0 when Tools.isCurrentBoy(), otherwise to page 1.
         // This matches the fragment order set in initViewpager.
-        RxBus.getInstance().toObservable(Event.Switch.class).subscribe(new Consumer<Event.Switch>() {
+        if (switchDisposable != null) {
+            switchDisposable.dispose();
+        }
+        switchDisposable = RxBus.getInstance().toObservable(Event.Switch.class).subscribe(new Consumer<Event.Switch>() {
             @Override
             public void accept(Event.Switch homeRefresh) throws Exception {
                 if (Tools.isCurrentBoy()) {
@@ -175,6 +180,13 @@ public class HomeFragment extends BaseLazyFragment<HomeFragmentPresenter> implem
     public void onDestroy() {
         super.onDestroy();
         ImmersionBar.with(this).destroy();
+        if (switchDisposable != null) {
+            switchDisposable.dispose();
+            switchDisposable = null;
+        }
+        if (homeFragment == this) {
+            homeFragment = null;
+        }
     }
 
 
