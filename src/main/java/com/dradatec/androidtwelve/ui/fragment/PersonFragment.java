@@ -355,12 +355,12 @@ public class PersonFragment extends BaseLazyFragment<PersonPresenter> implements
     private void getUserButtonData() {
         try {
             // Until a menu has been set, show the copy cached for the current language so the grid
-            // is not empty while waiting. Country "zh" reads key "person_hor_menu_jianti"; any
+            // is not empty while waiting. The simplified Chinese country reads key "person_hor_menu_jianti"; any
             // other country reads "person_hor_menu_fanti". A fresh request is sent in both cases.
             if (personMenuEntities == null) {
                 String fileName;
                 Locale locale = Tools.getCurrentLanguage(MyApplication.getMyApplication());
-                if (locale.getCountry().equals("zh")) {
+                if (locale.getCountry().equals(Locale.SIMPLIFIED_CHINESE.getCountry())) {
                     fileName = "person_hor_menu" + "_jianti";
                 } else {
                     fileName = "person_hor_menu" + "_fanti";
@@ -516,6 +516,7 @@ public class PersonFragment extends BaseLazyFragment<PersonPresenter> implements
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    dismissUploadDialog();
                 }
             }
         }.start();
