@@ -260,6 +260,15 @@ public class PersonFragmentWithNoGlod extends BaseLazyFragment<PersonPresenterWi
             }
         }
     }
+
+    private void postDismissUploadDialog() {
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                dismissUploadDialog();
+            }
+        });
+    }
     /**
      * 裁剪后完成
      *
@@ -282,18 +291,21 @@ public class PersonFragmentWithNoGlod extends BaseLazyFragment<PersonPresenterWi
                 try {
                     userIcon = BitmapUtil.getBitmapFormUri(getLifecycleActivity(), Uri);
 
-                    // These early returns end the thread without calling dismissUploadDialog; only
-                    // updateUserIcon dismisses the dialog in this class.
+                    // These early returns dismiss the dialog on the main thread before ending the
+                    // thread.
                     if (userIcon == null) {
+                        postDismissUploadDialog();
                         return;
                     }
                     String base64Icon = BitmapUtil.Bitmap2StrByBase64(userIcon, 500);
                     if (TextUtils.isEmpty(base64Icon)) {
+                        postDismissUploadDialog();
                         return;
                     }
                     mPresenter.uploadUserIcon(userIcon, base64Icon, Uri);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    postDismissUploadDialog();
                 }
             }
         }.start();
