@@ -163,9 +163,12 @@ public class PersonWebFragment extends BaseLazyFragment<PersonPresenter> impleme
         Bundle bundle = new Bundle();
         bundle.putString("url_key", url);
         bundle.putString("type", "fullScreen");
-        mAgentWebFragment = SmartRefreshWebFragment.getInstance(bundle);
-        // The web page is a child fragment, tagged with its class name.
-        getChildFragmentManager().beginTransaction().add(R.id.fragment1_layout, mAgentWebFragment, SmartRefreshWebFragment.class.getName()).commit();
+        mAgentWebFragment = (AgentWebFragment) getChildFragmentManager().findFragmentByTag(SmartRefreshWebFragment.class.getName());
+        if (mAgentWebFragment == null) {
+            mAgentWebFragment = SmartRefreshWebFragment.getInstance(bundle);
+            // The web page is a child fragment, tagged with its class name.
+            getChildFragmentManager().beginTransaction().add(R.id.fragment1_layout, mAgentWebFragment, SmartRefreshWebFragment.class.getName()).commit();
+        }
         mPresenter.getusercentertanchuang();
     	// Upload-icon events open the picker only after setTag has set msg. The subscription is
     	// released in onDestroyView.
@@ -276,6 +279,7 @@ public class PersonWebFragment extends BaseLazyFragment<PersonPresenter> impleme
                 } catch (IOException e)
                 {
                     e.printStackTrace();
+                    dismissUploadDialog();
                 }
             }
         }.start();
