@@ -322,10 +322,10 @@ public class SearchResultFragment extends BaseLazyFragment<BaseContract.BasePres
             @Override
             public void onDrawerClosed(View drawerView) {
                 // Restore the selection state from the last confirmed filter text
-                new Thread(new Runnable() {
+                AppUtils.runOnUI(new Runnable() {
                     @Override
                     public void run() {
-                        // This runs off the UI thread, so adapter refreshes are posted back
+                        // This runs on the UI thread, and adapter refreshes are posted
                         // through AppUtils.runOnUI. Selections are rebuilt from string, which only
                         // 完成 and 重置 write, so taps that were not confirmed are dropped when the
                         // drawer closes.
@@ -413,7 +413,7 @@ public class SearchResultFragment extends BaseLazyFragment<BaseContract.BasePres
                             }
                         });
                     }
-                }).start();
+                });
 
 
             }
@@ -696,7 +696,10 @@ public class SearchResultFragment extends BaseLazyFragment<BaseContract.BasePres
                 })
                 .compose(RxUtil::toNewThreadSingle)
                 .subscribe(success -> {
-                    if (TextUtils.isEmpty(success)) return;
+                    if (TextUtils.isEmpty(success)) {
+                        AppUtils.runOnUI(() -> refresh.setRefreshing(false));
+                        return;
+                    }
                     Log.e("搜索结果:", success);
                     try {
                         try {
@@ -775,7 +778,7 @@ public class SearchResultFragment extends BaseLazyFragment<BaseContract.BasePres
                             else
                                 {
                                     // No results: show hot words and recommended books instead
-                                    if (page == 1 && jsonObject.getInt("totalcount") == 0) {
+                                    if ("1".equals(page2) && jsonObject.getInt("totalcount") == 0) {
                                         // Runs when the first page has no hits. The result list is
                                         // emptied and replaced by the scroll view with hot words
                                         // and recommended books. loadmore is set so that the
