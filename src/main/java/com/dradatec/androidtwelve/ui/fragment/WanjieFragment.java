@@ -151,15 +151,19 @@ public class WanjieFragment extends BaseLazyFragment<ListmodulesPresenter> imple
                                         if (NetWorkUtils.isNetworkConnected(getContext())) {
                                             mPresenter.getlistmodulesWithSex(pageconfig, sex);
                                         } else {
-                                            showContextView();
+                                            loadFromNetworkOrShowError();
                                         }
                                     }
                                 }
                             });
 
                         } catch (Exception e) {
-
-
+                            AppUtils.runOnUI(new Runnable() {
+                                @Override
+                                public void run() {
+                                    loadFromNetworkOrShowError();
+                                }
+                            });
                         }
 
                     }else{
@@ -206,6 +210,23 @@ public class WanjieFragment extends BaseLazyFragment<ListmodulesPresenter> imple
 
 
 
+    }
+
+    private void loadFromNetworkOrShowError() {
+        if (NetWorkUtils.isNetworkConnected(getContext())) {
+            mPresenter.getlistmodulesWithSex(pageconfig, sex);
+        } else {
+            showContextView();
+            viewStub.setVisibility(View.VISIBLE);
+            mySwipeRefreshLayout.setRefreshing(false);
+            getView(R.id.tv_reload_content).setOnClickListener(new OnDoubleClickListener() {
+                @Override
+                public void onNoDoubleClick(View v) {
+                    viewStub.setVisibility(View.GONE);
+                    mPresenter.getlistmodulesWithSex(pageconfig, sex);
+                }
+            });
+        }
     }
 
     private void initSwipeLayout() {
@@ -255,7 +276,12 @@ public class WanjieFragment extends BaseLazyFragment<ListmodulesPresenter> imple
                     viewStub.setVisibility(View.GONE);
                     recycler_view.setVisibility(View.VISIBLE);
                     recycler_bottom.setVisibility(View.VISIBLE);
-                    ListmodulesBean bean = new Gson().fromJson(data, ListmodulesBean.class);
+                    ListmodulesBean bean = null;
+                    try {
+                        bean = new Gson().fromJson(data, ListmodulesBean.class);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                     // The cached copy is rendered only when it parses and has a non-null data
                     // list. Otherwise the views are left visible but unchanged.
                     if (bean != null && bean.getData() != null) {
