@@ -96,7 +96,7 @@ public class BookClassSelectPresenter extends RxPresenter<BookClassSelectContact
                 .subscribe(beans -> mView.resolveCategoryData(beans),
                         throwable -> {
                             throwable.printStackTrace();
-
+                            queryLocalCategoryData(Tools.isCurrentBoy() ? "nan" : "nv");
                         }));
 
     }
