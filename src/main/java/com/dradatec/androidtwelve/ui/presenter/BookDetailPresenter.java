@@ -92,7 +92,11 @@ public class BookDetailPresenter extends RxPresenter<BookDetailView.View> implem
                                 }
                                 // chpid is expected to be a decimal integer string, because
                                 // parseInt throws on anything else.
-                                mView.GetBookInfoSuccess(bean, Integer.parseInt(bean.getData().getChpid()));
+                                try {
+                                    mView.GetBookInfoSuccess(bean, Integer.parseInt(bean.getData().getChpid()));
+                                } catch (NumberFormatException e) {
+                                    getBookInfoInNet(bid);
+                                }
                             }
                         });
                     } else {
@@ -127,7 +131,17 @@ public class BookDetailPresenter extends RxPresenter<BookDetailView.View> implem
                                 ACache.get(MyApplication.getMyApplication()).put(key, json, 604800);
                             }
                         }).compose(RxUtil::toSimpleSingle)
-                        .subscribe(book -> mView.GetBookInfoSuccess(book, Integer.parseInt(book.getData().getChpid())), e -> {
+                        .subscribe(book -> {
+                            int chpid;
+                            try {
+                                chpid = Integer.parseInt(book.getData().getChpid());
+                            } catch (NumberFormatException | NullPointerException e) {
+                                mView.dissmissLoading();
+                                e.printStackTrace();
+                                return;
+                            }
+                            mView.GetBookInfoSuccess(book, chpid);
+                        }, e -> {
                             // On failure the view only has its loading state dismissed. No book
                             // callback is made.
                             mView.dissmissLoading();
@@ -343,6 +357,7 @@ public class BookDetailPresenter extends RxPresenter<BookDetailView.View> implem
                     // not via runOnUI.
                     if (response.code() != 200) {
                         messageEntity.message = response.headers().get("hs_status");
+                        response.close();
                         if (mView != null) {
                             mView.downloadchapterlistSuccess(null, messageEntity);
                         }
