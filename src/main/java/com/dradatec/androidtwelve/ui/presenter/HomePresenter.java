@@ -792,8 +792,9 @@ public class HomePresenter extends RxPresenter<HomeView.View> implements HomeVie
         // lasttime is a Unix time in seconds, the same unit as currentTimeMillis()/1000 above, so
         // cycle is added as seconds. The yyyy-MM-dd strings are zero-padded and fixed width, so
         // compareTo orders them as dates. showdata can only fall before lastimeData when cycle is
-        // negative. Apart from that, the only block is having shown the popup on today's calendar
-        // date. A lasttime that is not a number lands in the catch and yields false.
+        // negative. Apart from that, the popup is blocked while showdata falls after today's date
+        // or when it was shown on today's calendar date. A lasttime that is not a number lands in
+        // the catch and yields false.
         try {
             if(pop.getCycle()==0){
                 return false;
@@ -806,6 +807,9 @@ public class HomePresenter extends RxPresenter<HomeView.View> implements HomeVie
                 String showdata = TimeUtils.timeStamp2Date(String.valueOf((lasttime + pop.getCycle())), "yyyy-MM-dd");
                 Log.e("弹窗--->", pop.getType()+"showdata:"+showdata+",lastimeData:"+lastimeData+"currentDate:"+currentDate);
                 if (showdata.compareTo(lastimeData) < 0) {
+                    return false;
+                }
+                if (showdata.compareTo(currentDate) > 0) {
                     return false;
                 }
                 if(lastimeData.equals(currentDate)){
@@ -1083,9 +1087,17 @@ public class HomePresenter extends RxPresenter<HomeView.View> implements HomeVie
             }
         }).compose(RxUtil::toSimpleSingle)
                 .subscribe(bookEntity -> {
-            // chpid must parse as an int. On a request error the view gets a null book and chapter
-            // 0.
-            mView.GetBookInfoSuccess(bookEntity,Integer.parseInt(bookEntity.getData().getChpid()));
+            // chpid must parse as an int; otherwise, as on a request error, the view gets a null
+            // book and chapter 0.
+            int chpid;
+            try {
+                chpid = Integer.parseInt(bookEntity.getData().getChpid());
+            } catch (NumberFormatException | NullPointerException e) {
+                mView.GetBookInfoSuccess(null,0);
+                e.printStackTrace();
+                return;
+            }
+            mView.GetBookInfoSuccess(bookEntity,chpid);
         }, throwable -> {
             mView.GetBookInfoSuccess(null,0);
             throwable.printStackTrace();
