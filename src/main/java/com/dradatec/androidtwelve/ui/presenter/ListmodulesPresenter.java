@@ -249,11 +249,14 @@ public class ListmodulesPresenter extends RxPresenter<ListmodulesView.View>
 
     @Override
     public void detachView() {
-        // The merged query is not registered through addDisposable, so its subscription is
+        // The merged queries are not registered through addDisposable, so their subscriptions are
         // cancelled here separately.
         super.detachView();
         if (mChapterSub != null){
             mChapterSub.cancel();
+        }
+        if (mChapterSubWithSex != null){
+            mChapterSubWithSex.cancel();
         }
     }
 
