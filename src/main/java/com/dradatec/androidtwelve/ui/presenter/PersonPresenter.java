@@ -39,6 +39,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -221,8 +222,8 @@ public class PersonPresenter extends RxPresenter<PersonContact.PersonView> imple
                                 String targetFileName = "";
                                 String currentLanguage = Tools.getCurrentLanguage(MyApplication.getMyApplication()).getCountry();
                                 // The file name depends on whether the current locale's country
-                                // equals "zh", so each variant keeps its own cached copy.
-                                if (currentLanguage.equals("zh")) {
+                                // is the simplified Chinese region, so each variant keeps its own cached copy.
+                                if (currentLanguage.equals(Locale.SIMPLIFIED_CHINESE.getCountry())) {
                                     targetFileName = "person_hor_menu" + "_jianti";
                                 } else {
                                     targetFileName = "person_hor_menu" + "_fanti";
@@ -331,7 +332,7 @@ public class PersonPresenter extends RxPresenter<PersonContact.PersonView> imple
                 try {
                     String targetFileName = "";
                     String currentLanguage = Tools.getCurrentLanguage(MyApplication.getMyApplication()).getCountry();
-                    if (currentLanguage.equals("zh")) {
+                    if (currentLanguage.equals(Locale.SIMPLIFIED_CHINESE.getCountry())) {
                         targetFileName = "task_list" + "_jianti";
                     } else {
                         targetFileName = "task_list" + "_fanti";
