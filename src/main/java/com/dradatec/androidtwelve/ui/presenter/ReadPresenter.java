@@ -87,6 +87,10 @@ public class ReadPresenter extends RxPresenter<ReadView.View> implements ReadVie
      * Size of the last chapter list parsed from the network. It stays 1 until a list parses.
      */
     private int allChapterNums=1;
+    /**
+     * Set by downloadchapterlistSuccess. It is true only when the chapter file and row were stored.
+     */
+    private boolean mChapterSaved=false;
 
     @Override
     public void getChapterListFromService(final String bid) {
@@ -308,13 +312,14 @@ public class ReadPresenter extends RxPresenter<ReadView.View> implements ReadVie
                 try {
                     ChapterEntity chapterEntity=new Gson().fromJson(chapterInfoBean.body(),ChapterEntity.class);
                     downloadchapterlistSuccess(bid, chapterEntity, null);
+                    if (!mChapterSaved) throw new IllegalStateException("chapter not stored");
                     // finishChapter runs after the chapter has been written to file and database,
                     // so the view can read it locally.
                     mView.finishChapter();
                     title = titles.poll();
                 }catch (Exception e){
-                    // A body that fails to parse as ChapterEntity reports code 6 and does not
-                    // advance the title.
+                    // A body that fails to parse as ChapterEntity, or a chapter that was not
+                    // stored, reports code 6 and does not advance the title.
                     mView.finishChapterError(6);
                 }
             }
@@ -372,6 +377,7 @@ public class ReadPresenter extends RxPresenter<ReadView.View> implements ReadVie
      * write stores nothing and reports nothing. msg is not read.
      */
     public  void downloadchapterlistSuccess(final String BookID, final ChapterEntity newEntity, MessageEntity msg) {
+        mChapterSaved=false;
         if (newEntity == null){
             return;
         }
@@ -394,6 +400,7 @@ public class ReadPresenter extends RxPresenter<ReadView.View> implements ReadVie
         }
 
         DbSeeionHelper.getInstance().insertChapterEntityToDB(newEntity);
+        mChapterSaved=true;
 
         }
 
