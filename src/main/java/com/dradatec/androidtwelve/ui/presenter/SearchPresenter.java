@@ -96,6 +96,9 @@ public class SearchPresenter extends RxPresenter<SearchContact.SearchView> imple
                     }
                 })
                 .compose(RxUtil::toSimpleSingle)
-                .subscribe());
+                .subscribe(o -> {
+                }, throwable -> {
+                    throwable.printStackTrace();
+                }));
     }
 }
