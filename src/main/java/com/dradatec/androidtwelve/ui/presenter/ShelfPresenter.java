@@ -288,7 +288,15 @@ public class ShelfPresenter extends RxPresenter<ShelfView.View> implements Shelf
 
             }
         }).compose(RxUtil::toSimpleSingle).subscribe(bookEntity -> {
-            mView.GetBookInfoSuccess(bookEntity, Integer.parseInt(bookEntity.getData().getChpid()));
+            int chpid;
+            try {
+                chpid = Integer.parseInt(bookEntity.getData().getChpid());
+            } catch (NumberFormatException | NullPointerException e) {
+                mView.GetBookInfoSuccess(null, 0);
+                e.printStackTrace();
+                return;
+            }
+            mView.GetBookInfoSuccess(bookEntity, chpid);
         }, throwable -> {
             // On failure the view gets a null book and chapter 0.
             mView.GetBookInfoSuccess(null, 0);
@@ -359,7 +367,7 @@ public class ShelfPresenter extends RxPresenter<ShelfView.View> implements Shelf
             if (mView != null && s != null) {
                 BookListEntity bookListEntity = (BookListEntity) GsonUtil.fromJson(s, BookListEntity.class);
                 mView.checkBookOrderSucess(bookListEntity);
-            }else mView.getBookOrderErro();
+            }else if (mView != null) mView.getBookOrderErro();
 
 
         }, throwable -> {
@@ -449,7 +457,7 @@ public class ShelfPresenter extends RxPresenter<ShelfView.View> implements Shelf
     }
 
     public void getReadTime() {
-        RetrofitWithStringHelper.getService().getReadTime().doOnSuccess(new Consumer<String>() {
+        addDisposable(RetrofitWithStringHelper.getService().getReadTime().doOnSuccess(new Consumer<String>() {
             @Override
             public void accept(String collBooks) throws Exception {
 
@@ -467,7 +475,7 @@ public class ShelfPresenter extends RxPresenter<ShelfView.View> implements Shelf
                 },
                 throwable -> {
                     throwable.printStackTrace();
-                });
+                }));
     }
 
 
