@@ -10,5 +10,5 @@ public class RankView {
 
     }
 
-    public interface Presenter<T> extends BaseContract.BasePresenter<BookDetailView.View> {}
+    public interface Presenter<T> extends BaseContract.BasePresenter<View> {}
 }
