@@ -83,6 +83,8 @@ public abstract class HorizonPageAnim extends PageAnimation {
 
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
+                // 如果存在动画则取消动画
+                abortAnim();
                 // 移动的点击位置
                 mMoveX = 0;
                 mMoveY = 0;
