@@ -160,6 +160,10 @@ public class ScrollPageAnim extends PageAnimation {
                 if (view.top + mViewHeight <= 0) {
                     mScrapViews.push(view.bitmap);
                     it.remove();
+                    if (isCursorAtTop) {
+                        // Keep the loader's current page on the new top page.
+                        mListener.hasNext();
+                    }
                 } else {
                     break;
                 }
@@ -180,6 +184,10 @@ public class ScrollPageAnim extends PageAnimation {
                 if (view.top >= mViewHeight) {
                     mScrapViews.push(view.bitmap);
                     mActiveViews.remove(i);
+                    if (!isCursorAtTop) {
+                        // Keep the loader's current page on the new bottom page.
+                        mListener.hasPrev();
+                    }
                 } else {
                     break;
                 }
