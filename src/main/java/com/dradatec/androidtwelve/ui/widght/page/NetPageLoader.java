@@ -111,7 +111,7 @@ public class NetPageLoader extends PageLoader {
 
     @Override
     protected boolean hasChapterData(ChapterEntity chapter) {
-        return BookManager.isChapterCached(mCollBook.getBookid() + "", chapter.ID + "");
+        return BookManager.isChapterCached(mCollBook.getBookid() + "", chapter.Chapter_ID + "");
     }
 
     /*
