@@ -1146,6 +1146,7 @@ public abstract class PageLoader {
         if (mPrePageList != null) {
             mCurPageList = mPrePageList;
             mPrePageList = null;
+            mStatus = STATUS_FINISH;
 
             // 回调
             chapterChangeCallback();
@@ -1190,6 +1191,7 @@ public abstract class PageLoader {
         if (mNextPageList != null) {
             mCurPageList = mNextPageList;
             mNextPageList = null;
+            mStatus = STATUS_FINISH;
             // 执行章节变化的回调
             chapterChangeCallback();
         } else {
@@ -1286,6 +1288,8 @@ public abstract class PageLoader {
             mCurPage = mCancelPage;
         }
         mCurPage = mCancelPage;
+        // The tap areas belong to the page shown again; they do not depend on the bitmap's size.
+        drawContent(Bitmap.createBitmap(1, 1, Bitmap.Config.RGB_565), mCurPage);
         onPageChanged();
     }
 
@@ -1796,9 +1800,19 @@ public abstract class PageLoader {
         if (bitmap == null) {
             return;
         }
+        int chapterPos = mCurChapterPos;
+        List<TxtPage> pageList = mCurPageList;
         TxtPage next = getNextPage();
         if (next == null && mNextPageList != null && !mNextPageList.isEmpty()) {
             next = mNextPageList.get(0);
+            mCurChapterPos = chapterPos + 1;
+            mCurPageList = mNextPageList;
+        }
+        // The tap areas belong to the page on screen.
+        Rect[] bands = {mVidioRect, mAbNoRect, mJiesuoRect, mSubscribeRect, mVipBookRect};
+        Rect[] saved = new Rect[bands.length];
+        for (int i = 0; i < bands.length; i++) {
+            saved[i] = new Rect(bands[i]);
         }
         TxtPage cur = mCurPage;
         PageMode mode = mPageMode;
@@ -1812,6 +1826,11 @@ public abstract class PageLoader {
         }
         mCurPage = cur;
         mPageMode = mode;
+        mCurChapterPos = chapterPos;
+        mCurPageList = pageList;
+        for (int i = 0; i < bands.length; i++) {
+            bands[i].set(saved[i]);
+        }
     }
 
     private final Runnable mAutoReadTask = new Runnable() {
