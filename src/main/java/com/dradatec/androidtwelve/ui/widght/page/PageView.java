@@ -192,6 +192,7 @@ public class PageView extends RelativeLayout {
         super.onSizeChanged(w, h, oldw, oldh);
         mViewWidth = w;
         mViewHeight = h;
+        mCenterRect = null;
         // drawCurPage and drawNextPage do nothing until the first size change marks the view as
         // prepared.
         isPrepare = true;
