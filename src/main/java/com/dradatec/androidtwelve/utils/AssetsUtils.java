@@ -28,14 +28,24 @@ public class AssetsUtils {
             // The asset is copied only if the target is missing or empty. A non-empty file already
             // there is kept as it is.
             if (!file.exists() || file.length() == 0) {
-                FileOutputStream fos = new FileOutputStream(file);
-                int len = -1;
-                byte[] buffer = new byte[1024];
-                while ((len = inputStream.read(buffer)) != -1) {
-                    fos.write(buffer, 0, len);
+                FileOutputStream fos = null;
+                try {
+                    fos = new FileOutputStream(file);
+                    int len = -1;
+                    byte[] buffer = new byte[1024];
+                    while ((len = inputStream.read(buffer)) != -1) {
+                        fos.write(buffer, 0, len);
+                    }
+                    fos.flush();
+                } finally {
+                    try {
+                        if (fos != null) {
+                            fos.close();
+                        }
+                    } finally {
+                        inputStream.close();
+                    }
                 }
-                fos.flush();
-                fos.close();
             }
             inputStream.close();
 
@@ -66,16 +76,14 @@ public class AssetsUtils {
 
 
     public static String readAssetsTxt(Context context, String fileName) {
-        try {
-            //Return an AssetManager instance for your application's package
-            InputStream is = context.getAssets().open(fileName);
+        //Return an AssetManager instance for your application's package
+        try (InputStream is = context.getAssets().open(fileName)) {
             // The buffer size comes from available(), and a single read() fills it. The text is
             // decoded as UTF-8.
             int size = is.available();
             // Read the entire asset into a local byte buffer.
             byte[] buffer = new byte[size];
             is.read(buffer);
-            is.close();
             // Convert the buffer into a string.
             String text = new String(buffer, "utf-8");
             return text;
