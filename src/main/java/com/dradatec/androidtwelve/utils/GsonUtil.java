@@ -23,7 +23,7 @@ public class GsonUtil {
 	}
 
 	/**
-	 * Returns null if parsing throws. The exception is swallowed without logging.
+	 * Returns null if parsing throws. The exception is logged.
 	 */
 	public static List<BookShelfBean> GsonToList(String strData) {
 		Type type = new TypeToken<List<BookShelfBean>>() {
@@ -32,7 +32,7 @@ public class GsonUtil {
 		try {
             lst = getInstance().mGsonObject.fromJson(strData, type);
 		} catch (Exception e) {
-
+			Log.e("hello",Log.getStackTraceString(e));
 		}
 		return lst;
 	}
@@ -55,6 +55,7 @@ public class GsonUtil {
 		try {
 			obj = getInstance().mGsonObject.fromJson(strData, classInfo);
 		} catch (Exception e) {
+			Log.e("hello",Log.getStackTraceString(e));
 		}
 		return obj;
 	}
