@@ -7,6 +7,7 @@ import android.util.Log;
 import com.dradatec.androidtwelve.offline.ZipExtractorTask;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -71,7 +72,10 @@ public class SpeechDownloadUtils {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    downLoadFile(httpurl, path, "data.zip");
+                    if (downLoadFile(httpurl, path, "data.zip") == null) {
+                        isDownloadResource = false;
+                        return;
+                    }
                     Log.e(TAG + "解压前filename", path + "/" + "data.zip");
                     ZipExtractorTask zipExtractorTask = new ZipExtractorTask(path + "/" + "data.zip", path, context, true, new ZipExtractorTask.ZipOverListener() {
                         @Override
@@ -113,7 +117,9 @@ public class SpeechDownloadUtils {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                downLoadFile(httpurl, path, filename);
+                if (downLoadFile(httpurl, path, filename) == null) {
+                    return;
+                }
                 Log.e(TAG + "解压前filename", path + "/" + filename);
                 ZipExtractorTask zipExtractorTask = new ZipExtractorTask(path + "/" + filename, path, context, true, new ZipExtractorTask.ZipOverListener() {
                     @Override
@@ -174,15 +180,20 @@ public class SpeechDownloadUtils {
             URL url;
             try {
                 url = new URL(httpUrl);
+                HttpURLConnection conn = null;
+                InputStream is = null;
+                FileOutputStream fos = null;
+                boolean complete = false;
                 try {
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    conn = (HttpURLConnection) url.openConnection();
                     // 打开连接
-                    InputStream is = conn.getInputStream();
-                    FileOutputStream fos = new FileOutputStream(flagFile);
+                    is = conn.getInputStream();
+                    fos = new FileOutputStream(flagFile);
                     byte[] buffer = new byte[256];
                     conn.connect();
                     int responseCode = conn.getResponseCode();
                     if (responseCode >= 400) {
+                        Log.e(TAG, "download failed: " + responseCode);
                         return null;
                     }
                     while (is != null) {
@@ -195,8 +206,19 @@ public class SpeechDownloadUtils {
                     conn.disconnect();
                     fos.close();
                     is.close();
+                    complete = true;
                     return flagFile;
                 } catch (IOException e) {
+                    Log.e(TAG, "download failed: " + httpUrl, e);
+                } finally {
+                    closeQuietly(fos);
+                    closeQuietly(is);
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
+                    if (!complete) {
+                        flagFile.delete();
+                    }
                 }
             } catch (MalformedURLException e1) {
             }
@@ -232,7 +254,9 @@ public class SpeechDownloadUtils {
             } else//如果当前项为文件则进行文件拷贝
             {
                 if (currentFiles[i].getName().contains(".so")) {
-                    copySdcardFile(currentFiles[i].getPath(), toFile + File.separator + currentFiles[i].getName());
+                    if (copySdcardFile(currentFiles[i].getPath(), toFile + File.separator + currentFiles[i].getName()) != 0) {
+                        return -1;
+                    }
                 }
             }
         }
@@ -242,9 +266,11 @@ public class SpeechDownloadUtils {
     //文件拷贝
     //要复制的目录下的所有非子目录(文件夹)文件拷贝
     public static int copySdcardFile(String fromFile, String toFile) {
+        FileInputStream fosfrom = null;
+        FileOutputStream fosto = null;
         try {
-            FileInputStream fosfrom = new FileInputStream(fromFile);
-            FileOutputStream fosto = new FileOutputStream(toFile);
+            fosfrom = new FileInputStream(fromFile);
+            fosto = new FileOutputStream(toFile);
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             int read;
             byte[] buff = new byte[1024];
@@ -261,6 +287,18 @@ public class SpeechDownloadUtils {
             return 0;
         } catch (Exception ex) {
             return -1;
+        } finally {
+            closeQuietly(fosto);
+            closeQuietly(fosfrom);
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 }
