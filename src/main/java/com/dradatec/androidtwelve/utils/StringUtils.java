@@ -117,7 +117,7 @@ public class StringUtils {
             long diffAtMinutes = diffAtTime / TIME_UNIT;
             long diffAthours = diffAtMinutes / TIME_UNIT;
             long diffAtdays = diffAthours / HOUR_OF_DAY;
-            if (pre.get(Calendar.HOUR) == 0) {
+            if (pre.get(Calendar.HOUR_OF_DAY) == 0) {
                 if (diffAtdays == 0) {
                     return "今天";
                 } else if (diffAtdays < DAY_OF_YESTERDAY) {
