@@ -23,7 +23,7 @@ public class TextViewUtil {
                     float charWidth = paint.measureText(String.valueOf(charAt));
                     temp += charWidth;
 
-                    if (temp <= screenWidth) {
+                    if (temp <= screenWidth || temp == charWidth) {
                         sb.append(charAt);
                     } else {
                         sb.append("\n");
@@ -32,6 +32,10 @@ public class TextViewUtil {
                     }
                 }
             }
+            sb.append("\n");
+        }
+        if (sb.length() > 0) {
+            sb.setLength(sb.length() - 1);
         }
 
         return sb.toString();
