@@ -64,7 +64,7 @@ public class TimeUtils {
 		br = br - remainingMinute * 60 * 1000;
 		int remainingSecond = (int)br / 1000;
 
-		return ("还剩" + remainingDay + "天 ") + (remainingHour + ":") + (remainingMinute + ":") + remainingSecond;
+		return ("还剩" + remainingDay + "天 ") + String.format("%02d:%02d:%02d", remainingHour, remainingMinute, remainingSecond);
 	}
 
 	/**
