@@ -10,6 +10,7 @@ import androidx.core.content.FileProvider;
 
 import com.dradatec.androidtwelve.base.Constant;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -43,16 +44,20 @@ public class UpgradeHelper {
             httpurl = new URL(url);
 
 
+            HttpURLConnection conn = null;
+            InputStream is = null;
+            FileOutputStream fos = null;
             try {
-                HttpURLConnection conn = (HttpURLConnection) httpurl
+                conn = (HttpURLConnection) httpurl
                         .openConnection();
                 // 打开连接
-                InputStream is = conn.getInputStream();
-                FileOutputStream fos = new FileOutputStream(flagFile);
+                is = conn.getInputStream();
+                fos = new FileOutputStream(flagFile);
                 byte[] buffer = new byte[256];
                 conn.connect();
                 int responseCode = conn.getResponseCode();
                 if (responseCode >= 400) {
+                    flagFile.delete();
                     return null;
                 }
                 while (is != null) {
@@ -68,13 +73,29 @@ public class UpgradeHelper {
                 is.close();
                 return flagFile;
             } catch (IOException e) {
-
+                flagFile.delete();
+            } finally {
+                closeQuietly(fos);
+                closeQuietly(is);
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
         } catch (MalformedURLException e1) {
 
         }
 
         return null;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException ignored) {
+        }
     }
 
     /**
@@ -120,7 +141,7 @@ public class UpgradeHelper {
             intent.setDataAndType(uri, "application/vnd.android.package-archive");
             mActivity.startActivity(intent);
         } catch (Exception e) {
-
+            throw new RuntimeException(e);
         }
     }
 
@@ -131,9 +152,9 @@ public class UpgradeHelper {
      */
     public static void changeApkFileMode(File apkFile) {
         try {
-            String commod = "chmod 777 " + apkFile.getParent();
+            String commod = "chmod 755 " + apkFile.getParent();
             Runtime.getRuntime().exec(commod);
-            String commo = "chmod 777 " + apkFile.getAbsolutePath();
+            String commo = "chmod 644 " + apkFile.getAbsolutePath();
             Runtime.getRuntime().exec(commo);
         } catch (IOException e) {
             e.printStackTrace();
