@@ -6,7 +6,7 @@ import java.text.DecimalFormat;
 public class Utils_Parse {
     //设置返回浮点数类型2位小数，4舍5入
     public static float getTwoDecimals(float flo) {
-        BigDecimal b = new BigDecimal(flo);
+        BigDecimal b = new BigDecimal(Float.toString(flo));
         float tft = (float) (b.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue());
         return tft;
     }
@@ -19,7 +19,7 @@ public class Utils_Parse {
 
     //设置返回浮点数类型1位小数，4舍5入
     public static float getOneDecimals(float flo) {
-        BigDecimal b = new BigDecimal(flo);
+        BigDecimal b = new BigDecimal(Float.toString(flo));
         float tft = (float) (b.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue());
         return tft;
     }
