@@ -188,7 +188,10 @@ public class ShareWindow extends PopupWindow {
                     msg.obj = info;
                     mShareHandler.sendMessage(msg);
 
-                }, e -> e.printStackTrace());
+                }, e -> {
+                    e.printStackTrace();
+                    mShareHandler.sendEmptyMessage(MSG_SHARE_INFO_ERROR);
+                });
     }
 
     /**
