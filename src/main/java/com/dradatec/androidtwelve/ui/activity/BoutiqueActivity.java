@@ -61,15 +61,19 @@ public class BoutiqueActivity extends BaseActivity {
         mFrameLayout = (FrameLayout) findViewById(R.id.container_framelayout);
         mFragmentManager = getSupportFragmentManager();
 
-        bookStoreCategoryFragment = new BoutiqueFragment();
-        Bundle arg = new Bundle();
-        arg.putString("sex", sex);
-        // The fragment gets the same sex value through its arguments.
-        bookStoreCategoryFragment.setArguments(arg);
+        if (mFragmentManager.findFragmentById(R.id.container_framelayout) instanceof BoutiqueFragment) {
+            bookStoreCategoryFragment = (BoutiqueFragment) mFragmentManager.findFragmentById(R.id.container_framelayout);
+        } else {
+            bookStoreCategoryFragment = new BoutiqueFragment();
+            Bundle arg = new Bundle();
+            arg.putString("sex", sex);
+            // The fragment gets the same sex value through its arguments.
+            bookStoreCategoryFragment.setArguments(arg);
 
-        FragmentTransaction transaction = mFragmentManager.beginTransaction();
-        transaction.add(R.id.container_framelayout, bookStoreCategoryFragment);
-        transaction.commit();
+            FragmentTransaction transaction = mFragmentManager.beginTransaction();
+            transaction.add(R.id.container_framelayout, bookStoreCategoryFragment);
+            transaction.commit();
+        }
 
         RelativeLayout topNavBack = findViewById(R.id.top_nav_back_image);
         topNavBack.setOnClickListener(new View.OnClickListener() {
