@@ -58,15 +58,19 @@ public class CategoryActivity extends BaseActivity {
         mFrameLayout = (FrameLayout) findViewById(R.id.container_framelayout);
         mFragmentManager = getSupportFragmentManager();
 
-        bookStoreCategoryFragment = new BookStoreCategoryFragment();
-        Bundle arg = new Bundle();
-        arg.putString("sex", sex);
-        // The fragment reads the same sex value from its arguments.
-        bookStoreCategoryFragment.setArguments(arg);
+        if (mFragmentManager.findFragmentById(R.id.container_framelayout) instanceof BookStoreCategoryFragment) {
+            bookStoreCategoryFragment = (BookStoreCategoryFragment) mFragmentManager.findFragmentById(R.id.container_framelayout);
+        } else {
+            bookStoreCategoryFragment = new BookStoreCategoryFragment();
+            Bundle arg = new Bundle();
+            arg.putString("sex", sex);
+            // The fragment reads the same sex value from its arguments.
+            bookStoreCategoryFragment.setArguments(arg);
 
-        FragmentTransaction transaction = mFragmentManager.beginTransaction();
-        transaction.add(R.id.container_framelayout, bookStoreCategoryFragment);
-        transaction.commit();
+            FragmentTransaction transaction = mFragmentManager.beginTransaction();
+            transaction.add(R.id.container_framelayout, bookStoreCategoryFragment);
+            transaction.commit();
+        }
 
         RelativeLayout topNavBack = findViewById(R.id.top_nav_back_image);
         topNavBack.setOnClickListener(new View.OnClickListener() {
