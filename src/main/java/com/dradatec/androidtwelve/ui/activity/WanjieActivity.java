@@ -62,15 +62,19 @@ public class WanjieActivity extends BaseActivity{
 
         mFrameLayout = (FrameLayout) findViewById(R.id.container_framelayout);
         mFragmentManager = getSupportFragmentManager();
-        bookStoreCategoryFragment = new WanjieFragment();
-        Bundle bundle = new Bundle();
-        // The fragment receives the same value, already defaulted, under the same key.
-        bundle.putString("sex", sex);
-        bookStoreCategoryFragment.setArguments(bundle);
+        if (mFragmentManager.findFragmentById(R.id.container_framelayout) instanceof WanjieFragment) {
+            bookStoreCategoryFragment = (WanjieFragment) mFragmentManager.findFragmentById(R.id.container_framelayout);
+        } else {
+            bookStoreCategoryFragment = new WanjieFragment();
+            Bundle bundle = new Bundle();
+            // The fragment receives the same value, already defaulted, under the same key.
+            bundle.putString("sex", sex);
+            bookStoreCategoryFragment.setArguments(bundle);
 
-        FragmentTransaction tr = mFragmentManager.beginTransaction();
-        tr.add(R.id.container_framelayout, bookStoreCategoryFragment);
-        tr.commit();
+            FragmentTransaction tr = mFragmentManager.beginTransaction();
+            tr.add(R.id.container_framelayout, bookStoreCategoryFragment);
+            tr.commit();
+        }
 
 
         RelativeLayout rl = (RelativeLayout) findViewById(R.id.top_nav_back_image);
