@@ -149,9 +149,9 @@ public class AllCommentAdapter extends BaseQuickAdapter<AllComment.ListBean, All
                     // login page opens and no request is sent.
                     if (app.getUserEntity(MyApplication.getMyApplication()) != null
                             && app.getUserEntity(MyApplication.getMyApplication()).usercode.length() != 0) {
-                        // The request is sent only while the shown count text equals the item's
-                        // zan_amount.
-                        if (helper.zan_num.getText().equals(item.getZan_amount())) {
+                        // The request is sent only while the item is not liked here and the shown
+                        // count text equals the item's zan_amount.
+                        if (!ids.contains(item.getComment_id()) && helper.zan_num.getText().equals(item.getZan_amount())) {
                             RetrofitWithStringHelper.getService().sendZan(item.getBid(), item.getComment_id())
                                     .doOnSuccess(new Consumer<String>() {
                                         @Override
