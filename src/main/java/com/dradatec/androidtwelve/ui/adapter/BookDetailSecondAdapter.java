@@ -39,7 +39,7 @@ public class BookDetailSecondAdapter extends RecyclerView.Adapter<BookDetailSeco
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
             // Logs each icon URL as it is bound.
-            Log.e("Data icon",data.get(position).getIcon());
+            Log.e("Data icon",String.valueOf(data.get(position).getIcon()));
             GlideUtils.getInstance().loadOvalImage(data.get(position).getIcon(), holder.imageView);
             holder.bottom.setText(data.get(position).getTitle());
 
