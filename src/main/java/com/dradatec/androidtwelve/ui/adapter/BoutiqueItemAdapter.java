@@ -59,6 +59,7 @@ public class BoutiqueItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void setData(List<ListmodulesBean.DataBean.ContentBean> data) {
         this.data.clear();
         this.data.addAll(data);
+        recyclerView.setVisibility(this.data.isEmpty() ? View.GONE : View.VISIBLE);
     }
 
     @Override
