@@ -131,7 +131,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
 		ChapterEntity entity = chapterEntities.get(i);
 		Drawable drawable;
 		// A BookID of 0 always shows as not loaded. Loaded rows use alpha 0.9 and the others 0.5.
-		if (entity.BookID != 0 && BookManager.isChapterCached("" + entity.BookID, "" + entity.ID)) {
+		if (entity.BookID != 0 && BookManager.isChapterCached("" + entity.BookID, "" + entity.Chapter_ID)) {
 			drawable = ContextCompat.getDrawable(context, R.drawable.selector_category_load);
 			viewHolder.mTvChapter.setAlpha(0.9f);
 		} else {
