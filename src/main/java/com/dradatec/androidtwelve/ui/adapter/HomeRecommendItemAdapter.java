@@ -69,6 +69,7 @@ public class HomeRecommendItemAdapter extends RecyclerView.Adapter<RecyclerView.
     public void setData(List<ListmodulesBean.DataBean.ContentBean> data) {
         this.data.clear();
         this.data.addAll(data);
+        recyclerView.setVisibility(this.data.isEmpty() ? View.GONE : View.VISIBLE);
     }
 
     public HomeRecommendItemAdapter(Context context, int type, RecyclerView recyclerView) {
