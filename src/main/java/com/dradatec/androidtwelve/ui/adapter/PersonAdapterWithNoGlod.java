@@ -218,10 +218,12 @@ public class PersonAdapterWithNoGlod extends BaseAdapter {
             } else {
                 redPoint.setVisibility(View.GONE);
             }
-            Log.e("图片名称是：", personMenuEntity.getItem_icon());
+            Log.e("图片名称是：", String.valueOf(personMenuEntity.getItem_icon()));
             // Item_icon must be the name of a drawable in this package. getIdentifier returns 0
             // when no such name exists.
-            leftImageView.setImageResource(getDrableId(mContext, personMenuEntity.getItem_icon()));
+            if (personMenuEntity.getItem_icon() != null) {
+                leftImageView.setImageResource(getDrableId(mContext, personMenuEntity.getItem_icon()));
+            }
             textView.setText(Tools.convertToCurrentLanguage(personMenuEntity.getItem_title()));
         }
         // Header rows get this listener too, so their clicks also reach clickPersonMenu. The
