@@ -145,12 +145,18 @@ public class BoutiqueFragment extends BaseLazyFragment<ListmodulesPresenter> imp
                     // change together.
                     String asString = mCache.getAsString("store_" + pageconfig + ("nv".equals(sex) ? "false" : "true"));
                     if (!TextUtils.isEmpty(asString)) {
-                        final ListmodulesBean bean = new Gson().fromJson(asString, ListmodulesBean.class);
+                        ListmodulesBean parsed = null;
+                        try {
+                            parsed = new Gson().fromJson(asString, ListmodulesBean.class);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        final ListmodulesBean bean = parsed;
                         AppUtils.runOnUI(new Runnable() {
                             @Override
                             public void run() {
-                                // Cached text that parses to null falls through to the network, or
-                                // to the content view when offline.
+                                // Cached text that parses to null or fails to parse falls through
+                                // to the network, or to the error panel when offline.
                                 if (bean != null) {
                                     getRListmodulesSuccess(bean);
                                 } else {
@@ -158,6 +164,15 @@ public class BoutiqueFragment extends BaseLazyFragment<ListmodulesPresenter> imp
                                         mPresenter.bookStorePostWithSex(pageconfig, "0", Tools.getSelectClassid(MyApplication.getMyApplication()), pageconfig, sex, Tools.getSelectClassid(MyApplication.getMyApplication()));
                                     } else {
                                         showContextView();
+                                        viewStub.setVisibility(View.VISIBLE);
+                                        mySwipeRefreshLayout.setRefreshing(false);
+                                        getView(R.id.tv_reload_content).setOnClickListener(new OnDoubleClickListener() {
+                                            @Override
+                                            public void onNoDoubleClick(View v) {
+                                                viewStub.setVisibility(View.GONE);
+                                                mPresenter.bookStorePostWithSex(pageconfig, "0", Tools.getSelectClassid(MyApplication.getMyApplication()), pageconfig, sex, Tools.getSelectClassid(MyApplication.getMyApplication()));
+                                            }
+                                        });
                                     }
                                 }
 
@@ -297,7 +312,12 @@ public class BoutiqueFragment extends BaseLazyFragment<ListmodulesPresenter> imp
                     viewStub.setVisibility(View.GONE);
                     recycler_view.setVisibility(View.VISIBLE);
                     recycler_bottom.setVisibility(View.VISIBLE);
-                    final ListmodulesBean bean = new Gson().fromJson(data, ListmodulesBean.class);
+                    ListmodulesBean bean = null;
+                    try {
+                        bean = new Gson().fromJson(data, ListmodulesBean.class);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                     // Cached text without a data list is not shown. The lists stay visible with
                     // their current contents.
                     if (bean != null && bean.getData() != null) {
