@@ -58,6 +58,7 @@ import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
 import io.reactivex.SingleObserver;
 import io.reactivex.SingleOnSubscribe;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -86,6 +87,7 @@ public class FindFragment extends BaseLazyFragment<FindFragmentPresenter> implem
     private List<HotTag.DataBean> hotdata = new ArrayList<>();
     private HotSearchAdapter adapter;
     private View view_line;
+    private final CompositeDisposable busDisposables = new CompositeDisposable();
 
     @Override
     protected FindFragmentPresenter initPresenter() {
@@ -109,7 +111,7 @@ public class FindFragment extends BaseLazyFragment<FindFragmentPresenter> implem
         initHotTag();
         initBottom();
 
-        RxBus.
+        busDisposables.add(RxBus.
                 getInstance().toObservable(Event.Switch.class).subscribe(new Consumer<Event.Switch>() {
             @Override
             public void accept(Event.Switch homeRefresh) throws Exception {
@@ -126,9 +128,9 @@ public class FindFragment extends BaseLazyFragment<FindFragmentPresenter> implem
                 page = 1;
                 mySwipeRefreshLayout.setRefreshing(false);
             }
-        });
+        }));
 
-        RxBus.
+        busDisposables.add(RxBus.
                 getInstance().toObservable(Event.LikeChange.class).subscribe(new Consumer<Event.LikeChange>() {
             @Override
             public void accept(Event.LikeChange homeRefresh) throws Exception {
@@ -139,7 +141,7 @@ public class FindFragment extends BaseLazyFragment<FindFragmentPresenter> implem
                 flowInformationAdapter.notifyDataSetChanged();
                 mPresenter.getFlowInformation(pageconfig, "0", Tools.getSelectClassid(getContext()));
             }
-        });
+        }));
         view_line = getView(R.id.line_find);
         View view = ((ViewStub) mRootView.findViewById(R.id.base_loading_error_viewstub_a)).inflate();
         // Index 0 is the feed list and index 1 is the inflated error view. The code swaps their
@@ -587,7 +589,7 @@ public class FindFragment extends BaseLazyFragment<FindFragmentPresenter> implem
             return;
         }
         // On even pages one randomly chosen item is skipped
-        if (page % 2 == 0) {
+        if (page % 2 == 0 && pagesize > 1) {
             // end is drawn from 0..pagesize-2. With pagesize 10: nextInt(9) gives 0..8, and % 10
             // leaves it unchanged. nextInt needs a positive bound, so pagesize must be at least 2
             // here.
@@ -705,5 +707,11 @@ public class FindFragment extends BaseLazyFragment<FindFragmentPresenter> implem
         int blue = Color.blue(color);
         int alpha = (int) (Color.alpha(color) * fraction);
         return Color.argb(alpha, red, green, blue);
+    }
+
+    @Override
+    public void onDestroyView() {
+        busDisposables.clear();
+        super.onDestroyView();
     }
 }
