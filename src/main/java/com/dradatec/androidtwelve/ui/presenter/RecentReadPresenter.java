@@ -134,7 +134,11 @@ public class RecentReadPresenter extends RxPresenter<RecentReadView.View> implem
                             if (mView != null && bookEntity != null && bookEntity.getData() != null) {
                                 // chpid must be a decimal integer, or parseInt throws
                                 // NumberFormatException.
-                                mView.GetBookInfoSuccess(bookEntity, Integer.parseInt(bookEntity.getData().getChpid()));
+                                try {
+                                    mView.GetBookInfoSuccess(bookEntity, Integer.parseInt(bookEntity.getData().getChpid()));
+                                } catch (NumberFormatException e) {
+                                    getBookInfoInNet(bid);
+                                }
                             }
                         }
                     });
@@ -166,7 +170,14 @@ public class RecentReadPresenter extends RxPresenter<RecentReadView.View> implem
                 })
                 .compose(RxUtil::toSimpleSingle)
                 .subscribe(bookEntity -> {
-                    mView.GetBookInfoSuccess(bookEntity, Integer.parseInt(bookEntity.getData().getChpid()));
+                    int chpid;
+                    try {
+                        chpid = Integer.parseInt(bookEntity.getData().getChpid());
+                    } catch (NumberFormatException | NullPointerException e) {
+                        e.printStackTrace();
+                        return;
+                    }
+                    mView.GetBookInfoSuccess(bookEntity, chpid);
                 }, throwable -> {
                     throwable.printStackTrace();
                 }));
