@@ -19,6 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dradatec.androidtwelve.R;
 import com.dradatec.androidtwelve.base.Constant;
 import com.dradatec.androidtwelve.db.DbSeeionHelper;
+import com.dradatec.androidtwelve.download.DownLoadService;
+import com.dradatec.androidtwelve.dialog.DownloadDialog;
 import com.dradatec.androidtwelve.dialog.ReadSettingDialog;
 import com.dradatec.androidtwelve.dialog.ReaderViewAddShelfDialog;
 import com.dradatec.androidtwelve.dialog.SpeechVipDialog;
@@ -55,7 +57,8 @@ import stubserver.StubServer;
 /**
  * The reader's jobs beyond those of ReadActivityTest: chapters from the server, the settings sheet
  * (text size, the VIP-only scroll mode, auto-read), reading aloud, bookmarks, the shelf prompt on
- * leaving and the saved position, the chapter comments.
+ * leaving and the saved position, the chapter comments, going back from a paid chapter, downloading
+ * from the settings sheet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderJobsTest {
@@ -341,5 +344,36 @@ public class ReaderJobsTest {
         // Opened again, the reader's sheet shows the brightness one step lower.
         SeekBar again = openSettings(open(SERVED, "100201", "星海拾荒者")).findViewById(R.id.read_setting_sb_brightness);
         assertEquals(brightness - 1, again.getProgress());
+    }
+
+    @Test
+    public void goingBackFromARefusedPaidChapterShowsTheChapterBefore() throws Exception {
+        ReadActivity activity = open("1003", "100301", "长街旧事");
+        PageLoader loader = loader(activity);
+        activity.findViewById(R.id.read_tv_next_chapter).performClick();
+        waitFor(() -> loader.getChapterPos() == 1 && loader.getPageStatus() == PageLoader.STATUS_FINISH);
+        activity.findViewById(R.id.read_tv_next_chapter).performClick();
+        waitFor(() -> loader.getChapterPos() == 2 && loader.getPageStatus() == PageLoader.STATUS_PAYING);
+
+        // The second chapter's pages were kept: it is shown again, with no paid-chapter tip.
+        activity.findViewById(R.id.read_tv_pre_chapter).performClick();
+        assertEquals(1, loader.getChapterPos());
+        assertEquals(PageLoader.STATUS_FINISH, loader.getPageStatus());
+        assertTrue(loader.getCurPageText().startsWith(read("第二章 取表单")));
+    }
+
+    @Test
+    public void downloadingFromTheSettingsSheetPutsTheBookOnTheShelf() throws Exception {
+        Robolectric.setupService(DownLoadService.class);
+        ReadActivity activity = open("1001", "100102", "青岚剑途");
+
+        // "Download", then the first chapters: the book lands on the shelf at the chapter read.
+        openSettings(activity).findViewById(R.id.read_tv_download).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof DownloadDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.first_lt).performClick();
+        waitFor(() -> !DbSeeionHelper.getInstance().getBookShelf("1001").isEmpty());
+        assertEquals(100102, DbSeeionHelper.getInstance().getBookShelf("1001").get(0).getChapterid());
+        // The download ends before another test opens the book.
+        waitFor(() -> DownLoadService.getDownLoadManager().getAllTask().isEmpty());
     }
 }
