@@ -73,7 +73,13 @@ public class SettingActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
-        list(sheet.getWindow().getDecorView()).performItemClick(null, position, position);
+        ListView entries = list(sheet.getWindow().getDecorView());
+        // The entries are drawn in the app's black.
+        assertEquals(2, entries.getChildCount());
+        for (int i = 0; i < entries.getChildCount(); i++) {
+            assertEquals(sheet.getContext().getColor(R.color.black), ((TextView) entries.getChildAt(i)).getCurrentTextColor());
+        }
+        entries.performItemClick(null, position, position);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -1,6 +1,7 @@
 package com.dradatec.androidtwelve.splish;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,12 +24,12 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** The first-run choice: a boy pick stores the channel, imports the bundled books and goes home. */
+/** The first-run choice: a boy pick stores the channel, imports the bundled books and goes home; a later pick is ignored. */
 @RunWith(RobolectricTestRunner.class)
 public class BookClassSelectActivityTest {
 
     @Test
-    public void pickingBoyStoresTheChannelImportsItsBooksAndGoesHome() throws Exception {
+    public void pickingBoyStoresTheChannelImportsItsBooksAndGoesHomeOnce() throws Exception {
         StubServer server = StubServer.start();
         int before = server.received().size();
         Application app = RuntimeEnvironment.getApplication();
@@ -37,11 +38,14 @@ public class BookClassSelectActivityTest {
                 .setup().get();
 
         activity.findViewById(R.id.boy_select).performClick();
+        // The first choice is final: a girl tap right after it changes nothing.
+        activity.findViewById(R.id.girl_select).performClick();
         Intent[] home = new Intent[1];
         AdViewActivityTest.waitFor(() -> home[0] != null
                 || (home[0] = shadowOf(activity).getNextStartedActivity()) != null, 5000);
         assertEquals(HomeActivity.class.getName(), home[0].getComponent().getClassName());
         assertTrue(activity.isFinishing());
+        assertNull("home is opened once", shadowOf(activity).getNextStartedActivity());
 
         assertTrue(Tools.isCurrentBoy());
         assertEquals("60,61", app.getSharedPreferences("select_class_id_file", Context.MODE_PRIVATE)

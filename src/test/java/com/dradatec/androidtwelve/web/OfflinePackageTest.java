@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -48,6 +49,30 @@ public class OfflinePackageTest {
         assertTrue(what, condition.getAsBoolean());
     }
 
+    /** Opens the home screen and returns the offline check it starts. */
+    private static Intent homeOfflineCheck(Application app) {
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        Intent check = null;
+        Intent started;
+        while ((started = shadowOf(app).getNextStartedService()) != null) {
+            if (started.getComponent().getClassName().equals(OfflineService.class.getName())) {
+                check = started;
+            }
+        }
+        assertNotNull("the home screen starts the offline check", check);
+        assertEquals("1", SharedPreferencesUtil.getInstance().getString("offline_version", "0"));
+        return check;
+    }
+
+    private static boolean fetched(StubServer server, int from, String path) {
+        for (StubServer.Received r : server.received().subList(from, server.received().size())) {
+            if (r.path().equals(path)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Test
     public void newerPackageIsUnpackedAndItsRouteOpensLocally() throws Exception {
         StubServer server = StubServer.start();
@@ -56,16 +81,7 @@ public class OfflinePackageTest {
         String version = SharedPreferencesUtil.getInstance().getString("offline_version", "0");
         ServiceController<OfflineService> service = null;
         try {
-            Robolectric.buildActivity(HomeActivity.class).setup();
-            Intent check = null;
-            Intent started;
-            while ((started = shadowOf(app).getNextStartedService()) != null) {
-                if (started.getComponent().getClassName().equals(OfflineService.class.getName())) {
-                    check = started;
-                }
-            }
-            assertNotNull("the home screen starts the offline check", check);
-            assertEquals("1", SharedPreferencesUtil.getInstance().getString("offline_version", "0"));
+            Intent check = homeOfflineCheck(app);
             int before = server.received().size();
 
             service = Robolectric.buildService(OfflineService.class, check).create().startCommand(0, 1);
@@ -77,11 +93,7 @@ public class OfflinePackageTest {
             assertTrue(new File(dir, "book/index.html").isFile());
             // The routes are written to the database on another thread.
             waitFor("route of the package", () -> OfflineUtils.canLoad(Constant.HOST + "category.do"));
-            boolean zipFetched = false;
-            for (StubServer.Received r : server.received().subList(before, server.received().size())) {
-                zipFetched |= r.path().equals("offline/2.zip");
-            }
-            assertTrue(zipFetched);
+            assertTrue(fetched(server, before, "offline/2.zip"));
 
             // A page route now opens from the unpacked folder.
             Tools.openBroActivity(app, "/category.do");
@@ -91,6 +103,40 @@ public class OfflinePackageTest {
             waitFor("page's web view", () -> (web[0] = WebTabsTest.webViewIn(page.getWindow().getDecorView())) != null);
             String loaded = shadowOf(web[0]).getLastLoadedUrl();
             assertEquals("file://" + dir.getAbsolutePath() + "/index.html#/category.do", loaded);
+        } finally {
+            if (service != null) {
+                service.destroy();
+            }
+            Constant.FILE_DATA = fileData;
+            SharedPreferencesUtil.getInstance().putString("offline_version", version);
+        }
+    }
+
+    @Test
+    public void brokenArchiveLeftInTheCacheIsFetchedAgainOnTheNextCheck() throws Exception {
+        StubServer server = StubServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        String fileData = Constant.FILE_DATA;
+        String version = SharedPreferencesUtil.getInstance().getString("offline_version", "0");
+        ServiceController<OfflineService> service = null;
+        try {
+            Intent check = homeOfflineCheck(app);
+            // A download cut short: the start of an archive where package 2 is kept.
+            File archive = new File(ACache.getCachaePath(app), "2/2.zip");
+            archive.getParentFile().mkdirs();
+            Files.write(archive.toPath(), new byte[] {'P', 'K', 3, 4, 20, 0});
+            int before = server.received().size();
+
+            // The first check finds the broken archive; the next one, as after a restart, gets the package.
+            service = Robolectric.buildService(OfflineService.class, check).create().startCommand(0, 1);
+            waitFor("first check asks for the package", () -> fetched(server, before, "api/offlinefullpack"));
+            service.destroy();
+            service = Robolectric.buildService(OfflineService.class, check).create().startCommand(0, 1);
+            File dir = new File(ACache.getOfflineDir(), "2");
+            waitFor("package 2 unpacked and in use", () -> Constant.FILE_DATA.equals("file://" + dir.getAbsolutePath() + "/"));
+            assertEquals("2", SharedPreferencesUtil.getInstance().getString("offline_version", "0"));
+            assertTrue(new File(dir, "index.html").isFile());
+            assertTrue(fetched(server, before, "offline/2.zip"));
         } finally {
             if (service != null) {
                 service.destroy();
