@@ -28,7 +28,7 @@ import java.util.Arrays;
 import stubserver.StubServer;
 
 /**
- * A1: the channel order of a placement from the server's weights in gdt_ad_info; A6: the ad-free VIP that the web
+ * The channel order of a placement from the server's weights in gdt_ad_info; the ad-free VIP that the web
  * reports lifts the chapter unlock by video.
  */
 @RunWith(RobolectricTestRunner.class)

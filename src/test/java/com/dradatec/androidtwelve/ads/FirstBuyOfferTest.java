@@ -31,7 +31,7 @@ import java.util.function.BooleanSupplier;
 import stubserver.StubServer;
 
 /**
- * PAY6: the first-purchase offer. The VIP service's minute tick asks the server for the offer; home,
+ * The first-purchase offer. The VIP service's minute tick asks the server for the offer; home,
  * when it is the page the offer names, shows the offer's image once, and a tap goes to the offer's page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 
 /**
- * The detail page's sheet: the red-ticket vote (BD8) and sharing the book (BD9).
+ * The detail page's sheet: the red-ticket vote and sharing the book.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VoteAndShareTest {
@@ -71,7 +71,6 @@ public class VoteAndShareTest {
         }
     }
 
-    // BD8
     @Test
     public void theVoteIsCappedByTheUsersTicketsAndRefusedOnceTheyAreUsed() throws Exception {
         register();
@@ -120,7 +119,6 @@ public class VoteAndShareTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    // BD9
     @Test
     public void shareFromTheDetailPageSendsTheServersShareInfoToFacebook() throws Exception {
         BookDeatailActivity activity = open("1002", "星海拾荒者");

@@ -31,7 +31,7 @@ import java.util.List;
 import stubserver.StubServer;
 
 /**
- * D4: a shelf book with new chapters gets its chapter list downloaded again; the catalogue row
+ * A shelf book with new chapters gets its chapter list downloaded again; the catalogue row
  * written before (as the bundled import writes it) is replaced and every chapter gets its row.
  */
 @RunWith(RobolectricTestRunner.class)

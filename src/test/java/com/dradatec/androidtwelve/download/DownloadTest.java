@@ -114,7 +114,7 @@ public class DownloadTest {
         return false;
     }
 
-    /** D1, D2: a free book; "all chapters" is refused, "first chapters" downloads and unpacks. */
+    /** A free book; "all chapters" is refused, "first chapters" downloads and unpacks. */
     @Test
     public void freeChaptersDownloadIntoTheReadersFiles() throws Exception {
         forget("1001");
@@ -153,7 +153,7 @@ public class DownloadTest {
         assertTrue("the free chapters were asked for", askedFree);
     }
 
-    /** D1: a VIP book costs coins; with too few the dialog sends the user to the task centre. */
+    /** A VIP book costs coins; with too few the dialog sends the user to the task centre. */
     @Test
     public void vipBookWithTooFewCoinsOpensTheTaskCentre() throws Exception {
         Robolectric.setupService(DownLoadService.class);
@@ -178,7 +178,7 @@ public class DownloadTest {
         assertFalse(hasTask(manager, "1003"));
     }
 
-    /** D1: a VIP book's download the user agrees to pays its coins once; a second costs nothing. */
+    /** A VIP book's download the user agrees to pays its coins once; a second costs nothing. */
     @Test
     public void vipBookIsPaidWithCoinsOnceAndDownloads() throws Exception {
         forget("1003");
@@ -208,7 +208,7 @@ public class DownloadTest {
                 .getInt("money"));
     }
 
-    /** D3: a download running when the download screen opens shows its row, book and state. */
+    /** A download running when the download screen opens shows its row, book and state. */
     @Test
     public void runningDownloadIsShownOnTheDownloadScreen() throws Exception {
         forget("1001");
@@ -232,7 +232,7 @@ public class DownloadTest {
     }
 
     /**
-     * D3: a download stopped when the app closes is listed again by the download screen after a
+     * A download stopped when the app closes is listed again by the download screen after a
      * restart; its retry finishes it.
      */
     @Test

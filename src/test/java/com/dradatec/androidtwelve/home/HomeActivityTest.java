@@ -171,7 +171,6 @@ public class HomeActivityTest {
         return found[0];
     }
 
-    // H1, H2
     @Test
     public void tabsShowTheirPagesAndTheStoreItsBoyAndGirlPages() throws Exception {
         HomeActivity activity = home();
@@ -204,7 +203,7 @@ public class HomeActivityTest {
         assertEquals(3, SharedPreferencesUtil.getInstance().getInt("select_tab_index"));
     }
 
-    // JS1: the store page's "bookstore" reaches the running home, which shows its shelf.
+    // The store page's "bookstore" reaches the running home, which shows its shelf.
     @Test
     public void bookstoreFromTheStorePageShowsTheRunningHomesShelf() throws Exception {
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
@@ -218,7 +217,7 @@ public class HomeActivityTest {
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("shelf").isVisible());
     }
 
-    // JS1: a page's usercenter link reaches the running home, which shows its person tab.
+    // A page's usercenter link reaches the running home, which shows its person tab.
     @Test
     public void usercenterFromAPageShowsTheRunningHomesPersonTab() throws Exception {
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
@@ -230,7 +229,6 @@ public class HomeActivityTest {
         assertTrue(activity.findViewById(R.id.person_relative).isSelected());
     }
 
-    // ST5, ST7
     @Test
     public void startSyncsTheAdConfigAndReportsTheInstallOnce() throws Exception {
         Constant.CUR_NUM = -1;
@@ -258,7 +256,6 @@ public class HomeActivityTest {
         assertEquals(1, sent("api/gdtAdActivate").size());
     }
 
-    // ST8
     @Test
     public void aCopiedReaderLinkOpensTheReader() throws Exception {
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -270,7 +267,6 @@ public class HomeActivityTest {
         assertEquals("", Tools.getPasteString(app));
     }
 
-    // ST9
     @Test
     public void popupSettingsAreStoredAndEachPageAsksForItsPopups() throws Exception {
         HomeActivity activity = home();
@@ -316,7 +312,6 @@ public class HomeActivityTest {
         assertSame(shown, ShadowDialog.getLatestDialog());
     }
 
-    // ST10, H3
     @Test
     public void backShowsTheExitSheetWhoseBookOpensAndWhoseExitCloses() throws Exception {
         HomeActivity activity = home();
@@ -340,7 +335,6 @@ public class HomeActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    // H4
     @Test
     public void aWaitingTaskRewardShowsTheRedDotUntilMeIsOpened() throws Exception {
         register();
@@ -352,7 +346,6 @@ public class HomeActivityTest {
         assertEquals(View.GONE, dot.getVisibility());
     }
 
-    // H5
     @Test
     public void theShelfRecommendsABookThatReadOpens() throws Exception {
         HomeActivity activity = home(new Intent(app, HomeActivity.class).putExtra("index", 0));
@@ -368,7 +361,6 @@ public class HomeActivityTest {
                 .getString("show_shelfButtom_recommend", "").isEmpty());
     }
 
-    // U1
     @Test
     public void anOlderVersionIsOfferedTheUpdateAndItsWays() throws Exception {
         int version = my.mVesrionCode;

@@ -41,7 +41,7 @@ import java.util.function.BooleanSupplier;
 import stubserver.StubServer;
 
 /**
- * PAY5: home asks the server once a day whether the ad-free card has run out; when it has, the renewal prompt shows
+ * Home asks the server once a day whether the ad-free card has run out; when it has, the renewal prompt shows
  * the server's message and its button opens the card's purchase page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -69,9 +69,9 @@ import javax.imageio.ImageIO;
 import stubserver.StubServer;
 
 /**
- * The person jobs: the avatar picked in the user centre is cropped and uploaded (P2), reader defaults are kept and
- * the VIP-only page modes stay closed (P4), About's links and the rating prompt (P6, T5), and the channel switch
- * of the reading preference, which the store tab follows (P8).
+ * The person jobs: the avatar picked in the user centre is cropped and uploaded, reader defaults are kept and
+ * the VIP-only page modes stay closed, About's links and the rating prompt, and the channel switch
+ * of the reading preference, which the store tab follows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonJobsTest {
@@ -146,7 +146,6 @@ public class PersonJobsTest {
         return null;
     }
 
-    // P2
     @Test
     public void anAvatarPickedFromTheAlbumIsCroppedAndUploaded() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
@@ -198,7 +197,6 @@ public class PersonJobsTest {
         assertTrue(avatar, avatar.contains("avatar/u"));
     }
 
-    // P4
     @Test
     public void readerDefaultsAreKeptAndVipPageModesStayClosed() {
         ReadSettingManager.getInstance().setQUANYI(false);
@@ -230,7 +228,6 @@ public class PersonJobsTest {
         assertEquals(PageMode.SCROLL, ReadSettingManager.getInstance().getPageMode());
     }
 
-    // P6, T5
     @Test
     public void aboutOpensFeedbackAndPrivacyAndTheRatingPromptOpensTheStore() throws Exception {
         About about = Robolectric.buildActivity(About.class).setup().get();
@@ -283,7 +280,6 @@ public class PersonJobsTest {
         assertTrue(String.valueOf(shadowOf(app).getNextStartedActivity().getExtras()).contains(Constant.TOFEEDBACK));
     }
 
-    // P8
     @Test
     public void switchingTheReadingChannelKeepsItAndTheStoreFollows() throws Exception {
         Tools.saveSexFlag(app, "nan");

@@ -56,9 +56,9 @@ import java.util.stream.Collectors;
 import stubserver.StubServer;
 
 /**
- * The reader's jobs around the text: the more menu's update alert (R5), the chapter's counts
- * (R12), the reading-time reward (R13), the chapter lock (R14), ads that do not fill (R15) and the
- * read report (R17).
+ * The reader's jobs around the text: the more menu's update alert, the chapter's counts,
+ * the reading-time reward, the chapter lock, ads that do not fill and the
+ * read report.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderExtrasTest {
@@ -180,7 +180,6 @@ public class ReaderExtrasTest {
         return DbSeeionHelper.getInstance().getBookShelf(bid).get(0).getKeyid2();
     }
 
-    // R5
     @Test
     public void theMoreMenuTurnsTheShelfBooksUpdateAlertOnAndOff() throws Exception {
         int bid = storeBook(301, 0);
@@ -216,7 +215,6 @@ public class ReaderExtrasTest {
         assertEquals("close", sent(from, "api/bookPushSwitch").get(1).param("open"));
     }
 
-    // R5
     @Test
     public void theVipBooksMenuHasNoDownloadAndItsAlertWantsTheShelf() throws Exception {
         int bid = storeBook(401, 1);
@@ -246,7 +244,6 @@ public class ReaderExtrasTest {
         return n > 0 ? app.getString(R.string.read_comment) + "(" + n + ")" : app.getString(R.string.read_comment);
     }
 
-    // R12
     @Test
     public void eachChapterCountsItsHitAndShowsItsCommentCount() throws Exception {
         String commented = commentLabel("1001", "100103");
@@ -279,7 +276,6 @@ public class ReaderExtrasTest {
         assertTrue(Tools.Md5(s + "SIGN_SALT_PLACEHOLDER").equalsIgnoreCase(r.param("sign")));
     }
 
-    // R13
     @Test
     public void halfAnHourOnAChapterEarnsTheServersRewardOnce() throws Exception {
         MyApplication my = MyApplication.getMyApplication();
@@ -318,7 +314,6 @@ public class ReaderExtrasTest {
         assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ReaderRewardDialog).count());
     }
 
-    // R13
     @Test
     public void anOddChapterToBookQuotientIsReportedWithoutADivisor() throws Exception {
         int bid = nextBid++;
@@ -336,7 +331,6 @@ public class ReaderExtrasTest {
         assertTrue(sent(from, "api/jifenreadreward").isEmpty());
     }
 
-    // R14
     @Test
     public void pastTheFreeChaptersTheLockStaysWhenNoVideoFills() throws Exception {
         // The server's settings: two free chapters a day, and a video unit for the reader.
@@ -377,7 +371,6 @@ public class ReaderExtrasTest {
         assertTrue(DbSeeionHelper.getInstance().isNeedJiesuo(classId, String.valueOf(bid), "503"));
     }
 
-    // R15
     @Test
     public void withNoAdFillTheNextChapterOpensWithoutAnAd() throws Exception {
         // The server's settings: a chapter ad unit, shown at every chapter.
@@ -400,7 +393,6 @@ public class ReaderExtrasTest {
         assertEquals(View.GONE, banner.getVisibility());
     }
 
-    // R17
     @Test
     public void openingABookReportsTheReadOnceAPushIdIsKnown() throws Exception {
         int from = server.received().size();

@@ -28,7 +28,7 @@ import java.util.List;
 import stubserver.StubServer;
 
 /**
- * SH1 on the first launch: the splash leads to the class choice; choosing the boys' class stores
+ * On the first launch, the splash leads to the class choice; choosing the boys' class stores
  * its class ids, asks the server for the starter books and opens home, whose shelf shows the book
  * bundled for boys.
  */

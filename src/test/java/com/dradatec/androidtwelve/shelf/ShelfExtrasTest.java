@@ -46,8 +46,8 @@ import java.util.List;
 import stubserver.StubServer;
 
 /**
- * The shelf tab's recommendations (SH4), its whole-book download from the edit menu (SH8) and its
- * header with the minutes read that the server counts (SH10).
+ * The shelf tab's recommendations, its whole-book download from the edit menu and its
+ * header with the minutes read that the server counts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShelfExtrasTest {

@@ -27,7 +27,7 @@ import java.util.stream.Collectors;
 import stubserver.StubServer;
 
 /**
- * The login page's WeChat and Facebook sign-in (SO5, SO6). Neither service answers here: without its
+ * The login page's WeChat and Facebook sign-in. Neither service answers here: without its
  * app the user is told so; with it the sign-in is cancelled. Either way the signed-in user stays and
  * the server is asked nothing.
  */
@@ -57,7 +57,6 @@ public class AppLoginTest {
         shadowOf(MyApplication.getMyApplication().getPackageManager()).installPackage(info);
     }
 
-    // SO5
     @Test
     public void weChatLoginWithoutAnAnswerKeepsTheUser() throws Exception {
         JSHandler js = SocialTest.bridge(Constant.PHONE_LOGIN);
@@ -76,7 +75,6 @@ public class AppLoginTest {
         assertTrue(pathsSince(before).toString(), !pathsSince(before).contains("api/getWechatUserinfo"));
     }
 
-    // SO6
     @Test
     public void facebookLoginAndBindCancelledKeepTheUser() throws Exception {
         JSHandler js = SocialTest.bridge(Constant.PHONE_LOGIN);

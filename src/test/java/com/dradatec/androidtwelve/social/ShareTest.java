@@ -43,7 +43,7 @@ import io.reactivex.disposables.Disposable;
 import stubserver.StubServer;
 
 /**
- * Sharing from a page (SO1-SO3): the share sheet with the server's share info, the draw task's
+ * Sharing from a page: the share sheet with the server's share info, the draw task's
  * share and its report, and the invite image built for WeChat.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -71,7 +71,6 @@ public class ShareTest {
         shadowOf(MyApplication.getMyApplication().getPackageManager()).installPackage(info);
     }
 
-    // SO1
     @Test
     public void pageShareOpensTheSheetWithTheServersShareInfo() throws Exception {
         JSHandler js = SocialTest.bridge(Constant.TASK_CENTER);
@@ -116,7 +115,6 @@ public class ShareTest {
         assertTrue(sent(shown, "api/taskjudge").isEmpty());
     }
 
-    // SO2
     @Test
     public void drawShareToWeChatReportsTheDrawTask() throws Exception {
         JSHandler js = SocialTest.bridge(Constant.TASK_CENTER);
@@ -146,7 +144,6 @@ public class ShareTest {
                 report.param("sign"));
     }
 
-    // SO3
     @Test
     public void inviteImageIsBuiltFromTheRewardAndTheQrLink() throws Exception {
         JSHandler js = SocialTest.bridge(Constant.INVITE);

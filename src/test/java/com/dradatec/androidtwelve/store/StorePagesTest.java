@@ -42,8 +42,8 @@ import java.util.List;
 import stubserver.StubServer;
 
 /**
- * The store's native list pages: finished books (BS3), new books (BS4), selected books (BS5), an
- * author's page (BS6) and the reading preference (BS7).
+ * The store's native list pages: finished books, new books, selected books, an
+ * author's page and the reading preference.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StorePagesTest {
@@ -114,7 +114,7 @@ public class StorePagesTest {
         assertEquals(bid, detail.getStringExtra("bid"));
     }
 
-    /** BS3, as a store page links to it; a second visit shows the copy kept from the first. */
+    /** Finished books, as a store page links to it; a second visit shows the copy kept from the first. */
     @Test
     public void finishedBooksOfTheGirlsListAndAreKeptForTheNextVisit() throws Exception {
         Activity store = Robolectric.buildActivity(Activity.class).setup().get();
@@ -140,7 +140,7 @@ public class StorePagesTest {
         assertFalse(asked("api/getListmodules", "type", "wanben", null));
     }
 
-    /** BS4: the new books of the boys, newest first, from the module list joined with the shop data. */
+    /** The new books of the boys, newest first, from the module list joined with the shop data. */
     @Test
     public void newBooksOfTheBoysList() throws Exception {
         BoutiqueActivity page = Robolectric.buildActivity(BoutiqueActivity.class,
@@ -157,7 +157,7 @@ public class StorePagesTest {
         opensDetailOf(page, "1003");
     }
 
-    /** BS5, as a store page's link opens it: the girls' selected books. */
+    /** As a store page's link opens it: the girls' selected books. */
     @Test
     public void selectedBooksOfTheGirlsListAndOpen() throws Exception {
         Activity store = Robolectric.buildActivity(Activity.class).setup().get();
@@ -172,7 +172,7 @@ public class StorePagesTest {
         opensDetailOf(page, "2003");
     }
 
-    /** BS6: the author link of a book's page lists the author's books under a header. */
+    /** The author link of a book's page lists the author's books under a header. */
     @Test
     public void theAuthorPageListsTheAuthorsBooks() throws Exception {
         Tools.openBookDetailActivity(app, "1001");
@@ -194,7 +194,7 @@ public class StorePagesTest {
         opensDetailOf(page, "1002");
     }
 
-    /** BS7 in the boys' channel: only the boys' categories are offered. */
+    /** In the boys' channel only the boys' categories are offered. */
     @Test
     public void theBoysChannelOffersOnlyTheBoysCategories() throws Exception {
         Tools.saveSexFlag(app, "nan");
@@ -204,7 +204,7 @@ public class StorePagesTest {
         assertNull(text(page, Tools.convertToCurrentLanguage("古言")));
     }
 
-    /** BS7: at least two categories; the other channel's choice is saved and becomes the channel. */
+    /** At least two categories; the other channel's choice is saved and becomes the channel. */
     @Test
     public void theBoysCategoriesChosenAreSavedAndSwitchTheChannel() throws Exception {
         Tools.saveSexFlag(app, "nv");

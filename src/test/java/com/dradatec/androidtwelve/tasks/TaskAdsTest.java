@@ -31,7 +31,7 @@ import java.time.Duration;
 import stubserver.StubServer;
 
 /**
- * The task centre's ads (T3, JS6): the double-gold interstitial and the video_ad* / double_gold_ad*
+ * The task centre's ads: the double-gold interstitial and the video_ad* / double_gold_ad*
  * commands when no ad can be had. No reward is claimed, and the user is told as the code does.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -70,7 +70,6 @@ public class TaskAdsTest {
         }
     }
 
-    // T3
     @Test
     public void doubleGoldWithNoFillDoublesNothingAndSaysSo() throws Exception {
         // The placement as a server sets it: AdMob, by weight.
@@ -86,7 +85,6 @@ public class TaskAdsTest {
         }
     }
 
-    // JS6
     @Test
     public void adCommandsWithoutALoadableChannel() throws Exception {
         String videoAd = new JSONObject().put("Action", "video_ad_sign").put("Data", new JSONObject()

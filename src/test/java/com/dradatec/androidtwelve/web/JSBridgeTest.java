@@ -44,7 +44,7 @@ import java.util.function.BooleanSupplier;
 import stubserver.StubServer;
 
 /**
- * The pages' bridge (JS1-JS5, JS7): a local page opened as the app opens one, and the commands
+ * The pages' bridge: a local page opened as the app opens one, and the commands
  * that page sends to HongshuJs.do_command.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -92,7 +92,7 @@ public class JSBridgeTest {
         assertNotNull(bridge);
     }
 
-    /** JS1: a book link opens the book's detail page; a page route opens a new local page. */
+    /** A book link opens the book's detail page; a page route opens a new local page. */
     @Test
     public void openRoutesToBookDetailAndPages() throws Exception {
         bridge.do_command("{\"Action\":\"open////books/1001\"}");
@@ -104,7 +104,7 @@ public class JSBridgeTest {
         assertEquals(Constant.FILE_DATA + "index.html#/category.do", next.getStringExtra("go_url"));
     }
 
-    /** JS1: a child page and the Play link take their own actions, not the "open//" route. */
+    /** A child page and the Play link take their own actions, not the "open//" route. */
     @Test
     public void childPageAndPlayLinkOpenTheirOwnScreens() throws Exception {
         bridge.do_command("{\"Action\":\"open_child_webview\",\"Url\":\"" + Constant.HOST + "vip.do\"}");
@@ -123,7 +123,7 @@ public class JSBridgeTest {
         assertEquals("market://details?id=" + app.getPackageName(), play.getDataString());
     }
 
-    /** JS2: booksin puts the book on the shelf once; onlineRead opens the reader at the chapter. */
+    /** booksin puts the book on the shelf once; onlineRead opens the reader at the chapter. */
     @Test
     public void booksInAndOnlineRead() throws Exception {
         DbSeeionHelper.getInstance().deleteBookShelf("2002");
@@ -142,7 +142,7 @@ public class JSBridgeTest {
         assertTrue("on the shelf", read.getBooleanExtra("isCollected", false));
     }
 
-    /** JS3, JS7: saveP30 keeps the user the page signed in; getParams then hands the page its values. */
+    /** saveP30 keeps the user the page signed in; getParams then hands the page its values. */
     @Test
     public void saveP30ThenGetParams() throws Exception {
         bridge.do_command("{\"Action\":\"saveP30\",\"P30\":\"code-77\",\"username\":\"reader77\",\"avatar\":\"a.png\","
@@ -161,7 +161,7 @@ public class JSBridgeTest {
         assertEquals(application.mChannel, params.getString("P35"));
     }
 
-    /** JS7: what the page stores it reads back; removed, the page's default comes back. */
+    /** What the page stores it reads back; removed, the page's default comes back. */
     @Test
     public void sharedPreferencesPutGetRemove() {
         bridge.do_command("{\"Action\":\"putSharedPreferences\",\"Data\":{\"name\":\"web_key\",\"value\":\"v1\"}}");
@@ -170,7 +170,7 @@ public class JSBridgeTest {
         assertEquals("\"0\"", bridge.do_command("{\"Action\":\"getSharedPreferences\",\"Data\":\"web_key\"}"));
     }
 
-    /** JS4: googlepay starts the purchase screen; adsalesOk (the server's page after a sale) turns on ad-free VIP. */
+    /** googlepay starts the purchase screen; adsalesOk (the server's page after a sale) turns on ad-free VIP. */
     @Test
     public void googlePayAndAdSalesOk() throws Exception {
         bridge.do_command("{\"Action\":\"googlepay\",\"payid\":\"p1\",\"productid\":\"vip_month\",\"autosubscription\":\"1\"}");
@@ -190,7 +190,7 @@ public class JSBridgeTest {
         assertTrue("the VIP state is fetched again", vipCheck);
     }
 
-    /** JS5: the page asks for the invite-code dialog with its own texts. */
+    /** The page asks for the invite-code dialog with its own texts. */
     @Test
     public void inviteCodeDialogShowsThePagesTexts() {
         bridge.do_command("{\"Action\":\"showinviteCodeDialog\",\"top_message\":\"填写邀请码\","

@@ -34,7 +34,7 @@ import java.util.function.BooleanSupplier;
 import stubserver.StubServer;
 
 /**
- * ST6: the offline check that the home screen starts finds the server's newer web package,
+ * The offline check that the home screen starts finds the server's newer web package,
  * unpacks it, and the package's routes then open from the unpacked folder.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,8 +28,8 @@ import java.util.function.BooleanSupplier;
 import stubserver.StubServer;
 
 /**
- * H1, T1, P1: the welfare tab opens the task centre and the "me" tab the user centre from the
- * local pages; JS8: the page may cover the bottom bar on the welfare tab only.
+ * The welfare tab opens the task centre and the "me" tab the user centre from the
+ * local pages; the page may cover the bottom bar on the welfare tab only.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebTabsTest {
