@@ -149,13 +149,6 @@ public abstract class BaseLazyFragment<T extends BaseContract.BasePresenter> ext
     }
 
     /**
-     * The activity this fragment was attached to.
-     */
-    public Activity getLifecycleActivity() {
-        return mActivity;
-    }
-
-    /**
      * position 0 centres the loader over the content. position 1 pins it to the top with a 50dp
      * margin.
      */

@@ -1,6 +1,5 @@
 package com.dradatec.androidtwelve.browser;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -48,10 +47,6 @@ public abstract class AgentWebPageFragment extends Fragment {
 
     /** Called by subclasses once the AgentWeb is built, to look up their own views. */
     protected void initView(View view) {
-    }
-
-    public Activity getLifecycleActivity() {
-        return getActivity();
     }
 
     /**

@@ -295,7 +295,7 @@ public class BounceWebFragment extends AgentWebFragment {
 
 
     protected IWebLayout getWebLayout() {
-        return new WebLayout(getLifecycleActivity());
+        return new WebLayout(getActivity());
     }
 
     protected void addBGChild(FrameLayout mFrameLayout){

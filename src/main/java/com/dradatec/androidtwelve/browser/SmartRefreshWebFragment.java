@@ -73,9 +73,9 @@ public class SmartRefreshWebFragment extends BounceWebFragment {
         mSmartRefreshLayout = (SmartRefreshLayout) mSmartRefreshWebLayout.getLayout();
         ad_view_group = mSmartRefreshWebLayout.getAdViewGroup();
         WebView webView = mSmartRefreshWebLayout.getWebView();
-        mAgentWeb.getJsInterfaceHolder().addJavaObject("HongshuJs", new JSHandler(getLifecycleActivity(), mAgentWeb, paramKey,
+        mAgentWeb.getJsInterfaceHolder().addJavaObject("HongshuJs", new JSHandler(getActivity(), mAgentWeb, paramKey,
                 sex, online_url, mCallBackManager));
-        webView.addJavascriptInterface(new AndroidJavaScript(getLifecycleActivity()), "AndroidWebView");
+        webView.addJavascriptInterface(new AndroidJavaScript(getActivity()), "AndroidWebView");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
         }
@@ -137,7 +137,7 @@ public class SmartRefreshWebFragment extends BounceWebFragment {
 
     @Override
     protected IWebLayout getWebLayout() {
-        mSmartRefreshWebLayout = new SmartRefreshWebLayout(getLifecycleActivity());
+        mSmartRefreshWebLayout = new SmartRefreshWebLayout(getActivity());
         return mSmartRefreshWebLayout;
     }
 

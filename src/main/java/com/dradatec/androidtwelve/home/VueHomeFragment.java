@@ -108,7 +108,7 @@ public class VueHomeFragment extends BaseLazyFragment<HomeFragmentPresenter> imp
         llTopSearch.setOnClickListener(new OnDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
-                startActivity(new Intent(getLifecycleActivity(), SearchActivity.class));
+                startActivity(new Intent(getActivity(), SearchActivity.class));
             }
         });
         // Must hold at least two entries, because the navigator asks for titles at index 0 and 1.
@@ -164,7 +164,7 @@ public class VueHomeFragment extends BaseLazyFragment<HomeFragmentPresenter> imp
         try {
             // Any exception here, such as a missing R.id.line, is printed and ignored, and the
             // rest of initView still runs.
-            ImmersionBar.setTitleBar(getLifecycleActivity(), getView(R.id.line));
+            ImmersionBar.setTitleBar(getActivity(), getView(R.id.line));
         } catch (Exception e) {
             e.printStackTrace();
         }

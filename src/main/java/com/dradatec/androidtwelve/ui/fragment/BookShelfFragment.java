@@ -117,7 +117,7 @@ public class BookShelfFragment extends BaseLazyFragment<ShelfPresenter> implemen
     protected void initView() {
         super.initView();
         try {
-            ImmersionBar.setTitleBar(getLifecycleActivity(), getView(R.id.line));
+            ImmersionBar.setTitleBar(getActivity(), getView(R.id.line));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -425,7 +425,7 @@ public class BookShelfFragment extends BaseLazyFragment<ShelfPresenter> implemen
         }
         List<BookShelf> bookShelf = DbSeeionHelper.getInstance().getBookShelf(book.getData().getSiteBookID());
         boolean isFavor = bookShelf != null && bookShelf.size() > 0;
-        ReadActivity.startActivity(getLifecycleActivity(), book.getData().getSiteBookID() + "", type + "", book, isFavor, book.getData().getName());
+        ReadActivity.startActivity(getActivity(), book.getData().getSiteBookID() + "", type + "", book, isFavor, book.getData().getName());
     }
 
     @Override
@@ -462,7 +462,7 @@ public class BookShelfFragment extends BaseLazyFragment<ShelfPresenter> implemen
         }
         // An empty chapter id makes the reader start where the shelf left off.
         String cid = bookShelf.getChapterid() > 0 ? bookShelf.getChapterid() + "" : "";
-        ReadActivity.startActivity(getLifecycleActivity(), bookShelf.getBookid() + "", cid, true,
+        ReadActivity.startActivity(getActivity(), bookShelf.getBookid() + "", cid, true,
                 bookShelf.getDefcover(), bookShelf.getSource(), bookShelf.getBookname());
     }
 
@@ -473,7 +473,7 @@ public class BookShelfFragment extends BaseLazyFragment<ShelfPresenter> implemen
             return;
         }
         if (MyApplication.getMyApplication().getShowMoney()) {
-            ShelfPop shelfPop = new ShelfPop(getLifecycleActivity(), new ShelfPop.ClickListener() {
+            ShelfPop shelfPop = new ShelfPop(getActivity(), new ShelfPop.ClickListener() {
                 @Override
                 public void click(int position) {
                     onShelfMenuClick(position);
@@ -482,7 +482,7 @@ public class BookShelfFragment extends BaseLazyFragment<ShelfPresenter> implemen
             mMenuPop = shelfPop;
             shelfPop.showAsDropDown(mTopBar);
         } else {
-            ShelfPopWithNoGlod shelfPop = new ShelfPopWithNoGlod(getLifecycleActivity(), new ShelfPopWithNoGlod.ClickListener() {
+            ShelfPopWithNoGlod shelfPop = new ShelfPopWithNoGlod(getActivity(), new ShelfPopWithNoGlod.ClickListener() {
                 @Override
                 public void click(int position) {
                     onShelfMenuClick(position);
@@ -503,14 +503,14 @@ public class BookShelfFragment extends BaseLazyFragment<ShelfPresenter> implemen
         }
         switch (position) {
             case 0:
-                startActivity(new Intent(getLifecycleActivity(), RecentReadActivity.class));
+                startActivity(new Intent(getActivity(), RecentReadActivity.class));
                 break;
             case 1:
             case 4:
                 syncCloudShelf();
                 break;
             case 2:
-                startActivity(new Intent(getLifecycleActivity(), DownloadListNew.class));
+                startActivity(new Intent(getActivity(), DownloadListNew.class));
                 break;
             case 3:
                 enterEditModel();
@@ -530,7 +530,7 @@ public class BookShelfFragment extends BaseLazyFragment<ShelfPresenter> implemen
         if (user == null || TextUtils.isEmpty(user.usercode)) {
             int[] location = new int[2];
             mMenuView.getLocationOnScreen(location);
-            TouristsTipWindow tipWindow = new TouristsTipWindow(getLifecycleActivity(), location[0] + mMenuView.getWidth() / 2f);
+            TouristsTipWindow tipWindow = new TouristsTipWindow(getActivity(), location[0] + mMenuView.getWidth() / 2f);
             tipWindow.showAsDropDown(mTopBar);
             return;
         }
@@ -555,7 +555,7 @@ public class BookShelfFragment extends BaseLazyFragment<ShelfPresenter> implemen
         if (editModel) {
             return;
         }
-        Activity activity = getLifecycleActivity();
+        Activity activity = getActivity();
         if (activity == null) {
             return;
         }
@@ -620,7 +620,7 @@ public class BookShelfFragment extends BaseLazyFragment<ShelfPresenter> implemen
                     MyToast.showShortToast(getContext(), Tools.convertToCurrentLanguage(getString(R.string.shelf_select_tip)));
                     return;
                 }
-                CenterAnimDialog dialog = new CenterAnimDialog(getLifecycleActivity());
+                CenterAnimDialog dialog = new CenterAnimDialog(getActivity());
                 dialog.setMessage(Tools.convertToCurrentLanguage(getString(R.string.shelf_delete_confirm, mSelectList.size())));
                 dialog.setClickListener(new CenterAnimDialog.CenterAimDialogLisener() {
                     @Override
@@ -641,7 +641,7 @@ public class BookShelfFragment extends BaseLazyFragment<ShelfPresenter> implemen
                     return;
                 }
                 for (BookShelfBean bean : mSelectList) {
-                    mPresenter.downloadBook(bean.getBookShelf(), getLifecycleActivity());
+                    mPresenter.downloadBook(bean.getBookShelf(), getActivity());
                 }
                 MyToast.showShortToast(getContext(), Tools.convertToCurrentLanguage(getString(R.string.shelf_download_added)));
                 closeButtomMenu();
@@ -751,7 +751,7 @@ public class BookShelfFragment extends BaseLazyFragment<ShelfPresenter> implemen
     }
 
     private void showShelfGroupMenu() {
-        Activity activity = getLifecycleActivity();
+        Activity activity = getActivity();
         if (mShelfGroupMenuWindow == null) {
             mShelfGroupMenuWindow = new ShelfGroupMenuWindow(activity, new View.OnClickListener() {
                 @Override
@@ -779,7 +779,7 @@ public class BookShelfFragment extends BaseLazyFragment<ShelfPresenter> implemen
     }
 
     private void showAddGroupMenu() {
-        Activity activity = getLifecycleActivity();
+        Activity activity = getActivity();
         if (mAddGroupMenuWindow == null) {
             mAddGroupMenuWindow = new AddGroupMenuWindow(activity, new View.OnClickListener() {
                 @Override
@@ -882,7 +882,7 @@ public class BookShelfFragment extends BaseLazyFragment<ShelfPresenter> implemen
     }
 
     private void openGroup(BookShelf group) {
-        Activity activity = getLifecycleActivity();
+        Activity activity = getActivity();
         if (activity == null || group == null) {
             return;
         }

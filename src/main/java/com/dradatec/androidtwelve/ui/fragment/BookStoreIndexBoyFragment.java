@@ -621,7 +621,7 @@ public class BookStoreIndexBoyFragment extends BaseLazyFragment<NanListmodulesPr
                 topView.findViewById(R.id.pianhao).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        startActivity(new Intent(getLifecycleActivity(), LikeActivity.class));
+                        startActivity(new Intent(getActivity(), LikeActivity.class));
                     }
                 });
                 flowInformationAdapter.addHeaderView(topView);
@@ -666,7 +666,7 @@ public class BookStoreIndexBoyFragment extends BaseLazyFragment<NanListmodulesPr
                 EventTool.pointCount("find_banner_"+(i+1)+"_"+(Tools.isCurrentBoy()?"nan":"nv"));
                 // Index i matches bannerbean's data order, because the image list was built in
                 // that same order.
-                Tools.openBroActivity(getLifecycleActivity(),bannerbean.getData().get(i).getClickurl());
+                Tools.openBroActivity(getActivity(),bannerbean.getData().get(i).getClickurl());
             }
         });
     }

@@ -632,7 +632,7 @@ public class BookStoreIndexFragment extends BaseLazyFragment<NvListmodulesPresen
                 view.findViewById(R.id.pianhao).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        startActivity(new Intent(getLifecycleActivity(), LikeActivity.class));
+                        startActivity(new Intent(getActivity(), LikeActivity.class));
                     }
                 });
                 flowInformationAdapter.addHeaderView(view);
@@ -680,7 +680,7 @@ public class BookStoreIndexFragment extends BaseLazyFragment<NvListmodulesPresen
                 } else {
                     EventTool.pointCount("find_banner_" + (i + 1) + "_" + "nv");
                 }
-                Tools.openBroActivity(getLifecycleActivity(), bannerbean.getData()
+                Tools.openBroActivity(getActivity(), bannerbean.getData()
                         .get(i).getClickurl());
             }
         });

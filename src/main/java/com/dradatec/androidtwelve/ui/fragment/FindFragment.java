@@ -166,8 +166,8 @@ public class FindFragment extends BaseLazyFragment<FindFragmentPresenter> implem
 
         flowInformationAdapter = new FlowInformationAdapter(flowInformationData);
         recycler_bottom.setAdapter(flowInformationAdapter);
-        getView(R.id.go).setOnClickListener(view -> startActivity(new Intent(getLifecycleActivity(), SearchActivity.class)));
-        getView(R.id.gosearch).setOnClickListener(view -> startActivity(new Intent(getLifecycleActivity(), SearchActivity.class)));
+        getView(R.id.go).setOnClickListener(view -> startActivity(new Intent(getActivity(), SearchActivity.class)));
+        getView(R.id.gosearch).setOnClickListener(view -> startActivity(new Intent(getActivity(), SearchActivity.class)));
         setLoadMore();
 
     }
@@ -415,7 +415,7 @@ public class FindFragment extends BaseLazyFragment<FindFragmentPresenter> implem
             try {
                 // Pads the toolbar for the status bar. A failure here is only logged and does not
                 // stop the app bar setup.
-                ImmersionBar.setTitleBar(getLifecycleActivity(), getView(R.id.toolbar));
+                ImmersionBar.setTitleBar(getActivity(), getView(R.id.toolbar));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -545,7 +545,7 @@ public class FindFragment extends BaseLazyFragment<FindFragmentPresenter> implem
                 EventTool.pointCount("find_banner_" + (position + 1) + "_" + (Tools.isCurrentBoy() ? "nan" : "nv"));
                 // Clicks use the response captured here, so they map to the images set from the
                 // same response.
-                Tools.openBroActivity(getLifecycleActivity(), bannerbean.getData().get(position).getClickurl());
+                Tools.openBroActivity(getActivity(), bannerbean.getData().get(position).getClickurl());
             }
         });
     }
@@ -575,7 +575,7 @@ public class FindFragment extends BaseLazyFragment<FindFragmentPresenter> implem
         // A null response is only handled while still on the first page. On later pages it goes on
         // to the content loops.
         if (flowBooksEntity == null && page == 1) {
-            if (NetWorkUtils.isNetworkConnected(getLifecycleActivity())) {
+            if (NetWorkUtils.isNetworkConnected(getActivity())) {
                 sparseArray.get(1).setVisibility(View.VISIBLE);
                 sparseArray.get(0).setVisibility(View.GONE);
                 ((TextView) sparseArray.get(1).findViewById(R.id.errror_describe)).setText("网络错误，刷新重试！");
@@ -644,7 +644,7 @@ public class FindFragment extends BaseLazyFragment<FindFragmentPresenter> implem
                 view.findViewById(R.id.pianhao).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        startActivity(new Intent(getLifecycleActivity(), LikeActivity.class));
+                        startActivity(new Intent(getActivity(), LikeActivity.class));
                     }
                 });
                 flowInformationAdapter.addHeaderView(view);

@@ -170,7 +170,7 @@ public class HomeFragment extends BaseLazyFragment<HomeFragmentPresenter> implem
 
         // A failure in setTitleBar is printed and ignored, so view setup continues.
         try {
-            ImmersionBar.setTitleBar(getLifecycleActivity(), getView(R.id.toolbar));
+            ImmersionBar.setTitleBar(getActivity(), getView(R.id.toolbar));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -315,7 +315,7 @@ public class HomeFragment extends BaseLazyFragment<HomeFragmentPresenter> implem
     private void showBannerData(BannerBean bannerbean) {
         if (bannerbean == null)
             return;
-        SoftReference<Context> mActivity = new SoftReference(getLifecycleActivity());
+        SoftReference<Context> mActivity = new SoftReference(getActivity());
         String adId = AdUtils.getGDTId(mActivity, "store_banner_adid");
         String appId = AdUtils.getGDTId(mActivity, "store_banner_appid");
         strings.clear();
@@ -342,7 +342,7 @@ public class HomeFragment extends BaseLazyFragment<HomeFragmentPresenter> implem
                         public void onClick(View v) {
                             // The event name uses the 1-based position, counting the ad slot. With
                             // an ad, the first image logs "banner_2_" plus the sex flag.
-                            EventTool.pointCount("banner_" + (position + 1) + "_" + MyApplication.getMyApplication().getSexFlag(getLifecycleActivity()));
+                            EventTool.pointCount("banner_" + (position + 1) + "_" + MyApplication.getMyApplication().getSexFlag(getActivity()));
                             // the first page is the ad slot, so banner data is shifted by one
                             BannerBean.DataBean bean = bannerbean.getData().get(position - 1);
                             jumpByUrl(bean.getClickurl());
@@ -356,7 +356,7 @@ public class HomeFragment extends BaseLazyFragment<HomeFragmentPresenter> implem
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        EventTool.pointCount("banner_" + (position + 1) + "_" + MyApplication.getMyApplication().getSexFlag(getLifecycleActivity()));
+                        EventTool.pointCount("banner_" + (position + 1) + "_" + MyApplication.getMyApplication().getSexFlag(getActivity()));
                         // Without an ad slot, banner positions map one-to-one onto bannerbean's
                         // data.
                         BannerBean.DataBean bean = bannerbean.getData().get(position);

@@ -230,7 +230,7 @@ public class PersonFragment extends BaseLazyFragment<PersonPresenter> implements
 
         // Replaces the context set in initView with the activity. The receiver must be
         // unregistered through whatever mContext holds at destroy time.
-        mContext = getLifecycleActivity();
+        mContext = getActivity();
 
 
         // Bound to the looper of the thread that runs initData, and later used to deliver
@@ -260,7 +260,7 @@ public class PersonFragment extends BaseLazyFragment<PersonPresenter> implements
 
         EventBus.getDefault().register(this);
         try{
-            ImmersionBar.setTitleBar(getLifecycleActivity(), getView(R.id.line));
+            ImmersionBar.setTitleBar(getActivity(), getView(R.id.line));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -506,7 +506,7 @@ public class PersonFragment extends BaseLazyFragment<PersonPresenter> implements
                 super.run();
 
                 try {
-                    final Bitmap bitmap = BitmapUtil.getBitmapFormUri(getLifecycleActivity(), outputUri);
+                    final Bitmap bitmap = BitmapUtil.getBitmapFormUri(getActivity(), outputUri);
                     if (bitmap != null) {
                         String file = BitmapUtil.Bitmap2StrByBase64(bitmap, 0); //convert to base64 string
                         mPresenter.uploadUserIcon(bitmap, file, outputUri);

@@ -180,7 +180,7 @@ public class PersonFragmentWithNoGlod extends BaseLazyFragment<PersonPresenterWi
         String per2 = NeedPermissions.STORAGE[1];
         // This replaces the getContext() value set in initView with the host activity, because
         // initView calls initData after registering the receiver.
-        mContext = getLifecycleActivity();
+        mContext = getActivity();
         mHandler = new Handler();
         mPresenter.getUserMessage();
         mPresenter.getUserInfo();
@@ -198,7 +198,7 @@ public class PersonFragmentWithNoGlod extends BaseLazyFragment<PersonPresenterWi
         // A failure to adjust the title bar is only printed, so the rest of the view setup still
         // runs.
         try {
-            ImmersionBar.setTitleBar(getLifecycleActivity(), getView(R.id.line));
+            ImmersionBar.setTitleBar(getActivity(), getView(R.id.line));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -289,7 +289,7 @@ public class PersonFragmentWithNoGlod extends BaseLazyFragment<PersonPresenterWi
                 super.run();
                 Bitmap userIcon = null;
                 try {
-                    userIcon = BitmapUtil.getBitmapFormUri(getLifecycleActivity(), Uri);
+                    userIcon = BitmapUtil.getBitmapFormUri(getActivity(), Uri);
 
                     // These early returns dismiss the dialog on the main thread before ending the
                     // thread.
@@ -317,7 +317,7 @@ public class PersonFragmentWithNoGlod extends BaseLazyFragment<PersonPresenterWi
     public void showPhotoSelect() {
         // Built on first use and reused, so the listener keeps referring to this same dialog.
         if (photoSelectDialog == null) {
-            photoSelectDialog = new CommonActionSheetDialog(getLifecycleActivity(), new
+            photoSelectDialog = new CommonActionSheetDialog(getActivity(), new
                     String[]{
                     getString(R.string.pick_photo_from_camera),
                     getString(R.string.pick_photo_from_album)

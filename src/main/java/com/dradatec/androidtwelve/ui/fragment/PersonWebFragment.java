@@ -267,7 +267,7 @@ public class PersonWebFragment extends BaseLazyFragment<PersonPresenter> impleme
                 super.run();
                 try
                 {
-                    Bitmap bit = BitmapUtil.getBitmapFormUri(getLifecycleActivity(), outputUri);
+                    Bitmap bit = BitmapUtil.getBitmapFormUri(getActivity(), outputUri);
                     if (bit != null)
                     {
                         String bits64 = BitmapUtil.Bitmap2StrByBase64(bit, 500);

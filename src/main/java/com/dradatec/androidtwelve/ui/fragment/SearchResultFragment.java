@@ -436,7 +436,7 @@ public class SearchResultFragment extends BaseLazyFragment<BaseContract.BasePres
         // This needs recycler_allcomment assigned above. It also creates the header views that the
         // drawer-close handler updates.
         initAdapter();
-        KeyboardUtils.hideSoftInput(getLifecycleActivity());
+        KeyboardUtils.hideSoftInput(getActivity());
 
         refresh.setColorSchemeColors(getResources().getColor(R.color.colorAccent));
         refresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -562,7 +562,7 @@ public class SearchResultFragment extends BaseLazyFragment<BaseContract.BasePres
         shaixuan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                KeyboardUtils.hideSoftInput(getLifecycleActivity());
+                KeyboardUtils.hideSoftInput(getActivity());
                 MobclickAgent.onEvent(getContext(), "shaixuan");
                 TCAgent.onEvent(getContext(), "shaixuan");
                 mDrawerLayout.openDrawer(drawer_content);
@@ -572,7 +572,7 @@ public class SearchResultFragment extends BaseLazyFragment<BaseContract.BasePres
         shaixuan_on.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                KeyboardUtils.hideSoftInput(getLifecycleActivity());
+                KeyboardUtils.hideSoftInput(getActivity());
                 TCAgent.onEvent(getContext(), "shaixuan");
                 MobclickAgent.onEvent(getContext(), "shaixuan");
                 mDrawerLayout.openDrawer(drawer_content);

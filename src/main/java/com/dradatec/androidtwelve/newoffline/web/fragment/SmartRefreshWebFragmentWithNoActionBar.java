@@ -200,7 +200,7 @@ public class SmartRefreshWebFragmentWithNoActionBar  extends SuperWebX5FragmentW
 
         }
 
-         CommonIndicator indicator = new CommonIndicator( getLifecycleActivity() );
+         CommonIndicator indicator = new CommonIndicator( getActivity() );
          AgentWeb.PreAgentWeb agentWeb =  AgentWeb.with(this)
                 .setAgentWebParent((ViewGroup) view, new LinearLayout.LayoutParams(-1, -1))
                  .setCustomIndicator(indicator)
@@ -244,16 +244,16 @@ public class SmartRefreshWebFragmentWithNoActionBar  extends SuperWebX5FragmentW
         mSmartRefreshWebLayout.showContext();
         mSmartRefreshWebLayout.setStart();
         mSuperWebX5 = agentWeb.go(getUrl());
-        mSuperWebX5.getJsInterfaceHolder().addJavaObject("HongshuJs", new JSHandler(getLifecycleActivity(), mSuperWebX5, null, null, null,mCallBackManager));
+        mSuperWebX5.getJsInterfaceHolder().addJavaObject("HongshuJs", new JSHandler(getActivity(), mSuperWebX5, null, null, null,mCallBackManager));
 
-        mSmartRefreshWebLayout.getmWebView().addJavascriptInterface(new AndroidJavaScript(getLifecycleActivity()), "AndroidWebView");
+        mSmartRefreshWebLayout.getmWebView().addJavascriptInterface(new AndroidJavaScript(getActivity()), "AndroidWebView");
 
         initView(view);
     }
 
 
     protected IWebLayout getWebLayout(){
-        mSmartRefreshWebLayout = new SmartRefreshWebLayout(getLifecycleActivity());
+        mSmartRefreshWebLayout = new SmartRefreshWebLayout(getActivity());
         return mSmartRefreshWebLayout;
     }
 
@@ -321,7 +321,7 @@ public class SmartRefreshWebFragmentWithNoActionBar  extends SuperWebX5FragmentW
                     map.put("Access-Control-Allow-Origin", "*");
                     map.put("Access-Control-Allow-Headers", "Content-Type");
                     try {
-                        Activity activity = getLifecycleActivity();
+                        Activity activity = getActivity();
                         InputStream localCopy = activity.getAssets().open(s.replace("file:///android_asset/", ""));
                         if (localCopy != null) {
                             WebResourceResponse webResourceResponse = new WebResourceResponse("text/css", "UTF-8", localCopy);
@@ -340,7 +340,7 @@ public class SmartRefreshWebFragmentWithNoActionBar  extends SuperWebX5FragmentW
                     map.put("Access-Control-Allow-Headers", "Content-Type");
                     try {
 
-                        Activity activity = getLifecycleActivity();
+                        Activity activity = getActivity();
                         InputStream localCopy = activity.getAssets().open(s.replace("file:///android_asset/", ""));
 
 
@@ -362,7 +362,7 @@ public class SmartRefreshWebFragmentWithNoActionBar  extends SuperWebX5FragmentW
                     map.put("Access-Control-Allow-Headers", "Content-Type");
                     try {
 
-                        Activity activity = getLifecycleActivity();
+                        Activity activity = getActivity();
 
                         InputStream localCopy = activity.getAssets().open(s.replace("file:///android_asset/", ""));
 
@@ -538,7 +538,7 @@ public class SmartRefreshWebFragmentWithNoActionBar  extends SuperWebX5FragmentW
                 public void run() {
                     super.run();
                     try {
-                        Bitmap bitmap = BitmapUtil.getBitmapFormUri(getLifecycleActivity(), outputUri);
+                        Bitmap bitmap = BitmapUtil.getBitmapFormUri(getActivity(), outputUri);
                         String fa = BitmapUtil.Bitmap2StrByBase64(bitmap, 500);
                         uploadIcon(fa);
                     } catch (IOException e) {
@@ -564,7 +564,7 @@ public class SmartRefreshWebFragmentWithNoActionBar  extends SuperWebX5FragmentW
             public void onItemListener(int pos) {
                 if(pos == 0){
 
-                    PhotoUtils.getInstance().init(getLifecycleActivity(),true,new PhotoSelectFinishListener());
+                    PhotoUtils.getInstance().init(getActivity(),true,new PhotoSelectFinishListener());
                     requestCameraPermisson();
                 }else if(pos == 1) {
                     requestAlbumPermisson();
@@ -606,15 +606,15 @@ public class SmartRefreshWebFragmentWithNoActionBar  extends SuperWebX5FragmentW
                     == PackageManager.PERMISSION_GRANTED){
                 openCamera();
             }else {
-                if (ActivityCompat.shouldShowRequestPermissionRationale(getLifecycleActivity(), Manifest.permission.CAMERA)) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.CAMERA)) {
                     ToastUtils.showShortToast(MyApplication.getMyApplication(),"您已经拒绝过一次相机权限请求！");
 
                 }
-                if (ActivityCompat.shouldShowRequestPermissionRationale(getLifecycleActivity(), Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     ToastUtils.showShortToast(MyApplication.getMyApplication(),"您已经拒绝过一次sd卡读写请求！");
 
                 }
-                ActivityCompat.requestPermissions(getLifecycleActivity(),new String[]{Manifest.permission.CAMERA,Manifest.permission.READ_EXTERNAL_STORAGE},REQUEST_CAMERA_PERMISSION_CODE);
+                ActivityCompat.requestPermissions(getActivity(),new String[]{Manifest.permission.CAMERA,Manifest.permission.READ_EXTERNAL_STORAGE},REQUEST_CAMERA_PERMISSION_CODE);
             }
         }else {
             openCamera();
@@ -629,11 +629,11 @@ public class SmartRefreshWebFragmentWithNoActionBar  extends SuperWebX5FragmentW
     }
 
     private void requestAlbumPermisson(){
-        PhotoUtils.getInstance().init(getLifecycleActivity(),true,new PhotoSelectFinishListener());
+        PhotoUtils.getInstance().init(getActivity(),true,new PhotoSelectFinishListener());
         if(ContextCompat.checkSelfPermission(getContext(),
                 Manifest.permission.READ_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED){
-            ActivityCompat.requestPermissions(getLifecycleActivity(),new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},REQUEST_STORAGE_PERMISSION_CODE);
+            ActivityCompat.requestPermissions(getActivity(),new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},REQUEST_STORAGE_PERMISSION_CODE);
         }else {
             openAlbum();
         }
@@ -737,7 +737,7 @@ public class SmartRefreshWebFragmentWithNoActionBar  extends SuperWebX5FragmentW
         BookShelf mBookShelf = bookShelfs.get(0);
         int b = mBookShelf.getKeyid2();
         System.out.println("是否已经开启" + b);
-       boolean notificationCheckSwitch = NotificationManagerCompat.from(getLifecycleActivity()).areNotificationsEnabled();
+       boolean notificationCheckSwitch = NotificationManagerCompat.from(getActivity()).areNotificationsEnabled();
         if(!notificationCheckSwitch){
             new CustomDialog.Builder(getContext())
                     .setTitle(R.string.push_title)
@@ -745,7 +745,7 @@ public class SmartRefreshWebFragmentWithNoActionBar  extends SuperWebX5FragmentW
                     .setPositiveButton(getString(R.string.confirm), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            if (!NotificationManagerCompat.from(getLifecycleActivity()).areNotificationsEnabled()) {
+                            if (!NotificationManagerCompat.from(getActivity()).areNotificationsEnabled()) {
                                 MyToast.showShortToast(MyApplication.getMyApplication(), getString(R.string.push_alert));
                                 Intent intent = new Intent();
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
