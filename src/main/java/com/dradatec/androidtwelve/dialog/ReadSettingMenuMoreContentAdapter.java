@@ -15,7 +15,6 @@ import androidx.core.app.NotificationManagerCompat;
 import com.dradatec.androidtwelve.R;
 import com.dradatec.androidtwelve.application.MyApplication;
 import com.dradatec.androidtwelve.db.DbSeeionHelper;
-import com.dradatec.androidtwelve.entity.db.BookShelf;
 import com.dradatec.androidtwelve.tools.Tools;
 
 import java.util.List;
@@ -156,7 +155,7 @@ public class ReadSettingMenuMoreContentAdapter extends BaseAdapter
                         // Only the first shelf record is read. A keyid2 of 1 shows the option to
                         // turn reminders off and clears check. Any other value shows the option to
                         // turn them on.
-                        if (((BookShelf) DbSeeionHelper.getInstance().getBookShelf(bookId).get(0)).getKeyid2() == 1)//关闭提醒
+                        if (DbSeeionHelper.getInstance().getBookShelf(bookId).get(0).getKeyid2() == 1)//关闭提醒
                         {
                             check = false;
                             holder.img_list.setImageDrawable(MyApplication.getMyApplication().getResources()

@@ -78,14 +78,14 @@ public class JingPinAdapter extends RecyclerView.Adapter<JingPinAdapter.DusshiVi
   public void onBindViewHolder(DusshiViewHolder holder, final int position) {
     ListmodulesBean.DataBean.ContentBean bean = data.get(position);
     if ((holder instanceof DusshiViewHolder)) {
-      ((DusshiViewHolder) holder).tvTitle.setText(bean.getCatename());
-      GlideUtils.getInstance().loadImage(bean.getCover(), ((DusshiViewHolder) holder).ivCover);
+      holder.tvTitle.setText(bean.getCatename());
+      GlideUtils.getInstance().loadImage(bean.getCover(), holder.ivCover);
       //作者分类  总字数
-      ((DusshiViewHolder) holder).tvAuthor.setText(bean.getAuthor() + bean.getClassname() + "     " + StringUtils.numConvertString(StringUtils.stringConvertLong(bean.getCharnum())));
+      holder.tvAuthor.setText(bean.getAuthor() + bean.getClassname() + "     " + StringUtils.numConvertString(StringUtils.stringConvertLong(bean.getCharnum())));
       //简介
-      ((DusshiViewHolder) holder).tvIntro.setText(bean.getIntro());
+      holder.tvIntro.setText(bean.getIntro());
 
-      ((DusshiViewHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
+      holder.itemView.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
 

@@ -705,7 +705,7 @@ public class ReadPresenter extends RxPresenter<ReadView.View> implements ReadVie
         List<String> list = new ArrayList();
         int i;
         for (i = 0; i < parmList.size(); i++) {
-            list.add(((NameValuePair) parmList.get(i)).getName());
+            list.add(parmList.get(i).getName());
         }
         Collections.sort(list, new Comparator<String>() {
             public int compare(String lhs, String rhs) {
@@ -714,10 +714,10 @@ public class ReadPresenter extends RxPresenter<ReadView.View> implements ReadVie
         });
         String signStr = "";
         for (i = 0; i < list.size(); i++) {
-            String key = (String) list.get(i);
+            String key = list.get(i);
             String value = "";
             for (int j = 0; j < parmList.size(); j++) {
-                NameValuePair nameValuePair = (NameValuePair) parmList.get(j);
+                NameValuePair nameValuePair = parmList.get(j);
                 if (key.equals(nameValuePair.getName())) {
                     value = nameValuePair.getValue();
                     break;
