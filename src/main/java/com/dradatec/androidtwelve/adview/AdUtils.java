@@ -510,7 +510,7 @@ public class AdUtils {
     public static String getGDTAppId(SoftReference<Context> mContext) {
         // The caller must keep the Context reachable. If the SoftReference has been cleared, get()
         // returns null and this call throws. A missing "readerid" yields an empty string.
-        SharedPreferences spfas = ((Context) mContext.get()).getSharedPreferences("gdt_ad_info", 0);
+        SharedPreferences spfas = mContext.get().getSharedPreferences("gdt_ad_info", 0);
         return spfas.getString("readerid", "");
     }
 
@@ -522,7 +522,7 @@ public class AdUtils {
             // Any exception here, including one from a cleared reference, is printed and the
             // method returns an empty string. A missing key also yields an empty string, so
             // callers cannot tell the two cases apart.
-            SharedPreferences spfas = ((Context) mContext.get()).getSharedPreferences("gdt_ad_info", 0);
+            SharedPreferences spfas = mContext.get().getSharedPreferences("gdt_ad_info", 0);
             return spfas.getString(ad_key, "");
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -116,8 +116,8 @@ public class ChapterAdDialog extends  Dialog {
         adContainer=findViewById(R.id.banner_container);
         titleTextView = (TextView)view.findViewById(R.id.chapter_ad_title);
         butie_author = (TextView)view.findViewById(R.id.chapter_ad_banquan);
-        banquan_left = (View) view.findViewById(R.id.chapter_ad_banquan_left);
-        banquan_right = (View) view.findViewById(R.id.chapter_ad_banquan_right);
+        banquan_left = view.findViewById(R.id.chapter_ad_banquan_left);
+        banquan_right = view.findViewById(R.id.chapter_ad_banquan_right);
         chapterfree = (TextView) view.findViewById(R.id.chapter_ad_butie_author);
         bannerView_cha =  view.findViewById(R.id.bannerView_cha);
         ad_zhengban = (TextView) view.findViewById(R.id.chapter_ad_ad_zhengban);

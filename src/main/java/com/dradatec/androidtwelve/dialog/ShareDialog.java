@@ -91,7 +91,7 @@ public class ShareDialog extends Dialog {
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.x = 0;
         lp.y = 0;
-        lp.width = (int) mContext.getResources().getDisplayMetrics().widthPixels;
+        lp.width = mContext.getResources().getDisplayMetrics().widthPixels;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         // measure(0, 0) uses UNSPECIFIED specs. The window height becomes the layout's natural
         // height and replaces the WRAP_CONTENT set just above.

@@ -121,7 +121,7 @@ public class SpeechTimeSettingDialog extends Dialog {
         lp.y = 0;
         // Full screen width in pixels, e.g. 1080 on a 1080-pixel-wide display. The height follows
         // the content.
-        lp.width = (int) mContext.getResources().getDisplayMetrics().widthPixels;
+        lp.width = mContext.getResources().getDisplayMetrics().widthPixels;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         view.measure(0, 0);
         lp.alpha = 9f; //设置本身透明度

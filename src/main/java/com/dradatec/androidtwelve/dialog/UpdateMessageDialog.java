@@ -115,7 +115,7 @@ public class UpdateMessageDialog extends Dialog {
         lp.y = 0;
         // Full screen width in pixels, e.g. 1080 on a 1080-pixel-wide display. The height wraps
         // the content.
-        lp.width = (int) mContext.getResources().getDisplayMetrics().widthPixels;
+        lp.width = mContext.getResources().getDisplayMetrics().widthPixels;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         layout.measure(0, 0);
         lp.alpha = 9f; //设置本身透明度

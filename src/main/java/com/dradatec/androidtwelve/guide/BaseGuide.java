@@ -143,7 +143,7 @@ public class BaseGuide extends CustomPopupWindow {
 
     // 获取当前屏幕展示的DecorView高度
     private int getScreenHeight(Activity context) {
-        int height = ((Activity) context).getWindow().getDecorView().getHeight();
+        int height = context.getWindow().getDecorView().getHeight();
         // Adds the status bar height to the decor view height. Because clipping is disabled, the
         // popup can use that extra space.
         height = height + ImmersionBar.getStatusBarHeight(context);

@@ -177,7 +177,7 @@ public class PersonAdapter extends BaseAdapter {
 			//副
 			TextView subTextView = (TextView) view.findViewById(R.id.person_normal_item_subtitle);
 			//红点
-			View redPoint = (View) view.findViewById(R.id.person_normal_item_red_point);
+			View redPoint = view.findViewById(R.id.person_normal_item_red_point);
 			//左侧icon
 			ImageView leftImageView = (ImageView) view.findViewById(R.id.person_normal_item_icon);
 			LinearLayout split_line = (LinearLayout) view.findViewById(R.id.common_split_line);
