@@ -460,9 +460,7 @@ public class MyApplication extends BaseApplication {
 	public String  getSexFlag(Context mContext){
 		SharedPreferences sharedPreferences = mContext.getSharedPreferences("sex_flag_name", Context.MODE_PRIVATE);
 
-		String sex_flag = sharedPreferences.getString("sex_flag_key", "nv");
-
-		return sex_flag;
+		return sharedPreferences.getString("sex_flag_key", "nv");
 	}
 
 	public int getUserRedTicket(Context mContext) {

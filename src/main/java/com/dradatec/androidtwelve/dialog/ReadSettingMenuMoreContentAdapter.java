@@ -195,8 +195,7 @@ public class ReadSettingMenuMoreContentAdapter extends BaseAdapter
         // This reads the app-level notification switch in system settings through the application
         // context.
         NotificationManagerCompat manager = NotificationManagerCompat.from(MyApplication.getMyApplication());
-        boolean pushMessageStatus = manager.areNotificationsEnabled();
-        return pushMessageStatus;
+        return manager.areNotificationsEnabled();
     }
 
 

@@ -182,8 +182,7 @@ public class ReadSettingMenuMoreContentAdapter2 extends BaseAdapter
     {
         // This uses the app-wide notification switch, read through the application context.
         NotificationManagerCompat manager = NotificationManagerCompat.from(MyApplication.getMyApplication());
-        boolean pushMessageStatus = manager.areNotificationsEnabled();
-        return pushMessageStatus;
+        return manager.areNotificationsEnabled();
     }
 
 

@@ -85,8 +85,7 @@ public class AssetsUtils {
             byte[] buffer = new byte[size];
             is.read(buffer);
             // Convert the buffer into a string.
-            String text = new String(buffer, "utf-8");
-            return text;
+            return new String(buffer, "utf-8");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -90,8 +90,7 @@ public class TimeUtils {
 	public static String getCurrentDate(String formatStr) {
 		SimpleDateFormat sdf = new SimpleDateFormat(formatStr);
 		Date curDate = new Date();
-		String datetime = sdf.format(curDate);
-		return datetime;
+		return sdf.format(curDate);
 	}
 
 	/**

@@ -379,8 +379,7 @@ public class ReadSettingActivity extends BaseActivity implements View.OnClickLis
                 .create().show();
     }
     private boolean checkPushStatus() {
-        boolean isEnabled = NotificationManagerCompat.from(MyApplication.getMyApplication()).areNotificationsEnabled();
-        return isEnabled;
+        return NotificationManagerCompat.from(MyApplication.getMyApplication()).areNotificationsEnabled();
     }
 
     /**

@@ -64,8 +64,7 @@ public class BookDetailCommentAdapter extends RecyclerView.Adapter<BookDetailCom
     @Override
     public BookDetailCommentAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // With a null parent, the root layout_ attributes of the item layout are not applied.
-        ViewHolder holder = new ViewHolder(View.inflate(context, R.layout.bookdetail_comment_item, null));
-        return holder;
+        return new ViewHolder(View.inflate(context, R.layout.bookdetail_comment_item, null));
     }
 
     @Override

@@ -43,8 +43,7 @@ public class BookDetailFirstAdapter extends RecyclerView.Adapter<BookDetailFirst
     }
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewHolder holder = new ViewHolder(View.inflate(context, R.layout.book_detail_first_item, null));
-        return holder;
+        return new ViewHolder(View.inflate(context, R.layout.book_detail_first_item, null));
     }
 
     @Override

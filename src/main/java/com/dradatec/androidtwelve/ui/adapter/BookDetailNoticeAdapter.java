@@ -44,8 +44,7 @@ public class BookDetailNoticeAdapter extends RecyclerView.Adapter<BookDetailNoti
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewHolder holder = new ViewHolder(View.inflate(context, R.layout.notice_item, null));
-        return holder;
+        return new ViewHolder(View.inflate(context, R.layout.notice_item, null));
     }
 
     @Override

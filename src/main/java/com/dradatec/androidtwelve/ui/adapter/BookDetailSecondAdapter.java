@@ -32,8 +32,7 @@ public class BookDetailSecondAdapter extends RecyclerView.Adapter<BookDetailSeco
     }
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewHolder holder = new ViewHolder(View.inflate(context, R.layout.book_detail_second_item, null));
-        return holder;
+        return new ViewHolder(View.inflate(context, R.layout.book_detail_second_item, null));
     }
 
     @Override

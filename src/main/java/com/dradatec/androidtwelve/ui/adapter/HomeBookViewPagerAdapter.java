@@ -36,9 +36,7 @@ public class HomeBookViewPagerAdapter extends FragmentPagerAdapter {
             return null;
         }
 
-        Fragment fragment = fragments.get(position);
-
-        return fragment;
+        return fragments.get(position);
     }
 
     @Override

@@ -37,8 +37,7 @@ public class RecommendBookAdapter extends RecyclerView.Adapter<RecommendBookAdap
     public RecommendViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Inflated with a null parent, so the root's layout params from the XML are not applied.
         View inflate = LayoutInflater.from(mContext).inflate(R.layout.read_recommend_book_item, null);
-        RecommendViewHolder holder = new RecommendViewHolder(inflate);
-        return holder;
+        return new RecommendViewHolder(inflate);
     }
 
     @Override

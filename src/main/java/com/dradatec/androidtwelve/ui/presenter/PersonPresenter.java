@@ -281,8 +281,7 @@ public class PersonPresenter extends RxPresenter<PersonContact.PersonView> imple
     public String formatCurrentTime() {
         long currentTime = System.currentTimeMillis();
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        String fomatDate = format.format(new Date(currentTime));
-        return fomatDate;
+        return format.format(new Date(currentTime));
     }
 
 

@@ -282,7 +282,6 @@ public class PersonPresenterWithNoGlod extends RxPresenter<PersonContactWithNoGl
     public String formatCurrentTime() {
         long time = System.currentTimeMillis();
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        String d = format.format(new Date(time));
-        return d;
+        return format.format(new Date(time));
     }
 }
