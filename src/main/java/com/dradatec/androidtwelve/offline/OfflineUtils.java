@@ -398,9 +398,7 @@ public class OfflineUtils {
         String sbBefore32MD5Str = sbBefore32MD5.toString().substring(0, sbBefore32MD5.toString().length() - 1);
 
 //32位md5签名
-        String md5Sign = MD5.getMessageDigest((MD5.getMessageDigest(sbBefore32MD5Str.getBytes()) + "&SIGN_SECRET_PLACEHOLDER").getBytes());
-
-        return md5Sign;
+        return MD5.getMessageDigest((MD5.getMessageDigest(sbBefore32MD5Str.getBytes()) + "&SIGN_SECRET_PLACEHOLDER").getBytes());
     }
 
     /**

@@ -324,8 +324,7 @@ public class SmartRefreshWebFragmentWithNoActionBar  extends SuperWebX5FragmentW
                         Activity activity = getActivity();
                         InputStream localCopy = activity.getAssets().open(s.replace("file:///android_asset/", ""));
                         if (localCopy != null) {
-                            WebResourceResponse webResourceResponse = new WebResourceResponse("text/css", "UTF-8", localCopy);
-                            return webResourceResponse;
+                            return new WebResourceResponse("text/css", "UTF-8", localCopy);
                         }
 
                     } catch (IOException e) {
@@ -345,10 +344,9 @@ public class SmartRefreshWebFragmentWithNoActionBar  extends SuperWebX5FragmentW
 
 
                         if (localCopy != null) {
-                            WebResourceResponse webResourceResponse = new WebResourceResponse("text/javascript",
+                            return new WebResourceResponse("text/javascript",
                                     "UTF-8",
                                     localCopy);
-                            return webResourceResponse;
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -368,10 +366,9 @@ public class SmartRefreshWebFragmentWithNoActionBar  extends SuperWebX5FragmentW
 
 
                         if (localCopy != null) {
-                            WebResourceResponse webResourceResponse = new WebResourceResponse("image/png",
+                            return new WebResourceResponse("image/png",
                                     "UTF-8",
                                     localCopy);
-                            return webResourceResponse;
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -391,10 +388,9 @@ public class SmartRefreshWebFragmentWithNoActionBar  extends SuperWebX5FragmentW
 
 
                         if (localCopy != null) {
-                            WebResourceResponse webResourceResponse = new WebResourceResponse("text/css",
+                            return new WebResourceResponse("text/css",
                                     "UTF-8",
                                     localCopy);
-                            return webResourceResponse;
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -409,10 +405,9 @@ public class SmartRefreshWebFragmentWithNoActionBar  extends SuperWebX5FragmentW
                     try {
                         InputStream localCopy = new FileInputStream(s.replace("file://", ""));
                         if (localCopy != null) {
-                            WebResourceResponse webResourceResponse = new WebResourceResponse("text/javascript",
+                            return new WebResourceResponse("text/javascript",
                                     "UTF-8",
                                     localCopy);
-                            return webResourceResponse;
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -427,10 +422,9 @@ public class SmartRefreshWebFragmentWithNoActionBar  extends SuperWebX5FragmentW
                     try {
                         InputStream localCopy = new FileInputStream(s.replace("file://", ""));
                         if (localCopy != null) {
-                            WebResourceResponse webResourceResponse = new WebResourceResponse("image/png",
+                            return new WebResourceResponse("image/png",
                                     "UTF-8",
                                     localCopy);
-                            return webResourceResponse;
                         }
                     } catch (IOException e) {
                         e.printStackTrace();

@@ -104,9 +104,7 @@ public class PageView extends RelativeLayout {
 
     private View createView() {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        View view = LayoutInflater.from(getContext()).inflate(R.layout.chapter_ad_dialog, null);
-
-        return view;
+        return LayoutInflater.from(getContext()).inflate(R.layout.chapter_ad_dialog, null);
     }
 
 
