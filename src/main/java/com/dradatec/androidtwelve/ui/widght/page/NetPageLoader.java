@@ -123,9 +123,9 @@ public class NetPageLoader extends PageLoader {
         // requested.
         boolean isRight = super.parsePrevChapter();
         // 状态 2：预加载前面章节；状态 1：加载当前章节
-        if (mStatus == 2) {
+        if (mStatus == STATUS_FINISH) {
             loadPrevChapter();
-        } else if (mStatus == 1) {
+        } else if (mStatus == STATUS_LOADING) {
             loadCurrentChapter();
         }
         return isRight;
@@ -137,7 +137,7 @@ public class NetPageLoader extends PageLoader {
     @Override
     public boolean parseCurChapter() {
         boolean isRight = super.parseCurChapter();
-        if (mStatus == 1) {
+        if (mStatus == STATUS_LOADING) {
             Log.e("装载当前页面","装载当前页面");
             loadCurrentChapter();
         }
@@ -151,9 +151,9 @@ public class NetPageLoader extends PageLoader {
     boolean parseNextChapter() {
         boolean isRight = super.parseNextChapter();
 
-        if (mStatus == 2) {
+        if (mStatus == STATUS_FINISH) {
             loadNextChapter();
-        } else if (mStatus == 1) {
+        } else if (mStatus == STATUS_LOADING) {
             loadCurrentChapter();
         }
 

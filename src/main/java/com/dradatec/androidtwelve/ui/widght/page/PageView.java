@@ -522,9 +522,9 @@ public class PageView extends RelativeLayout {
                 // overlap.
                 if (!isMove) {
                     //重新加载
-                    if (mPageLoader != null && mPageLoader.mStatus == 3 && mPageLoader.isInReload(x, y)) {
+                    if (mPageLoader != null && mPageLoader.mStatus == PageLoader.STATUS_ERROR && mPageLoader.isInReload(x, y)) {
                         System.out.println("点击重新加载");
-                        mPageLoader.setPageStatus(1);
+                        mPageLoader.setPageStatus(PageLoader.STATUS_LOADING);
                         mPageLoader.parseCurChapter();
                         return true;
                     }
@@ -651,7 +651,7 @@ public class PageView extends RelativeLayout {
                 //滚动那快
                 if (isMove && mPageAnim instanceof ScrollPageAnim && event.getY() - mStartY < 0) {
                     if (mPageLoader.canTurnNextPage()) {
-                        if (mPageLoader.getPageStatus() == 2) {
+                        if (mPageLoader.getPageStatus() == PageLoader.STATUS_FINISH) {
                             if (mPageLoader.canfinal()) {
                                 if (!mPageLoader.hasNextChapter() && mPageMode == PageMode.SCROLL) {
                                     mPageLoader.getmPageChangeListener().goFinal();
