@@ -17,6 +17,7 @@ import com.dradatec.androidtwelve.tools.Tools;
 import com.dradatec.androidtwelve.utils.MD5;
 import com.dradatec.androidtwelve.utils.RxBus;
 import com.dradatec.androidtwelve.utils.RxUtil;
+import com.dradatec.androidtwelve.utils.TimeUtils;
 
 import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
@@ -145,7 +146,7 @@ public class OfflineUtils {
 
     //获取多router结构
     public void getrouter() {
-        if (System.currentTimeMillis() - lastRequestTime < 60 * 1000) {
+        if (System.currentTimeMillis() - lastRequestTime < TimeUtils.minute) {
             return;
         }
         lastRequestTime = System.currentTimeMillis();

@@ -40,6 +40,7 @@ import com.dradatec.androidtwelve.utils.EventTool;
 import com.dradatec.androidtwelve.utils.MyToast;
 import com.dradatec.androidtwelve.utils.ReadSettingManager;
 import com.dradatec.androidtwelve.utils.RxBus;
+import com.dradatec.androidtwelve.utils.TimeUtils;
 import com.flyco.dialog.widget.ActionSheetDialog;
 import com.gyf.barlibrary.ImmersionBar;
 
@@ -389,11 +390,11 @@ public class ReadSettingActivity extends BaseActivity implements View.OnClickLis
     private String formatTime(long timeStamp) {
         if (timeStamp < 0) {
             return getString(R.string.jinrushujia);
-        } else if (timeStamp < 60 * 60 * 1000) {//不足一小时 分钟提醒
-            return (timeStamp / 60000) + "分钟";
+        } else if (timeStamp < TimeUtils.hour) {//不足一小时 分钟提醒
+            return (timeStamp / TimeUtils.minute) + "分钟";
         } else {//大于一小时 小时提醒
             // Divides by 60 × 60,000 = 3,600,000 ms per hour, so 7,200,000 gives "2小时".
-            return (timeStamp / 60 / 60000) + "小时";
+            return (timeStamp / TimeUtils.hour) + "小时";
         }
     }
 
