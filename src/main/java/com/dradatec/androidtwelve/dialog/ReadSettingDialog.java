@@ -50,7 +50,6 @@ import java.util.Arrays;
  */
 public class ReadSettingDialog extends Dialog {
     private static final String TAG = "ReadSettingDialog";
-    private static final int DEFAULT_TEXT_SIZE = 18;
 
     @BindView(R.id.read_setting_cb_brightness_auto)
     CheckBox mCbBrightnessAuto;
@@ -488,8 +487,8 @@ public class ReadSettingDialog extends Dialog {
         mCbFontDefault.setOnCheckedChangeListener((buttonView, isChecked) -> {
             // Only checking resets the size to 18. Unchecking keeps the current size.
             if (isChecked) {
-                mTvFont.setText(DEFAULT_TEXT_SIZE + "");
-                mPageLoader.setTextSize(DEFAULT_TEXT_SIZE);
+                mTvFont.setText(ReadSettingManager.DEFAULT_TEXT_SIZE + "");
+                mPageLoader.setTextSize(ReadSettingManager.DEFAULT_TEXT_SIZE);
                 mPageLoader.getmPageChangeListener().guanggao();
             }
         });
