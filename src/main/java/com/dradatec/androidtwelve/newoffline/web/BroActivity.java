@@ -31,14 +31,6 @@ public class BroActivity extends BaseActivity {
     String name;
     private Disposable mWebFinishDisposable;
 
-    public static void main(String[] args) {
-        String ss = "http://index.html#/dasads";
-        String[] s = ss.split("index.html#/");
-        for (String x : s) {
-            System.out.println(x);
-        }
-    }
-
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
