@@ -1931,19 +1931,19 @@ public class DbSeeionHelper {
     /**
      * 判断两个时间戳在给定时区内是否是同一天
      */
-    public static boolean isSameDay(long paramLong1, long paramLong2, TimeZone paramTimeZone) {
-        long paramLong3 = paramLong1 - paramLong2;
-        if ((paramLong3 < 86400000L) && (paramLong3 > -86400000L)) {
-            return millis2Days(paramLong1, paramTimeZone) == millis2Days(paramLong2, paramTimeZone);
+    public static boolean isSameDay(long firstMillis, long secondMillis, TimeZone timeZone) {
+        long diff = firstMillis - secondMillis;
+        if ((diff < 86400000L) && (diff > -86400000L)) {
+            return millis2Days(firstMillis, timeZone) == millis2Days(secondMillis, timeZone);
         }
         return false;
     }
 
-    private static long millis2Days(long paramLong, TimeZone paramTimeZone) {
+    private static long millis2Days(long millis, TimeZone timeZone) {
         // Shifts UTC millis by the zone's offset at that instant, which includes daylight saving,
         // then counts whole days. Example at UTC+8 (offset 28,800,000): 57,600,000 ms is 16:00 UTC
         // on day 0, but 57,600,000 + 28,800,000 = 86,400,000 gives local day 1.
-        return (paramLong + paramTimeZone.getOffset(paramLong)) / 86400000L;
+        return (millis + timeZone.getOffset(millis)) / 86400000L;
     }
 
 }
