@@ -56,6 +56,7 @@ import com.dradatec.androidtwelve.newoffline.db.OfflineRefreshList;
 import com.dradatec.androidtwelve.newoffline.db.RouterList;
 import com.dradatec.androidtwelve.utils.GsonUtil;
 import com.dradatec.androidtwelve.utils.RxUtil;
+import com.dradatec.androidtwelve.utils.TimeUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -1933,7 +1934,7 @@ public class DbSeeionHelper {
      */
     public static boolean isSameDay(long firstMillis, long secondMillis, TimeZone timeZone) {
         long diff = firstMillis - secondMillis;
-        if ((diff < 86400000L) && (diff > -86400000L)) {
+        if ((diff < TimeUtils.day) && (diff > -TimeUtils.day)) {
             return millis2Days(firstMillis, timeZone) == millis2Days(secondMillis, timeZone);
         }
         return false;
@@ -1943,7 +1944,7 @@ public class DbSeeionHelper {
         // Shifts UTC millis by the zone's offset at that instant, which includes daylight saving,
         // then counts whole days. Example at UTC+8 (offset 28,800,000): 57,600,000 ms is 16:00 UTC
         // on day 0, but 57,600,000 + 28,800,000 = 86,400,000 gives local day 1.
-        return (millis + timeZone.getOffset(millis)) / 86400000L;
+        return (millis + timeZone.getOffset(millis)) / TimeUtils.day;
     }
 
 }
