@@ -497,8 +497,7 @@ public class DbSeeionHelper {
     }
     public List<BookShelf> getAllBookShelf() {
         try {
-            List<BookShelf> mShelfList = mSession.getBookShelfDao().loadAll();
-            return mShelfList;
+            return mSession.getBookShelfDao().loadAll();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1146,8 +1145,7 @@ public class DbSeeionHelper {
 
     public List<PopWindow> getPopConfigList() {
         try {
-            List<PopWindow> popWindows = popWindowDao.loadAll();
-            return popWindows;
+            return popWindowDao.loadAll();
         } catch (Exception e) {
             e.printStackTrace();
         }
