@@ -1173,17 +1173,17 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeVie
         if (bundle == null) {
             return googleDataMap;
         }
-        ArrayMap<String, String> localArrayMap = new ArrayMap<>();
-        for (String str1 : bundle.keySet()) {
-            Object localObject = bundle.get(str1);
-            if ((localObject instanceof String)) {
-                String str2 = (String) localObject;
-                if (((!str1.startsWith("google.")) && (!str1.startsWith("gcm.")) && (!str1.equals("from")) && (!str1.equals("message_type"))) && (!str1.equals("collapse_key"))) {
-                    localArrayMap.put(str1, str2);
+        ArrayMap<String, String> pushData = new ArrayMap<>();
+        for (String key : bundle.keySet()) {
+            Object value = bundle.get(key);
+            if ((value instanceof String)) {
+                String text = (String) value;
+                if (((!key.startsWith("google.")) && (!key.startsWith("gcm.")) && (!key.equals("from")) && (!key.equals("message_type"))) && (!key.equals("collapse_key"))) {
+                    pushData.put(key, text);
                 }
             }
         }
-        return googleDataMap = localArrayMap;
+        return googleDataMap = pushData;
     }
 
 
