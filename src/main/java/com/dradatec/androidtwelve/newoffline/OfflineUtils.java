@@ -441,8 +441,8 @@ public class OfflineUtils {
     public static String getOfflineUrl(String url){
 
         LogUtils.e("路由前的网址是:" + Constant.PATH_DATA);
-        List<String> lost = new ArrayList<>();
-        List<String> localLost = new ArrayList<>();
+        List<String> missingFiles = new ArrayList<>();
+        List<String> localFiles = new ArrayList<>();
         List<FileList> list = DbSeeionHelper.getInstance().getFileList();//获取当前索引完整性
         File fileOrg = new File(ACache.getOfflineDir().getAbsolutePath()+"/"+SharedPreferencesUtil.getInstance().getString("offline_version","1")+"/");
         if(!fileOrg.exists()){//无离线包目录时回退到assets
@@ -453,8 +453,8 @@ public class OfflineUtils {
             return temp;
         }
 
-        listFiles(fileOrg,localLost);
-        if (localLost.size()==0){
+        listFiles(fileOrg,localFiles);
+        if (localFiles.size()==0){
             String temp = "file:///android_asset/"+url.replace("file://"+ACache.getOfflineDir().getAbsolutePath()+"/"+SharedPreferencesUtil.getInstance().getString("offline_version","1")+"/","");
             OfflineUtils.getInstance().getFullPackage();
             return temp;
@@ -463,13 +463,13 @@ public class OfflineUtils {
 
 
         for (int i=0;i<list.size();i++){//文件完整性验证
-            if (!localLost.contains(list.get(i).getFile())){
-                lost.add(list.get(i).getFile());
+            if (!localFiles.contains(list.get(i).getFile())){
+                missingFiles.add(list.get(i).getFile());
             }
         }
-        LogUtils.e("文件有丢失："+lost.toString());
+        LogUtils.e("文件有丢失："+missingFiles.toString());
         //只要有文件丢失就回退到assets并重新拉取全量包
-        if (lost.size()!=0){
+        if (missingFiles.size()!=0){
             String temp = "file:///android_asset/"+url.replace("file://"+ACache.getOfflineDir().getAbsolutePath()+"/"+SharedPreferencesUtil.getInstance().getString("offline_version","1")+"/","");
             OfflineUtils.getInstance().getFullPackage();
             return temp;
@@ -490,7 +490,7 @@ public class OfflineUtils {
         }
         return url;
     }
-    public static void listFiles(File targetDir,List<String> lost ) {
+    public static void listFiles(File targetDir,List<String> files ) {
 
         if (targetDir.exists() && targetDir.isDirectory()) {
 
@@ -498,12 +498,12 @@ public class OfflineUtils {
             for (int i = 0; i < file.length; i++) {
                 File temp = new File(targetDir, file[i]);
                 if (temp.isFile()) {
-                    lost.add(temp.getAbsolutePath().replace(""+ACache.getOfflineDir().getAbsolutePath()+"/"+SharedPreferencesUtil.getInstance().getString("offline_version","1")+"/",""));
-                    LogUtils.e("文件检测名字："+lost.toString());
+                    files.add(temp.getAbsolutePath().replace(""+ACache.getOfflineDir().getAbsolutePath()+"/"+SharedPreferencesUtil.getInstance().getString("offline_version","1")+"/",""));
+                    LogUtils.e("文件检测名字："+files.toString());
                 }
                 else{
                     System.out.println(targetDir + "\\" + temp.getName() + "\t<dir>");
-                    listFiles(temp,lost);
+                    listFiles(temp,files);
                 }
             }
         }
