@@ -522,7 +522,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Vie
      * Stores a hot tag together with its related page. Tapping it later from history can then open
      * the same page instead of running a keyword search.
      */
-    private void Save(HotTag.DataBean dataBean) {
+    private void saveHotTag(HotTag.DataBean dataBean) {
         SearchHistory searchHistory = new SearchHistory();
         searchHistory.setTag_id(dataBean.getId());
         searchHistory.setIs_cartoon(dataBean.getIs_cartoon());
@@ -542,7 +542,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Vie
      * Typed keywords store only the name and time. Their related_page therefore reads back as
      * "null" in getDataFormSQL.
      */
-    private void Save1(String key) {
+    private void saveKeyword(String key) {
         SearchHistory searchHistory = new SearchHistory();
         searchHistory.setName(key);
         searchHistory.setInsert_time(new Date());
@@ -556,7 +556,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Vie
      */
     @Override
     public void clickListener(HotTag.DataBean key) {
-        Save(key);
+        saveHotTag(key);
         getDataFormSQL();
         if (TextUtils.isEmpty(key.getRelated_page())) {
             search_edit.setText("" + key.getName());
@@ -582,7 +582,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Vie
             return;
         }
         Log.e("dasdasdas", "adssadsad");
-        Save1(key);
+        saveKeyword(key);
         historydata.clear();
         getDataFormSQL();
         searchResultFragment.getData("" + key, "1");
