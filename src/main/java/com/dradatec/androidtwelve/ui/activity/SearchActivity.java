@@ -432,20 +432,20 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Vie
      * because count is then smaller than the list size.
      */
     private List createRandomList(List list, int count) {
-        Map map = new HashMap();
-        List list1 = new ArrayList();
+        Map pickedIndexes = new HashMap();
+        List picked = new ArrayList();
         if (list.size() <= count) {
             return list;
         }
-        while (map.size() < count) {
+        while (pickedIndexes.size() < count) {
             int random = (int) (Math.random() * list.size());
-            if (!map.containsKey(random)) {
-                map.put(random, "");
+            if (!pickedIndexes.containsKey(random)) {
+                pickedIndexes.put(random, "");
                 System.out.println(random + "===========" + list.get(random));
-                list1.add(list.get(random));
+                picked.add(list.get(random));
             }
         }
-        return list1;
+        return picked;
     }
 
     public void getData() {
