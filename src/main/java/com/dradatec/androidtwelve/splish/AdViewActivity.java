@@ -237,13 +237,13 @@ public class AdViewActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        boolean b = selfPermissionGranted(this, "android.permission.WRITE_EXTERNAL_STORAGE");
-        boolean b1 = selfPermissionGranted(this, "android.permission.READ_PHONE_STATE");
+        boolean storageGranted = selfPermissionGranted(this, "android.permission.WRITE_EXTERNAL_STORAGE");
+        boolean phoneStateGranted = selfPermissionGranted(this, "android.permission.READ_PHONE_STATE");
         // When the launch only brings an existing task to the front and both permissions are held,
         // the activity finishes. finish() does not return early, so the rest of onCreate still
         // runs.
         if (((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT)) != 0) {
-            if (b1 && b) {
+            if (phoneStateGranted && storageGranted) {
                 finish();
             }
         }
@@ -257,7 +257,7 @@ public class AdViewActivity extends AppCompatActivity {
         Map<String, String> dataFromGoogle;
         // data is checked for null first, so getDataFromGoogle always gets a bundle here. A push
         // payload with a "type" key skips the splash and hands every extra to HomeActivity.
-        if (data == null || !b1 || !b) {
+        if (data == null || !phoneStateGranted || !storageGranted) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             setContentView(R.layout.activity_splish);
             toNextPageWithOutGoogle();
@@ -444,13 +444,13 @@ public class AdViewActivity extends AppCompatActivity {
      */
     private void requestPermission(){
         if (android.os.Build.VERSION.SDK_INT<29) {
-            boolean b = selfPermissionGranted(this, "android.permission.WRITE_EXTERNAL_STORAGE");
-            boolean b1 = selfPermissionGranted(this, "android.permission.READ_PHONE_STATE");
-            if (!b && !b1) { //同时不同意
+            boolean storageGranted = selfPermissionGranted(this, "android.permission.WRITE_EXTERNAL_STORAGE");
+            boolean phoneStateGranted = selfPermissionGranted(this, "android.permission.READ_PHONE_STATE");
+            if (!storageGranted && !phoneStateGranted) { //同时不同意
                 requestPermission(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE"});
-            } else if (!b && b1) { //不同意外部存储
+            } else if (!storageGranted && phoneStateGranted) { //不同意外部存储
                 requestPermission(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
-            } else if (b && !b1) { //不同意电话
+            } else if (storageGranted && !phoneStateGranted) { //不同意电话
                 requestPermission(new String[]{"android.permission.READ_PHONE_STATE"});
             } else {//同时同意
                 MyApplication.getMyApplication().ClientId();
