@@ -104,21 +104,21 @@ public class SearchResultFragment extends BaseLazyFragment<BaseContract.BasePres
     private DrawerLayout mDrawerLayout;
     private LinearLayout drawer_content;
     NestedScrollView nested;
-    private List<SelectFilter> one;
-    private List<SelectFilter> two;
-    private List<SelectFilter> three;
-    private SelectAdapter adapter1;
-    private SelectAdapter adapter2;
-    private SelectAdapter adapter3;
+    private List<SelectFilter> classFilters;
+    private List<SelectFilter> wordCountFilters;
+    private List<SelectFilter> serialFilters;
+    private SelectAdapter classFilterAdapter;
+    private SelectAdapter wordCountFilterAdapter;
+    private SelectAdapter serialFilterAdapter;
     int page1 = 1;
     boolean loadmore = false;
     private MyLinearLayoutManager manager_bottom;
     private RecyclerView recycler_bottom;
-    private List<RecommendBook.DataBean> da;
-    private String one_selected = "";
+    private List<RecommendBook.DataBean> recommendBooks;
+    private String selectedClassIds = "";
     private int pageCount = 0;
     int totalcount = 0;
-    private String string = "";
+    private String selectedFilterTitles = "";
     private String wanben = "完本", lianzai = "连载";
     private String baiwan = "100万字以上", baiwandao = "50～100万字", wushiwandao = "10～50万字", yixia = "10万字以下";
 
@@ -126,7 +126,7 @@ public class SearchResultFragment extends BaseLazyFragment<BaseContract.BasePres
     protected void initView() {
         super.initView();
 
-        one = new ArrayList<>();
+        classFilters = new ArrayList<>();
         drawer_content = getView(R.id.drawer_content);
         filter_one = (RecyclerView) drawer_content.findViewById(R.id.filter_one);
         filter_two = (RecyclerView) drawer_content.findViewById(R.id.filter_two);
@@ -137,100 +137,100 @@ public class SearchResultFragment extends BaseLazyFragment<BaseContract.BasePres
         filter_two.setNestedScrollingEnabled(false);
         filter_three.setNestedScrollingEnabled(false);
 
-        two = new ArrayList<>();
-        three = new ArrayList<>();
+        wordCountFilters = new ArrayList<>();
+        serialFilters = new ArrayList<>();
 
-        two.add(new SelectFilter(false, yixia));
-        two.add(new SelectFilter(false, wushiwandao));
-        two.add(new SelectFilter(false, baiwandao));
-        two.add(new SelectFilter(false, baiwan));
+        wordCountFilters.add(new SelectFilter(false, yixia));
+        wordCountFilters.add(new SelectFilter(false, wushiwandao));
+        wordCountFilters.add(new SelectFilter(false, baiwandao));
+        wordCountFilters.add(new SelectFilter(false, baiwan));
 
-        three.add(new SelectFilter(false, wanben));
-        three.add(new SelectFilter(false, lianzai));
+        serialFilters.add(new SelectFilter(false, wanben));
+        serialFilters.add(new SelectFilter(false, lianzai));
 
-        final GridLayoutManager manager = new GridLayoutManager(getContext(), 3, GridLayoutManager.VERTICAL, false);
+        final GridLayoutManager classFilterLayoutManager = new GridLayoutManager(getContext(), 3, GridLayoutManager.VERTICAL, false);
 
-        final GridLayoutManager manager1 = new GridLayoutManager(getContext(), 3);
+        final GridLayoutManager wordCountFilterLayoutManager = new GridLayoutManager(getContext(), 3);
 
-        final GridLayoutManager manager2 = new GridLayoutManager(getContext(), 3);
+        final GridLayoutManager serialFilterLayoutManager = new GridLayoutManager(getContext(), 3);
 
-        adapter1 = new SelectAdapter(1, getContext(), R.layout.filter_item, one, new SelectAdapter.Click() {
+        classFilterAdapter = new SelectAdapter(1, getContext(), R.layout.filter_item, classFilters, new SelectAdapter.Click() {
             @Override
             public void onItemClickListener(SelectFilter selectFilter) {
             }
         });
 
-        adapter2 = new SelectAdapter(2, getContext(), R.layout.filter_item, two, new SelectAdapter.Click() {
+        wordCountFilterAdapter = new SelectAdapter(2, getContext(), R.layout.filter_item, wordCountFilters, new SelectAdapter.Click() {
             @Override
             public void onItemClickListener(SelectFilter selectFilter) {
                 // Single choice within the group. Tapping the selected item clears it; tapping
                 // another item selects it and clears the rest.
-                for (SelectFilter ti : two) {
+                for (SelectFilter ti : wordCountFilters) {
                     if (selectFilter.getTitle().equals(ti.getTitle())) {
                         selectFilter.setSelect(!selectFilter.isSelect());
                     } else {
                         ti.setSelect(false);
                     }
                 }
-                adapter2.notifyDataSetChanged();
+                wordCountFilterAdapter.notifyDataSetChanged();
             }
         });
 
-        adapter3 = new SelectAdapter(2, getContext(), R.layout.filter_item, three, new SelectAdapter.Click() {
+        serialFilterAdapter = new SelectAdapter(2, getContext(), R.layout.filter_item, serialFilters, new SelectAdapter.Click() {
             @Override
             public void onItemClickListener(SelectFilter selectFilter) {
                 // Same single-choice rule as the word count group.
-                for (SelectFilter ti : three) {
+                for (SelectFilter ti : serialFilters) {
                     if (selectFilter.getTitle().equals(ti.getTitle())) {
                         selectFilter.setSelect(!selectFilter.isSelect());
                     } else {
                         ti.setSelect(false);
                     }
                 }
-                adapter3.notifyDataSetChanged();
+                serialFilterAdapter.notifyDataSetChanged();
             }
         });
 
-        filter_one.setLayoutManager(manager);
-        filter_two.setLayoutManager(manager1);
-        filter_three.setLayoutManager(manager2);
+        filter_one.setLayoutManager(classFilterLayoutManager);
+        filter_two.setLayoutManager(wordCountFilterLayoutManager);
+        filter_three.setLayoutManager(serialFilterLayoutManager);
 
-        filter_one.setAdapter(adapter1);
-        filter_two.setAdapter(adapter2);
-        filter_three.setAdapter(adapter3);
+        filter_one.setAdapter(classFilterAdapter);
+        filter_two.setAdapter(wordCountFilterAdapter);
+        filter_three.setAdapter(serialFilterAdapter);
 
         //点击竖着的完成
         wancheng.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Both strings end with a trailing comma. For example, a category titled X with
-                // classid 5 plus 完本 gives string "X,完本," and one_selected "5,". getData sends
-                // one_selected as the classid and its other filter checks read string.
+                // classid 5 plus 完本 gives selectedFilterTitles "X,完本," and selectedClassIds "5,". getData sends
+                // selectedClassIds as the classid and its other filter checks read selectedFilterTitles.
                 StringBuffer str = new StringBuffer();
                 StringBuffer sd = new StringBuffer();
-                for (SelectFilter ti : one) {
+                for (SelectFilter ti : classFilters) {
                     if (ti.isSelect()) {
                         sd.append(ti.getClassid() + ",");
                         str.append(ti.getTitle() + ",");
                     }
                 }
-                for (SelectFilter ti : two) {
+                for (SelectFilter ti : wordCountFilters) {
                     if (ti.isSelect()) {
                         str.append(ti.getTitle() + ",");
                     }
                 }
-                for (SelectFilter ti : three) {
+                for (SelectFilter ti : serialFilters) {
                     if (ti.isSelect()) {
                         str.append(ti.getTitle() + ",");
                     }
                 }
-                string = str.toString();
-                one_selected = sd.toString();
+                selectedFilterTitles = str.toString();
+                selectedClassIds = sd.toString();
 
                 mDrawerLayout.closeDrawer(drawer_content);
-                Log.e("第1个", one.toString());
-                Log.e("第2个", two.toString());
-                Log.e("第3个", three.toString());
+                Log.e("第1个", classFilters.toString());
+                Log.e("第2个", wordCountFilters.toString());
+                Log.e("第3个", serialFilters.toString());
 
                 // Asks for page "1" so the filtered result replaces the list once the server
                 // returns pagenum 1.
@@ -243,23 +243,23 @@ public class SearchResultFragment extends BaseLazyFragment<BaseContract.BasePres
         chongzhi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                for (SelectFilter ti : one) {
+                for (SelectFilter ti : classFilters) {
                     ti.setSelect(false);
                 }
-                for (SelectFilter ti : two) {
+                for (SelectFilter ti : wordCountFilters) {
                     ti.setSelect(false);
                 }
-                for (SelectFilter ti : three) {
+                for (SelectFilter ti : serialFilters) {
                     ti.setSelect(false);
                 }
-                // With string empty, getData sends empty filter values and the drawer-close
+                // With selectedFilterTitles empty, getData sends empty filter values and the drawer-close
                 // handler leaves every item unselected.
-                string = "";
-                one_selected = "";
+                selectedFilterTitles = "";
+                selectedClassIds = "";
 
-                adapter1.notifyDataSetChanged();
-                adapter2.notifyDataSetChanged();
-                adapter3.notifyDataSetChanged();
+                classFilterAdapter.notifyDataSetChanged();
+                wordCountFilterAdapter.notifyDataSetChanged();
+                serialFilterAdapter.notifyDataSetChanged();
                 mDrawerLayout.closeDrawer(drawer_content);
                 refresh.setRefreshing(true);
                 getData(keyword,"1");
@@ -281,9 +281,9 @@ public class SearchResultFragment extends BaseLazyFragment<BaseContract.BasePres
                     public void run() {
                         // Only the first module's content feeds the category filter.
                         for (ListmodulesBean.DataBean.ContentBean c : bean.getData().get(0).getContent()) {
-                            one.add(new SelectFilter(false, c.getClassid(), c.getTitle()));
+                            classFilters.add(new SelectFilter(false, c.getClassid(), c.getTitle()));
                         }
-                        adapter1.notifyDataSetChanged();
+                        classFilterAdapter.notifyDataSetChanged();
                     }
                 });
             } catch (Exception e) {
@@ -326,49 +326,49 @@ public class SearchResultFragment extends BaseLazyFragment<BaseContract.BasePres
                     @Override
                     public void run() {
                         // This runs on the UI thread, and adapter refreshes are posted
-                        // through AppUtils.runOnUI. Selections are rebuilt from string, which only
+                        // through AppUtils.runOnUI. Selections are rebuilt from selectedFilterTitles, which only
                         // 完成 and 重置 write, so taps that were not confirmed are dropped when the
                         // drawer closes.
-                        if (TextUtils.isEmpty(string)) {
-                            for (SelectFilter ti : one) {
+                        if (TextUtils.isEmpty(selectedFilterTitles)) {
+                            for (SelectFilter ti : classFilters) {
                                 ti.setSelect(false);
                             }
-                            for (SelectFilter ti : two) {
+                            for (SelectFilter ti : wordCountFilters) {
                                 ti.setSelect(false);
                             }
-                            for (SelectFilter ti : three) {
+                            for (SelectFilter ti : serialFilters) {
                                 ti.setSelect(false);
                             }
 
                             AppUtils.runOnUI(new Runnable() {
                                 @Override
                                 public void run() {
-                                    adapter1.notifyDataSetChanged();
-                                    adapter2.notifyDataSetChanged();
-                                    adapter3.notifyDataSetChanged();
+                                    classFilterAdapter.notifyDataSetChanged();
+                                    wordCountFilterAdapter.notifyDataSetChanged();
+                                    serialFilterAdapter.notifyDataSetChanged();
                                 }
                             });
 
                         } else {
-                            for (SelectFilter ti : one) {
+                            for (SelectFilter ti : classFilters) {
                                 // A filter counts as selected when its title appears anywhere in
-                                // string. For example, string "完本,10万字以下," marks both 完本 and
+                                // selectedFilterTitles. For example, selectedFilterTitles "完本,10万字以下," marks both 完本 and
                                 // 10万字以下.
-                                if (string.contains(ti.getTitle())) {
+                                if (selectedFilterTitles.contains(ti.getTitle())) {
                                     ti.setSelect(true);
                                 } else {
                                     ti.setSelect(false);
                                 }
                             }
-                            for (SelectFilter ti : two) {
-                                if (string.contains(ti.getTitle())) {
+                            for (SelectFilter ti : wordCountFilters) {
+                                if (selectedFilterTitles.contains(ti.getTitle())) {
                                     ti.setSelect(true);
                                 } else {
                                     ti.setSelect(false);
                                 }
                             }
-                            for (SelectFilter ti : three) {
-                                if (string.contains(ti.getTitle())) {
+                            for (SelectFilter ti : serialFilters) {
+                                if (selectedFilterTitles.contains(ti.getTitle())) {
                                     ti.setSelect(true);
                                 } else {
                                     ti.setSelect(false);
@@ -378,10 +378,10 @@ public class SearchResultFragment extends BaseLazyFragment<BaseContract.BasePres
                             AppUtils.runOnUI(new Runnable() {
                                 @Override
                                 public void run() {
-                                    adapter1.notifyDataSetChanged();
-                                    adapter2.notifyDataSetChanged();
-                                    adapter3.notifyDataSetChanged();
-                                    Log.e("剩下的筛选想：", string);
+                                    classFilterAdapter.notifyDataSetChanged();
+                                    wordCountFilterAdapter.notifyDataSetChanged();
+                                    serialFilterAdapter.notifyDataSetChanged();
+                                    Log.e("剩下的筛选想：", selectedFilterTitles);
                                 }
                             });
 
@@ -392,7 +392,7 @@ public class SearchResultFragment extends BaseLazyFragment<BaseContract.BasePres
                             public void run() {
                                 // Both the empty-result view and the list header show the 已筛选
                                 // state whenever any filter has been confirmed.
-                                if (!TextUtils.isEmpty(string)) {
+                                if (!TextUtils.isEmpty(selectedFilterTitles)) {
                                     shaixuan_image_null.setImageDrawable(getResources().getDrawable(R.drawable.ic_ss_xuan_pink));
                                     shaixuan_null.setText(Tools.convertToCurrentLanguage("已筛选"));
                                     shaixuan_null.setTextColor(Color.parseColor("#ec9f25"));
@@ -454,7 +454,7 @@ public class SearchResultFragment extends BaseLazyFragment<BaseContract.BasePres
 
 
     private void initBottom() {
-        da = new ArrayList<>();
+        recommendBooks = new ArrayList<>();
         nested = getView(R.id.myMainScrollView);
         recycler_bottom = getView(R.id.recycler_bottom);
         recycler_bottom.setNestedScrollingEnabled(false);
@@ -463,17 +463,17 @@ public class SearchResultFragment extends BaseLazyFragment<BaseContract.BasePres
         manager_bottom.setRecycleChildrenOnDetach(true);
         recycler_bottom.setLayoutManager(manager_bottom);
 
-        searchResultFlow = new SearchResultFlow(R.layout.search_activity_item, da);
+        searchResultFlow = new SearchResultFlow(R.layout.search_activity_item, recommendBooks);
         recycler_bottom.setAdapter(searchResultFlow);
         setLoadMore();
         searchResultFlow.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Opens the book detail screen with the bid passed as a string extra.
-                if (da.get(position) != null) {
+                if (recommendBooks.get(position) != null) {
                     Intent intent = new Intent(getContext(), BookDeatailActivity.class);
                     Bundle bundle = new Bundle();
-                    bundle.putString("bid", da.get(position).getBid() + "");
+                    bundle.putString("bid", recommendBooks.get(position).getBid() + "");
                     intent.putExtras(bundle);
                     startActivity(intent);
                 }
@@ -647,7 +647,7 @@ public class SearchResultFragment extends BaseLazyFragment<BaseContract.BasePres
 
 
     /**
-     * Searches keyword at page page2 with the filters confirmed in string. The reply fills or
+     * Searches keyword at page page2 with the filters confirmed in selectedFilterTitles. The reply fills or
      * extends the list, or switches to the empty-result view.
      */
     public void getData(String keyword, final String page2) {
@@ -655,40 +655,40 @@ public class SearchResultFragment extends BaseLazyFragment<BaseContract.BasePres
         this.keyword = keyword;
 
         // Serial state filter: 1 finished, 2 ongoing
-        String s = "";
+        String wanjie = "";
         // The same last-match rule applies here: 连载 wins over 完本 if both titles are present.
-        // adapter3 normally keeps only one selected.
-        if (string.contains(wanben)) {
-            s = "1";
+        // serialFilterAdapter normally keeps only one selected.
+        if (selectedFilterTitles.contains(wanben)) {
+            wanjie = "1";
         }
-        if (string.contains(lianzai)) {
-            s = "2";
+        if (selectedFilterTitles.contains(lianzai)) {
+            wanjie = "2";
         }
 
         // Word count filter: 1 shortest range ... 4 longest range
-        String tt = "";
-        // Later checks overwrite earlier ones, so if several range titles were in string the
-        // shortest range would win. The single-choice handler on adapter2 normally leaves only
+        String zishu = "";
+        // Later checks overwrite earlier ones, so if several range titles were in selectedFilterTitles the
+        // shortest range would win. The single-choice handler on wordCountFilterAdapter normally leaves only
         // one.
-        if (string.contains(baiwan)) {
-            tt = "4";
+        if (selectedFilterTitles.contains(baiwan)) {
+            zishu = "4";
         }
-        if (string.contains(baiwandao)) {
-            tt = "3";
+        if (selectedFilterTitles.contains(baiwandao)) {
+            zishu = "3";
         }
-        if (string.contains(wushiwandao)) {
-            tt = "2";
+        if (selectedFilterTitles.contains(wushiwandao)) {
+            zishu = "2";
         }
-        if (string.contains(yixia)) {
-            tt = "1";
+        if (selectedFilterTitles.contains(yixia)) {
+            zishu = "1";
         }
 
 
-        // The sex argument is chosen by Tools.isCurrentBoy(). s and tt stay empty when no filter
+        // The sex argument is chosen by Tools.isCurrentBoy(). wanjie and zishu stay empty when no filter
         // of that group is confirmed.
         RetrofitWithStringHelper.getService().
-                getsearch(keyword, page2, "10", TextUtils.isEmpty(one_selected) ? "0" : one_selected, Tools.isCurrentBoy() ? "nan" : "nv",
-                        s, tt).
+                getsearch(keyword, page2, "10", TextUtils.isEmpty(selectedClassIds) ? "0" : selectedClassIds, Tools.isCurrentBoy() ? "nan" : "nv",
+                        wanjie, zishu).
                 doOnSuccess(new Consumer<Object>() {
                     @Override
                     public void accept(Object s) throws Exception {
@@ -918,8 +918,8 @@ public class SearchResultFragment extends BaseLazyFragment<BaseContract.BasePres
                 if (response.getData() != null) {
                     // Each batch replaces the previous books instead of appending; page1 counts
                     // the batches received.
-                    da.clear();
-                    da.addAll(response.getData());
+                    recommendBooks.clear();
+                    recommendBooks.addAll(response.getData());
 
                     page1++;
 
@@ -1039,9 +1039,9 @@ public class SearchResultFragment extends BaseLazyFragment<BaseContract.BasePres
                     if (drawer_content == null || success == null) return;
                     // Only the first module's content is used, the same as in the cached path.
                     for (ListmodulesBean.DataBean.ContentBean c : success.getData().get(0).getContent()) {
-                        one.add(new SelectFilter(false, c.getClassid(), c.getTitle()));
+                        classFilters.add(new SelectFilter(false, c.getClassid(), c.getTitle()));
                     }
-                    adapter1.notifyDataSetChanged();
+                    classFilterAdapter.notifyDataSetChanged();
 
 
                 }
