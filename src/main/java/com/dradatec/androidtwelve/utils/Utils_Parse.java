@@ -7,8 +7,7 @@ public class Utils_Parse {
     //设置返回浮点数类型2位小数，4舍5入
     public static float getTwoDecimals(float value) {
         BigDecimal b = new BigDecimal(Float.toString(value));
-        float tft = (float) (b.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue());
-        return tft;
+        return b.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
     }
 
     //返回保留2位小数的字符串
@@ -20,8 +19,7 @@ public class Utils_Parse {
     //设置返回浮点数类型1位小数，4舍5入
     public static float getOneDecimals(float value) {
         BigDecimal b = new BigDecimal(Float.toString(value));
-        float tft = (float) (b.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue());
-        return tft;
+        return b.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
     }
 
     //返回保留1位小数的字符串
