@@ -266,30 +266,30 @@ public class SpeechDownloadUtils {
     //文件拷贝
     //要复制的目录下的所有非子目录(文件夹)文件拷贝
     public static int copySdcardFile(String fromFile, String toFile) {
-        FileInputStream fosfrom = null;
-        FileOutputStream fosto = null;
+        FileInputStream in = null;
+        FileOutputStream out = null;
         try {
-            fosfrom = new FileInputStream(fromFile);
-            fosto = new FileOutputStream(toFile);
+            in = new FileInputStream(fromFile);
+            out = new FileOutputStream(toFile);
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             int read;
             byte[] buff = new byte[1024];
-            while ((read = fosfrom.read(buff)) != -1) {
+            while ((read = in.read(buff)) != -1) {
                 baos.write(buff, 0, read);
             }
             // 将内存中的数据一次性写出
-            fosto.write(baos.toByteArray());
+            out.write(baos.toByteArray());
             // 关闭内存流
             baos.close();
 
-            fosto.close();
-            fosfrom.close();
+            out.close();
+            in.close();
             return 0;
         } catch (Exception ex) {
             return -1;
         } finally {
-            closeQuietly(fosto);
-            closeQuietly(fosfrom);
+            closeQuietly(out);
+            closeQuietly(in);
         }
     }
 
