@@ -152,10 +152,10 @@ public class UpgradeHelper {
      */
     public static void changeApkFileMode(File apkFile) {
         try {
-            String commod = "chmod 755 " + apkFile.getParent();
-            Runtime.getRuntime().exec(commod);
-            String commo = "chmod 644 " + apkFile.getAbsolutePath();
-            Runtime.getRuntime().exec(commo);
+            String chmodDir = "chmod 755 " + apkFile.getParent();
+            Runtime.getRuntime().exec(chmodDir);
+            String chmodApk = "chmod 644 " + apkFile.getAbsolutePath();
+            Runtime.getRuntime().exec(chmodApk);
         } catch (IOException e) {
             e.printStackTrace();
         }
