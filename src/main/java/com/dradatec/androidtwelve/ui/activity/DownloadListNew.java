@@ -116,11 +116,11 @@ public class DownloadListNew extends AppCompatActivity {
         tv_delete.setText("删除");
         top_title.setText("下载管理");
 
-        final DownLoadFragment fragment = restoredOr(DownLoadFragment.class, new DownLoadFragment());
-        final DownLoadedFragment fragment2 = restoredOr(DownLoadedFragment.class, new DownLoadedFragment());
+        final DownLoadFragment downloadingFragment = restoredOr(DownLoadFragment.class, new DownLoadFragment());
+        final DownLoadedFragment downloadedFragment = restoredOr(DownLoadedFragment.class, new DownLoadedFragment());
         fragments = new ArrayList<>();
-        fragments.add(fragment);
-        fragments.add(fragment2);
+        fragments.add(downloadingFragment);
+        fragments.add(downloadedFragment);
 
         mViewPager = findViewById(R.id.main_viewpager);
 
@@ -154,7 +154,7 @@ public class DownloadListNew extends AppCompatActivity {
 
                 tv_select_all.setText("全选");
                 if (currentItem == 0) {
-                    downloadingDatas = fragment.getData();
+                    downloadingDatas = downloadingFragment.getData();
                     deleteDownLoadAdapter.setListData(downloadingDatas);
                     mRelativelayout.setVisibility(View.VISIBLE);
                     button.setText("删除(" + hadSelectedData.size() + ")");
@@ -265,8 +265,8 @@ public class DownloadListNew extends AppCompatActivity {
                     public void run() {
                         linearLayout.setVisibility(View.VISIBLE);
                         mRelativelayout.setVisibility(View.GONE);
-                        downloadingDatas = fragment.getData();
-                        downloadedDatas = fragment2.getData();
+                        downloadingDatas = downloadingFragment.getData();
+                        downloadedDatas = downloadedFragment.getData();
 
                         int currentItem = mViewPager.getCurrentItem();
 
@@ -301,7 +301,7 @@ public class DownloadListNew extends AppCompatActivity {
                 currentPage = i;
                 // Any page other than 0 is treated as the downloaded page.
                 if (i == 0) {
-                    downloadingDatas = fragment.getData();
+                    downloadingDatas = downloadingFragment.getData();
                     if (downloadingDatas.size() == 0) {
 
                         tv_delete.setVisibility(View.GONE);
@@ -312,7 +312,7 @@ public class DownloadListNew extends AppCompatActivity {
                         }
                     }
                 } else {
-                    downloadedDatas = fragment2.getData();
+                    downloadedDatas = downloadedFragment.getData();
 
                     if (downloadedDatas.size() == 0) {
                         tv_delete.setVisibility(View.GONE);
@@ -335,7 +335,7 @@ public class DownloadListNew extends AppCompatActivity {
         AppUtils.runOnUIDelayed(new Runnable() {
             @Override
             public void run() {
-                downloadingDatas = fragment.getData();
+                downloadingDatas = downloadingFragment.getData();
                 if (downloadingDatas.size() == 0) {
                     tv_delete.setVisibility(View.GONE);
                 } else {
