@@ -838,13 +838,13 @@ public class JSHandler {
         } else if (this.mAction.equals(JSON_ACTION_BOOKS_IN)) {
             try {
                 JSONObject json = new JSONObject(mJsonObj.getString("Data"));
-                String localBookEntityJson = json.getString("Data");
-                LocalBookEntityJson localBookEntityJson1 = mGson.fromJson(localBookEntityJson, LocalBookEntityJson.class);
-                List<BookShelf> list = DbSeeionHelper.getInstance().getBookShelf(Integer.parseInt(localBookEntityJson1.getSiteBookID()));
+                String bookJson = json.getString("Data");
+                LocalBookEntityJson localBook = mGson.fromJson(bookJson, LocalBookEntityJson.class);
+                List<BookShelf> list = DbSeeionHelper.getInstance().getBookShelf(Integer.parseInt(localBook.getSiteBookID()));
                 if (list != null && list.size() > 0) {
                     return "0";
                 } else {
-                    DbSeeionHelper.getInstance().insertBookShelfToDB(localBookEntityJson1);
+                    DbSeeionHelper.getInstance().insertBookShelfToDB(localBook);
                     return "1";
                 }
             } catch (JSONException e) {
