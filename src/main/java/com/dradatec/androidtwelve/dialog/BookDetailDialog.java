@@ -65,10 +65,10 @@ public class BookDetailDialog extends Dialog {
     private static final int SENDREDTICKET=259;
     private static final int CLIENTDASHANGSUCCESS=260;
     private static final int ERROR=261;
-    private static final int clientGetRedTicketInfo=262;
-    private static final int clientGetBookDaShang1=263;
-    private static final int clientGetRedTicketInfo1=264;
-    private static final int clientGetDaShangPrize=265;
+    private static final int MSG_GIFT_LIST=262;
+    private static final int MSG_VOTE_LIST=263;
+    private static final int MSG_RED_TICKET_INFO=264;
+    private static final int MSG_GIFT_PRICES=265;
 
 
 
@@ -726,7 +726,7 @@ private TextView dashangPay;
                 DaShangPrice click=new Gson().fromJson(s,DaShangPrice.class);
 
                 Message message=new Message();
-                message.what=clientGetDaShangPrize;
+                message.what=MSG_GIFT_PRICES;
                 message.obj=click;
                 myHandler.sendMessage(message);
 
@@ -840,7 +840,7 @@ private TextView dashangPay;
         dashang_data=data;
 
         Message message=new Message();
-        message.what=clientGetRedTicketInfo;
+        message.what=MSG_GIFT_LIST;
         myHandler.sendMessage(message);
     }
     /**
@@ -851,7 +851,7 @@ private TextView dashangPay;
         toupiao_data=data;
 
         Message message=new Message();
-        message.what=clientGetBookDaShang1;
+        message.what=MSG_VOTE_LIST;
         myHandler.sendMessage(message);
     }
 
@@ -916,7 +916,7 @@ private TextView dashangPay;
 
     public void clientGetRedTicketInfo(final RedTicketInfo content){
         Message message=new Message();
-        message.what=clientGetRedTicketInfo1;
+        message.what=MSG_RED_TICKET_INFO;
         message.obj=content;
         myHandler.sendMessage(message);
     }
@@ -1049,7 +1049,7 @@ private TextView dashangPay;
                     }
                     break;
 
-                case clientGetRedTicketInfo1:
+                case MSG_RED_TICKET_INFO:
 
                     try {
                         // The reply's data string is shown as is, and the label is made visible
@@ -1064,7 +1064,7 @@ private TextView dashangPay;
                     }
                     break;
 
-                case clientGetDaShangPrize:
+                case MSG_GIFT_PRICES:
 
                     try {
                         DaShangPrice content = (DaShangPrice) msg.obj;
