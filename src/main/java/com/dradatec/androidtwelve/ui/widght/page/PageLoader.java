@@ -1715,28 +1715,28 @@ public abstract class PageLoader {
     /**
      * The subscribe band's left button (ad-free reading).
      */
-    public boolean isInOneBuy(int x, int y) {
+    public boolean isInAdFreeButton(int x, int y) {
         return inButton(mSubscribeRect, x, y, true);
     }
 
     /**
      * The subscribe band's right button (continue reading).
      */
-    public boolean isInManyBuy2(int x, int y) {
+    public boolean isInContinueButton(int x, int y) {
         return inButton(mSubscribeRect, x, y, false);
     }
 
     /**
      * The VIP band's right button (open VIP).
      */
-    public boolean isInVipBookPageBtn1(int x, int y) {
+    public boolean isInOpenVipButton(int x, int y) {
         return inButton(mVipBookRect, x, y, false);
     }
 
     /**
      * The VIP band's left button (free books).
      */
-    public boolean isInVipBookPageBtn2(int x, int y) {
+    public boolean isInFreeBooksButton(int x, int y) {
         return inButton(mVipBookRect, x, y, true);
     }
 

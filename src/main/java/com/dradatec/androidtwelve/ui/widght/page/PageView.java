@@ -583,7 +583,7 @@ public class PageView extends RelativeLayout {
                         // canShowVipDate() allows it. The second button calls setShowVipDate()
                         // before stopping auto-read.
                         if (mPageLoader.getmCurPage().isVip == 1 && SharedPreferencesUtil.canShowVipDate()) {
-                            if (mPageLoader.isInOneBuy(x, y)) {
+                            if (mPageLoader.isInAdFreeButton(x, y)) {
                                 try {
                                     EventTool.pointCount("readwg");
                                     mPageLoader.getmPageChangeListener().noadread();
@@ -591,7 +591,7 @@ public class PageView extends RelativeLayout {
                                     e.printStackTrace();
                                 }
                                 return true;
-                            } else if (mPageLoader.isInManyBuy2(x, y)) {
+                            } else if (mPageLoader.isInContinueButton(x, y)) {
                                 try {
                                     EventTool.pointCount("readjx");
                                     Log.e("店家的鸡蛋撒娇", "dasijdsajidsaj");
@@ -611,7 +611,7 @@ public class PageView extends RelativeLayout {
                         // canShowVipBook().
                         if (mPageLoader.getmCurPage().isVipBook == 1 && mPageLoader.getmCurPage().isVip == 1 && SharedPreferencesUtil.canShowVipBook()) {
 
-                            if (mPageLoader.isInVipBookPageBtn1(x, y)) {
+                            if (mPageLoader.isInOpenVipButton(x, y)) {
                                 try {
                                     mPageLoader.getmPageChangeListener().noadread();
                                     EventTool.pointCount("readvip");
@@ -619,7 +619,7 @@ public class PageView extends RelativeLayout {
                                     e.printStackTrace();
                                 }
                                 return true;
-                            } else if (mPageLoader.isInVipBookPageBtn2(x, y)) {
+                            } else if (mPageLoader.isInFreeBooksButton(x, y)) {
                                 try {
                                     mPageLoader.stopAuRead();
                                     mPageLoader.getmPageChangeListener().goToBookStore();
