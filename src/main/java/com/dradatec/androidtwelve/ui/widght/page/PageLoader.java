@@ -169,7 +169,7 @@ public abstract class PageLoader {
     // Chapter_ID of the chapter locked until a reward video is watched; -1 for none.
     private int mJiesuoChapterId = -1;
     private final Rect mVidioRect = new Rect();
-    private final Rect mAbNoRect = new Rect();
+    private final Rect mRemoveAdRect = new Rect();
     private final Rect mJiesuoRect = new Rect();
     private final Rect mSubscribeRect = new Rect();
     private final Rect mVipBookRect = new Rect();
@@ -938,7 +938,7 @@ public abstract class PageLoader {
 
     private void clearBandRects() {
         mVidioRect.setEmpty();
-        mAbNoRect.setEmpty();
+        mRemoveAdRect.setEmpty();
         mJiesuoRect.setEmpty();
         mSubscribeRect.setEmpty();
         mVipBookRect.setEmpty();
@@ -965,7 +965,7 @@ public abstract class PageLoader {
         } else if (isLastPage(page) && isShowBitmap) {
             if (isChaye) {
                 band = mPageView.getBit_quguanggao();
-                rect = mAbNoRect;
+                rect = mRemoveAdRect;
             } else if (isShowVidio) {
                 band = mPageView.getBitmap_vidio();
                 rect = mVidioRect;
@@ -1704,8 +1704,8 @@ public abstract class PageLoader {
         return mJiesuoRect.contains(x, y);
     }
 
-    public boolean isAbNo(int x, int y) {
-        return mAbNoRect.contains(x, y);
+    public boolean isInRemoveAd(int x, int y) {
+        return mRemoveAdRect.contains(x, y);
     }
 
     public boolean isInVidio(int x, int y) {
@@ -1809,7 +1809,7 @@ public abstract class PageLoader {
             mCurPageList = mNextPageList;
         }
         // The tap areas belong to the page on screen.
-        Rect[] bands = {mVidioRect, mAbNoRect, mJiesuoRect, mSubscribeRect, mVipBookRect};
+        Rect[] bands = {mVidioRect, mRemoveAdRect, mJiesuoRect, mSubscribeRect, mVipBookRect};
         Rect[] saved = new Rect[bands.length];
         for (int i = 0; i < bands.length; i++) {
             saved[i] = new Rect(bands[i]);

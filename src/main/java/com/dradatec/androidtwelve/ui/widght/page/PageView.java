@@ -541,7 +541,7 @@ public class PageView extends RelativeLayout {
                      * 关闭按钮
                      */
 
-                    if (mPageLoader.isChaye() && mPageLoader.isAbNo(x, y)) {
+                    if (mPageLoader.isChaye() && mPageLoader.isInRemoveAd(x, y)) {
                         if(MyApplication.getMyApplication().getShowMoney()) {
                             Log.e("点击了去guanggao", "");
                             mPageLoader.getmPageChangeListener().chayeBtnClick();
