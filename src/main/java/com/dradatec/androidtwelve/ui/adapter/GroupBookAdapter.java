@@ -160,14 +160,14 @@ public class GroupBookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     String bookid = order.split("-")[0];
                     String chap = order.split("-")[1];
 
-                 // For example "123-45/90" for book 123 gives bs(45, 90) = 50, shown as the yidu
+                 // For example "123-45/90" for book 123 gives readPercent(45, 90) = 50, shown as the yidu
                  // string followed by "50%". When the id before '-' differs from this book, the
                  // text is left unchanged.
                  if(bookid.equals(""+bookShelfBean.getBookShelf().getBookid())) {
 
                         // The character class ['/'] splits on either a quote or a slash.
                         String orderchap[] = chap.split("['/']");
-                        itemHolder.cover_book_process_tv.setText(mContext.getString(R.string.yidu)+bs(Integer.parseInt(""+orderchap[0]),Integer.parseInt(""+orderchap[1]))  + "%");
+                        itemHolder.cover_book_process_tv.setText(mContext.getString(R.string.yidu)+readPercent(Integer.parseInt(""+orderchap[0]),Integer.parseInt(""+orderchap[1]))  + "%");
                     }
 
                 }else{
@@ -206,7 +206,7 @@ public class GroupBookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * scaled and truncated, so 45/90 gives 0.50 and then 50. A zero count makes the float infinite
      * or NaN, and BigDecimal throws.
      */
-    public int bs(int end, int count) {
+    public int readPercent(int end, int count) {
 
         int result = -1;
 

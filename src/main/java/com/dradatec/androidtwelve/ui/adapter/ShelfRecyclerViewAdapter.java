@@ -443,7 +443,7 @@ public class ShelfRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
                         if (position != getItemCount() - 1) {
 
                             // Orders are keyed by book id. A value is either "bookid-step/total",
-                            // shown as bs(step, total), or a plain percentage shown as it is. A
+                            // shown as readPercent(step, total), or a plain percentage shown as it is. A
                             // book with no entry gives null here, and the resulting exception is
                             // swallowed below.
                             String bookOrder = orders.get(bean.getBookShelf().getBookid());
@@ -457,7 +457,7 @@ public class ShelfRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
                                     // also on an apostrophe; s[0] is the step and s[1] the total,
                                     // e.g. "45/300" gives 15.
                                     String[] s = order1.split("['/']");
-                                    holder2.cover_book_process_tv.setText(mContext.getString(R.string.yidu) + bs(Integer.parseInt("" + s[0]), Integer.parseInt("" + s[1])) + "%");
+                                    holder2.cover_book_process_tv.setText(mContext.getString(R.string.yidu) + readPercent(Integer.parseInt("" + s[0]), Integer.parseInt("" + s[1])) + "%");
                                 }
                             } else {
                                 holder2.cover_book_process_tv.setText(mContext.getString(R.string.yidu) + bookOrder + "%");
@@ -489,7 +489,7 @@ public class ShelfRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
             }
         }
     }
-    public int bs(int step, int total) {
+    public int readPercent(int step, int total) {
         // The ratio is rounded half-up to two decimals, then scaled and truncated to a whole
         // percent, e.g. step 1, total 3 gives 0.3333 to 0.33 to 33. A total of 0 gives NaN or
         // infinity, which BigDecimal rejects with NumberFormatException; the caller's catch leaves
