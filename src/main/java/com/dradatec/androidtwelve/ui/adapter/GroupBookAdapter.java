@@ -210,9 +210,9 @@ public class GroupBookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         int result = -1;
 
-        BigDecimal Percent = new BigDecimal(Float.toString((float) end / count)).setScale(2, BigDecimal.ROUND_HALF_UP);
+        BigDecimal percent = new BigDecimal(Float.toString((float) end / count)).setScale(2, BigDecimal.ROUND_HALF_UP);
 
-        result = Percent.movePointRight(2).intValue();
+        result = percent.movePointRight(2).intValue();
 
         return result;
 
