@@ -208,13 +208,9 @@ public class GroupBookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     public int readPercent(int end, int count) {
 
-        int result = -1;
-
         BigDecimal percent = new BigDecimal(Float.toString((float) end / count)).setScale(2, BigDecimal.ROUND_HALF_UP);
 
-        result = percent.movePointRight(2).intValue();
-
-        return result;
+        return percent.movePointRight(2).intValue();
 
     }
     @Override
