@@ -495,8 +495,7 @@ public class ShelfRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
         // infinity, which BigDecimal rejects with NumberFormatException; the caller's catch leaves
         // the progress text unchanged.
         BigDecimal percent = (new BigDecimal(Float.toString(step / (float) total))).setScale(2, BigDecimal.ROUND_HALF_UP);
-        int result = percent.movePointRight(2).intValue();
-        return result;
+        return percent.movePointRight(2).intValue();
     }
 
     //更新数目
