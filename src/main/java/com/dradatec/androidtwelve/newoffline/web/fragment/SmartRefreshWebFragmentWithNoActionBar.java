@@ -807,8 +807,8 @@ public class SmartRefreshWebFragmentWithNoActionBar  extends SuperWebX5FragmentW
             }
             String rs = "";
 
-            String j1 = ACache.get(mContxt).getAsString(localhistory);
-             rs = j1 == null ? "" : j1;
+            String cached = ACache.get(mContxt).getAsString(localhistory);
+             rs = cached == null ? "" : cached;
 
             Log.e("params","getLocalHistory: "+rs);
             return rs;
