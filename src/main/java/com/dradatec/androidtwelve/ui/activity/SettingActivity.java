@@ -54,7 +54,6 @@ public class SettingActivity extends BaseActivity<SettingActivityPresenter> impl
     private TextView tvScrollTime;
     private TextView tvReadPreNum;
     private TextView tvCheckTime;
-    TextView test;
     private UpdateMessageDialog updateMessageDialog;
     private UpdateStyleDialog updateStyleDialog;
     private ActionSheetDialog switchLanguageDialog;
