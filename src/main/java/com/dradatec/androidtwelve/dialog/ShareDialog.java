@@ -70,7 +70,7 @@ public class ShareDialog extends Dialog {
         wechat.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 share("wx");
             }
 
@@ -78,7 +78,7 @@ public class ShareDialog extends Dialog {
         wxcircle.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 share("pyq");
             }
         });
