@@ -433,7 +433,7 @@ public class ReadSettingActivity extends BaseActivity implements View.OnClickLis
         backLayout.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 ReadSettingActivity.this.finish();
             }
         });
