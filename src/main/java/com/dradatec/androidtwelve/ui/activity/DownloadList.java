@@ -89,7 +89,7 @@ public class DownloadList extends AppCompatActivity {
             // and the next poll shows the new tab.
             try {
                 adapter.setData(listData);
-            } catch (Exception localException) {
+            } catch (Exception e) {
             }
         });
 
@@ -104,7 +104,7 @@ public class DownloadList extends AppCompatActivity {
             getData();
             try {
                 adapter.setData(listData);
-            } catch (Exception localException) {
+            } catch (Exception e) {
             }
         });
 
@@ -159,7 +159,7 @@ public class DownloadList extends AppCompatActivity {
                         }
                         try {
                             adapter.setData(listData);
-                        } catch (Exception localException) {
+                        } catch (Exception e) {
                         }
 
                         break;
@@ -380,7 +380,7 @@ public class DownloadList extends AppCompatActivity {
             getData();
             try {
                 adapter.setData(listData);
-            } catch (Exception localException) {
+            } catch (Exception e) {
             }
         }
     };
