@@ -177,41 +177,41 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
                     public void run() {
                         // Empty filter text means no filter is applied, so every option is
                         // cleared.
-                        if (TextUtils.isEmpty(string)) {
-                            for (SelectFilter one : one) {
+                        if (TextUtils.isEmpty(selectedFilterTitles)) {
+                            for (SelectFilter one : classFilters) {
                                 one.setSelect(false);
                             }
-                            for (SelectFilter two : two) {
+                            for (SelectFilter two : wordCountFilters) {
                                 two.setSelect(false);
                             }
-                            for (SelectFilter three : three) {
+                            for (SelectFilter three : serialFilters) {
                                 three.setSelect(false);
                             }
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    adapter1.notifyDataSetChanged();
-                                    adapter2.notifyDataSetChanged();
-                                    adapter3.notifyDataSetChanged();
+                                    classFilterAdapter.notifyDataSetChanged();
+                                    wordCountFilterAdapter.notifyDataSetChanged();
+                                    serialFilterAdapter.notifyDataSetChanged();
                                 }
                             });
                         }else{
-                            for (SelectFilter one : one) {
-                                if ( string.contains(one.getTitle())) {
+                            for (SelectFilter one : classFilters) {
+                                if ( selectedFilterTitles.contains(one.getTitle())) {
                                     one.setSelect(true);
                                 }else{
                                     one.setSelect(false);
                                 }
                             }
-                            for (SelectFilter two : two) {
-                                if ( string.contains(two.getTitle())) {
+                            for (SelectFilter two : wordCountFilters) {
+                                if ( selectedFilterTitles.contains(two.getTitle())) {
                                     two.setSelect(true);
                                 }else{
                                     two.setSelect(false);
                                 }
                             }
-                            for (SelectFilter three : three) {
-                                if ( string.contains(three.getTitle())) {
+                            for (SelectFilter three : serialFilters) {
+                                if ( selectedFilterTitles.contains(three.getTitle())) {
                                     three.setSelect(true);
                                 }else{
                                     three.setSelect(false);
@@ -220,10 +220,10 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    adapter1.notifyDataSetChanged();
-                                    adapter2.notifyDataSetChanged();
-                                    adapter3.notifyDataSetChanged();
-                                    Log.e("剩下的筛选想：",string);
+                                    classFilterAdapter.notifyDataSetChanged();
+                                    wordCountFilterAdapter.notifyDataSetChanged();
+                                    serialFilterAdapter.notifyDataSetChanged();
+                                    Log.e("剩下的筛选想：",selectedFilterTitles);
                                 }
                             });
                         }
@@ -233,7 +233,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                if (!TextUtils.isEmpty(string)) {
+                                if (!TextUtils.isEmpty(selectedFilterTitles)) {
                                     shaixuan_image_null.setImageDrawable(getResources().getDrawable(R.drawable.ic_ss_xuan_pink));
                                     shaixuan_null.setText(Tools.convertToCurrentLanguage("已筛选"));
                                     shaixuan_null.setTextColor(Color.parseColor("#ec9f25"));
@@ -503,30 +503,30 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
     private int totalcount = 0;
     private int pageCount = 0;
     private void getData(String keyword,String p){
-        String classid = TextUtils.isEmpty(one_selected) ? "0" : one_selected;
+        String classid = TextUtils.isEmpty(selectedClassIds) ? "0" : selectedClassIds;
         String sex = Tools.isCurrentBoy() ? "nan" : "nv";
         String wanjie = "";
         // The applied filter text is a comma-joined list of the chosen titles, so each option is
         // found by substring. With "10～50万字,连载," this sends wanjie "2" and zishu "2"; with nothing
         // chosen both stay "". A later check wins over an earlier one, but the drawer keeps at
         // most one choice per group.
-        if (string.contains(wanben)) {
+        if (selectedFilterTitles.contains(wanben)) {
             wanjie = "1";
         }
-        if (string.contains(lianzai)) {
+        if (selectedFilterTitles.contains(lianzai)) {
             wanjie = "2";
         }
         String zishu = "";
-        if (string.contains(baiwan)) {
+        if (selectedFilterTitles.contains(baiwan)) {
             zishu = "4";
         }
-        if (string.contains(baiwandao)) {
+        if (selectedFilterTitles.contains(baiwandao)) {
             zishu = "3";
         }
-        if (string.contains(wushiwandao)) {
+        if (selectedFilterTitles.contains(wushiwandao)) {
             zishu = "2";
         }
-        if (string.contains(yixia)) {
+        if (selectedFilterTitles.contains(yixia)) {
             zishu = "1";
         }
 
@@ -659,10 +659,10 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
         });
 
     }
-    private SelectAdapter adapter1, adapter2, adapter3;
-    private List<SelectFilter> one;
-    private List<SelectFilter> two;
-    private List<SelectFilter> three;
+    private SelectAdapter classFilterAdapter, wordCountFilterAdapter, serialFilterAdapter;
+    private List<SelectFilter> classFilters;
+    private List<SelectFilter> wordCountFilters;
+    private List<SelectFilter> serialFilters;
     private TextView shaixuan_you_tv;
     private ImageView shaixuan_you;
     private TextView shaixuan_null;
@@ -683,14 +683,14 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
         return super.onKeyDown(keyCode, event);
     }
     /**
-     * Comma-joined classids of the applied categories, built alongside string.
+     * Comma-joined classids of the applied categories, built alongside selectedFilterTitles.
      */
-    private String one_selected = "";
+    private String selectedClassIds = "";
     /**
      * Comma-joined titles of the applied filters, set by 完成 and cleared by 重置. getData and
      * onDrawerClosed both read it.
      */
-    private String string = "";
+    private String selectedFilterTitles = "";
     /**
      * 作品进度
      */
@@ -717,7 +717,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
         }, 300);
     }
     private void initView() {
-        one = new ArrayList<>();
+        classFilters = new ArrayList<>();
         filter_one = (RecyclerView) drawer_content.findViewById(R.id.filter_one);
         filter_two = (RecyclerView) drawer_content.findViewById(R.id.filter_two);
         filter_three = (RecyclerView) drawer_content.findViewById(R.id.filter_three);
@@ -726,16 +726,16 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
         filter_one.setNestedScrollingEnabled(false);
         filter_two.setNestedScrollingEnabled(false);
         filter_three.setNestedScrollingEnabled(false);
-        two = new ArrayList<>();
-        three = new ArrayList<>();
+        wordCountFilters = new ArrayList<>();
+        serialFilters = new ArrayList<>();
         // Length options run from the smallest band to the largest. Their titles must stay equal
         // to the constants that getData matches.
-        two.add(new SelectFilter(false, yixia));
-        two.add(new SelectFilter(false, wushiwandao));
-        two.add(new SelectFilter(false, baiwandao));
-        two.add(new SelectFilter(false, baiwan));
-        three.add(new SelectFilter(false, wanben));
-        three.add(new SelectFilter(false, lianzai));
+        wordCountFilters.add(new SelectFilter(false, yixia));
+        wordCountFilters.add(new SelectFilter(false, wushiwandao));
+        wordCountFilters.add(new SelectFilter(false, baiwandao));
+        wordCountFilters.add(new SelectFilter(false, baiwan));
+        serialFilters.add(new SelectFilter(false, wanben));
+        serialFilters.add(new SelectFilter(false, lianzai));
 
         // Each filter group is a three-column grid.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false);
@@ -743,40 +743,40 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
         GridLayoutManager gridLayoutManager3 = new GridLayoutManager(this, 3);
         // Category taps change nothing here. The options are filled in below from the cache or
         // from queryCategoryData.
-        adapter1 = new SelectAdapter(1, this, R.layout.filter_item, one, new SelectAdapter.Click() {
+        classFilterAdapter = new SelectAdapter(1, this, R.layout.filter_item, classFilters, new SelectAdapter.Click() {
 
             @Override
             public void onItemClickListener(SelectFilter selectFilter) {
             }
         });
 
-        adapter2 = new SelectAdapter(2, this, R.layout.filter_item, two, new SelectAdapter.Click() {
+        wordCountFilterAdapter = new SelectAdapter(2, this, R.layout.filter_item, wordCountFilters, new SelectAdapter.Click() {
             @Override
             public void onItemClickListener(SelectFilter selectFilter) {
                 // The length and completion groups are single choice. The tapped option toggles,
                 // so tapping a chosen one clears it, and every other option in the group is
                 // cleared.
-                for (SelectFilter selectFilter1 : two) {
+                for (SelectFilter selectFilter1 : wordCountFilters) {
                     if (selectFilter.getTitle().equals(selectFilter1.getTitle())) {
                         selectFilter.setSelect(!selectFilter.isSelect());
                     } else {
                         selectFilter1.setSelect(false);
                     }
                 }
-                adapter2.notifyDataSetChanged();
+                wordCountFilterAdapter.notifyDataSetChanged();
             }
         });
-        adapter3 = new SelectAdapter(2, this, R.layout.filter_item, three, new SelectAdapter.Click() {
+        serialFilterAdapter = new SelectAdapter(2, this, R.layout.filter_item, serialFilters, new SelectAdapter.Click() {
             @Override
             public void onItemClickListener(SelectFilter selectFilter) {
-                for (SelectFilter selectFilter1 : three) {
+                for (SelectFilter selectFilter1 : serialFilters) {
                     if (selectFilter.getTitle().equals(selectFilter1.getTitle())) {
                         selectFilter.setSelect(!selectFilter.isSelect());
                     } else {
                         selectFilter1.setSelect(false);
                     }
                 }
-                adapter3.notifyDataSetChanged();
+                serialFilterAdapter.notifyDataSetChanged();
             }
         });
         filter_one.setLayoutManager(gridLayoutManager);
@@ -784,30 +784,30 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
         filter_three.setLayoutManager(gridLayoutManager3);
 
 
-        filter_one.setAdapter(adapter1);
-        filter_two.setAdapter(adapter2);
-        filter_three.setAdapter(adapter3);
+        filter_one.setAdapter(classFilterAdapter);
+        filter_two.setAdapter(wordCountFilterAdapter);
+        filter_three.setAdapter(serialFilterAdapter);
 
         wancheng.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Each selected title is followed by a comma, e.g. "10～50万字,连载,". Category
-                // classids go into one_selected the same way.
+                // classids go into selectedClassIds the same way.
                 StringBuffer stringBuffer = new StringBuffer();
                 StringBuffer stringBuffer1 = new StringBuffer();
-                for (SelectFilter selectFilter1 : one) {
+                for (SelectFilter selectFilter1 : classFilters) {
                     if (selectFilter1.isSelect()) {
                         stringBuffer1.append(selectFilter1.getClassid() + ",");
                         stringBuffer.append(selectFilter1.getTitle() + ",");
                     }
                 }
-                for (SelectFilter selectFilter1 : two) {
+                for (SelectFilter selectFilter1 : wordCountFilters) {
                     if (selectFilter1.isSelect()) {
                         stringBuffer.append(selectFilter1.getTitle() + ",");
 
                     }
                 }
-                for (SelectFilter selectFilter1 : three) {
+                for (SelectFilter selectFilter1 : serialFilters) {
                     if (selectFilter1.isSelect()) {
                         stringBuffer.append(selectFilter1.getTitle() + ",");
 
@@ -815,14 +815,14 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
                 }
 
 
-                string = stringBuffer.toString();
-                one_selected = stringBuffer1.toString();
+                selectedFilterTitles = stringBuffer.toString();
+                selectedClassIds = stringBuffer1.toString();
                 // The filter text is set before the drawer closes, because onDrawerClosed reads it
                 // to resync the option flags and the button labels.
                 mDrawerLayout.closeDrawer(drawer_content);
-                Log.e("第1个", one.toString());
-                Log.e("第2个", two.toString());
-                Log.e("第3个", three.toString());
+                Log.e("第1个", classFilters.toString());
+                Log.e("第2个", wordCountFilters.toString());
+                Log.e("第3个", serialFilters.toString());
                 refresh.setRefreshing(true);
                 getData(keyword,"1");
             }
@@ -831,20 +831,20 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onClick(View view) {
                 // Reset clears all flags and both strings, then reloads page 1 with no filter.
-                for (SelectFilter selectFilter1 : one) {
+                for (SelectFilter selectFilter1 : classFilters) {
                     selectFilter1.setSelect(false);
                 }
-                for (SelectFilter selectFilter1 : two) {
+                for (SelectFilter selectFilter1 : wordCountFilters) {
                     selectFilter1.setSelect(false);
                 }
-                for (SelectFilter selectFilter1 : three) {
+                for (SelectFilter selectFilter1 : serialFilters) {
                     selectFilter1.setSelect(false);
                 }
-                string = "";
-                one_selected = "";
-                adapter1.notifyDataSetChanged();
-                adapter2.notifyDataSetChanged();
-                adapter3.notifyDataSetChanged();
+                selectedFilterTitles = "";
+                selectedClassIds = "";
+                classFilterAdapter.notifyDataSetChanged();
+                wordCountFilterAdapter.notifyDataSetChanged();
+                serialFilterAdapter.notifyDataSetChanged();
                 mDrawerLayout.closeDrawer(drawer_content);
                 refresh.setRefreshing(true);
                 getData(keyword,"1");
@@ -864,9 +864,9 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
                     // Only the first data module's content becomes category options.
                     for (ListmodulesBean.DataBean.ContentBean contentBean :
                             bean.getData().get(0).getContent()) {
-                        one.add(new SelectFilter(false, contentBean.getClassid(), contentBean.getTitle()));
+                        classFilters.add(new SelectFilter(false, contentBean.getClassid(), contentBean.getTitle()));
                     }
-                    adapter1.notifyDataSetChanged();
+                    classFilterAdapter.notifyDataSetChanged();
                 }
             });
         } else {
@@ -906,9 +906,9 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
                 return;
             }
             for (ListmodulesBean.DataBean.ContentBean contentBean : bean.getData().get(0).getContent()) {
-                one.add(new SelectFilter(false, contentBean.getClassid(), contentBean.getTitle()));
+                classFilters.add(new SelectFilter(false, contentBean.getClassid(), contentBean.getTitle()));
             }
-            adapter1.notifyDataSetChanged();
+            classFilterAdapter.notifyDataSetChanged();
         }, e -> {
             e.printStackTrace();
         });
