@@ -160,20 +160,7 @@ public class BoutiqueFragment extends BaseLazyFragment<ListmodulesPresenter> imp
                                 if (bean != null) {
                                     getRListmodulesSuccess(bean);
                                 } else {
-                                    if (NetWorkUtils.isNetworkConnected(getContext())) {
-                                        mPresenter.bookStorePostWithSex(pageconfig, "0", Tools.getSelectClassid(MyApplication.getMyApplication()), pageconfig, sex, Tools.getSelectClassid(MyApplication.getMyApplication()));
-                                    } else {
-                                        showContextView();
-                                        viewStub.setVisibility(View.VISIBLE);
-                                        mySwipeRefreshLayout.setRefreshing(false);
-                                        getView(R.id.tv_reload_content).setOnClickListener(new OnDoubleClickListener() {
-                                            @Override
-                                            public void onNoDoubleClick(View v) {
-                                                viewStub.setVisibility(View.GONE);
-                                                mPresenter.bookStorePostWithSex(pageconfig, "0", Tools.getSelectClassid(MyApplication.getMyApplication()), pageconfig, sex, Tools.getSelectClassid(MyApplication.getMyApplication()));
-                                            }
-                                        });
-                                    }
+                                    loadFromNetworkOrShowError();
                                 }
 
                             }
@@ -183,25 +170,7 @@ public class BoutiqueFragment extends BaseLazyFragment<ListmodulesPresenter> imp
                         AppUtils.runOnUI(new Runnable() {
                             @Override
                             public void run() {
-                                if (NetWorkUtils.isNetworkConnected(getContext())) {
-                                    mPresenter.bookStorePostWithSex(pageconfig, "0", Tools.getSelectClassid(MyApplication.getMyApplication()), pageconfig, sex, Tools.getSelectClassid(MyApplication.getMyApplication()));
-                                } else {
-                                    showContextView();
-                                    // Offline with nothing cached, the error stub is shown with a
-                                    // reload button. Reloading hides the stub and requests again
-                                    // without checking connectivity.
-                                    viewStub.setVisibility(View.VISIBLE);
-                                    mySwipeRefreshLayout.setRefreshing(false);
-                                    View view = getView(R.id.tv_reload_content);
-                                    view.setOnClickListener(new OnDoubleClickListener() {
-                                        @Override
-                                        public void onNoDoubleClick(View v) {
-                                            viewStub.setVisibility(View.GONE);
-                                            mPresenter.bookStorePostWithSex(pageconfig, "0", Tools.getSelectClassid(MyApplication.getMyApplication()), pageconfig, sex, Tools.getSelectClassid(MyApplication.getMyApplication()));
-
-                                        }
-                                    });
-                                }
+                                loadFromNetworkOrShowError();
                             }
                         });
 
@@ -219,6 +188,27 @@ public class BoutiqueFragment extends BaseLazyFragment<ListmodulesPresenter> imp
             } else {
                 showContextView();
             }
+        }
+    }
+
+    private void loadFromNetworkOrShowError() {
+        if (NetWorkUtils.isNetworkConnected(getContext())) {
+            mPresenter.bookStorePostWithSex(pageconfig, "0", Tools.getSelectClassid(MyApplication.getMyApplication()), pageconfig, sex, Tools.getSelectClassid(MyApplication.getMyApplication()));
+        } else {
+            showContextView();
+            // Offline with nothing usable cached, the error stub is shown with a reload button.
+            // Reloading hides the stub and requests again without checking connectivity.
+            viewStub.setVisibility(View.VISIBLE);
+            mySwipeRefreshLayout.setRefreshing(false);
+            View view = getView(R.id.tv_reload_content);
+            view.setOnClickListener(new OnDoubleClickListener() {
+                @Override
+                public void onNoDoubleClick(View v) {
+                    viewStub.setVisibility(View.GONE);
+                    mPresenter.bookStorePostWithSex(pageconfig, "0", Tools.getSelectClassid(MyApplication.getMyApplication()), pageconfig, sex, Tools.getSelectClassid(MyApplication.getMyApplication()));
+
+                }
+            });
         }
     }
 

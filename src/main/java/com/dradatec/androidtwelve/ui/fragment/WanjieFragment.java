@@ -148,11 +148,7 @@ public class WanjieFragment extends BaseLazyFragment<ListmodulesPresenter> imple
                                     if (bean != null) {
                                         getRListmodulesSuccess(bean);
                                     } else {
-                                        if (NetWorkUtils.isNetworkConnected(getContext())) {
-                                            mPresenter.getlistmodulesWithSex(pageconfig, sex);
-                                        } else {
-                                            loadFromNetworkOrShowError();
-                                        }
+                                        loadFromNetworkOrShowError();
                                     }
                                 }
                             });
@@ -170,26 +166,7 @@ public class WanjieFragment extends BaseLazyFragment<ListmodulesPresenter> imple
                         AppUtils.runOnUI(new Runnable() {
                             @Override
                             public void run() {
-                                if (NetWorkUtils.isNetworkConnected(getContext())) {
-                                    mPresenter.getlistmodulesWithSex(pageconfig, sex);
-                                } else {
-                                    // Offline with no cache, the error panel appears and the
-                                    // spinner stops. The reload button hides the panel and sends
-                                    // the request again.
-                                    showContextView();
-                                    viewStub.setVisibility(View.VISIBLE);
-                                    mySwipeRefreshLayout.setRefreshing(false);
-                                    getView(R.id.tv_reload_content).setOnClickListener(new OnDoubleClickListener() {
-                                        @Override
-                                        public void onNoDoubleClick(View v) {
-                                            viewStub.setVisibility(View.GONE);
-                                            mPresenter.getlistmodulesWithSex(pageconfig, sex);
-                                        }
-                                    });
-
-                                }
-
-
+                                loadFromNetworkOrShowError();
                             }
                         });
                     }
@@ -216,6 +193,8 @@ public class WanjieFragment extends BaseLazyFragment<ListmodulesPresenter> imple
         if (NetWorkUtils.isNetworkConnected(getContext())) {
             mPresenter.getlistmodulesWithSex(pageconfig, sex);
         } else {
+            // Offline with no usable cache, the error panel appears and the spinner stops. The
+            // reload button hides the panel and sends the request again.
             showContextView();
             viewStub.setVisibility(View.VISIBLE);
             mySwipeRefreshLayout.setRefreshing(false);
