@@ -65,9 +65,6 @@ public class DownLoadedFragment extends BaseLazyFragment{
 
         // Each DownloadSucess event triggers a full reload through getData, so a newly finished
         // book appears without leaving the page.
-        if (downloadSucessDisposable != null) {
-            downloadSucessDisposable.dispose();
-        }
         downloadSucessDisposable = RxBus.getInstance().toObservable(Event.DownloadSucess.class).subscribe(new Consumer<Event.DownloadSucess>() {
             @Override
             public void accept(Event.DownloadSucess downloadSucess) throws Exception {
