@@ -19,6 +19,8 @@ import com.dradatec.androidtwelve.ui.activity.HomeActivity;
 import com.dradatec.androidtwelve.utils.ACache;
 import com.dradatec.androidtwelve.utils.SharedPreferencesUtil;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +41,29 @@ import stubserver.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class OfflinePackageTest {
+
+    private Application app;
+    private StubServer server;
+    private String fileData;
+    private String version;
+    private ServiceController<OfflineService> service;
+
+    @Before
+    public void keepThePackageInUse() throws Exception {
+        server = StubServer.start();
+        app = RuntimeEnvironment.getApplication();
+        fileData = Constant.FILE_DATA;
+        version = SharedPreferencesUtil.getInstance().getString("offline_version", "0");
+    }
+
+    @After
+    public void putThePackageBack() {
+        if (service != null) {
+            service.destroy();
+        }
+        Constant.FILE_DATA = fileData;
+        SharedPreferencesUtil.getInstance().putString("offline_version", version);
+    }
 
     private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
@@ -75,74 +100,48 @@ public class OfflinePackageTest {
 
     @Test
     public void newerPackageIsUnpackedAndItsRouteOpensLocally() throws Exception {
-        StubServer server = StubServer.start();
-        Application app = RuntimeEnvironment.getApplication();
-        String fileData = Constant.FILE_DATA;
-        String version = SharedPreferencesUtil.getInstance().getString("offline_version", "0");
-        ServiceController<OfflineService> service = null;
-        try {
-            Intent check = homeOfflineCheck(app);
-            int before = server.received().size();
+        Intent check = homeOfflineCheck(app);
+        int before = server.received().size();
 
-            service = Robolectric.buildService(OfflineService.class, check).create().startCommand(0, 1);
-            File dir = new File(ACache.getOfflineDir(), "2");
-            waitFor("package 2 unpacked and in use", () -> Constant.FILE_DATA.equals("file://" + dir.getAbsolutePath() + "/"));
-            assertEquals("2", SharedPreferencesUtil.getInstance().getString("offline_version", "0"));
-            assertTrue(new File(dir, "index.html").isFile());
-            assertTrue(new File(dir, "category.html").isFile());
-            assertTrue(new File(dir, "book/index.html").isFile());
-            // The routes are written to the database on another thread.
-            waitFor("route of the package", () -> OfflineUtils.canLoad(Constant.HOST + "category.do"));
-            assertTrue(fetched(server, before, "offline/2.zip"));
+        service = Robolectric.buildService(OfflineService.class, check).create().startCommand(0, 1);
+        File dir = new File(ACache.getOfflineDir(), "2");
+        waitFor("package 2 unpacked and in use", () -> Constant.FILE_DATA.equals("file://" + dir.getAbsolutePath() + "/"));
+        assertEquals("2", SharedPreferencesUtil.getInstance().getString("offline_version", "0"));
+        assertTrue(new File(dir, "index.html").isFile());
+        assertTrue(new File(dir, "category.html").isFile());
+        assertTrue(new File(dir, "book/index.html").isFile());
+        // The routes are written to the database on another thread.
+        waitFor("route of the package", () -> OfflineUtils.canLoad(Constant.HOST + "category.do"));
+        assertTrue(fetched(server, before, "offline/2.zip"));
 
-            // A page route now opens from the unpacked folder.
-            Tools.openBroActivity(app, "/category.do");
-            Intent intent = shadowOf(app).getNextStartedActivity();
-            BroActivity page = Robolectric.buildActivity(BroActivity.class, intent).setup().get();
-            WebView[] web = new WebView[1];
-            waitFor("page's web view", () -> (web[0] = WebTabsTest.webViewIn(page.getWindow().getDecorView())) != null);
-            String loaded = shadowOf(web[0]).getLastLoadedUrl();
-            assertEquals("file://" + dir.getAbsolutePath() + "/index.html#/category.do", loaded);
-        } finally {
-            if (service != null) {
-                service.destroy();
-            }
-            Constant.FILE_DATA = fileData;
-            SharedPreferencesUtil.getInstance().putString("offline_version", version);
-        }
+        // A page route now opens from the unpacked folder.
+        Tools.openBroActivity(app, "/category.do");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        BroActivity page = Robolectric.buildActivity(BroActivity.class, intent).setup().get();
+        WebView[] web = new WebView[1];
+        waitFor("page's web view", () -> (web[0] = WebTabsTest.webViewIn(page.getWindow().getDecorView())) != null);
+        String loaded = shadowOf(web[0]).getLastLoadedUrl();
+        assertEquals("file://" + dir.getAbsolutePath() + "/index.html#/category.do", loaded);
     }
 
     @Test
     public void brokenArchiveLeftInTheCacheIsFetchedAgainOnTheNextCheck() throws Exception {
-        StubServer server = StubServer.start();
-        Application app = RuntimeEnvironment.getApplication();
-        String fileData = Constant.FILE_DATA;
-        String version = SharedPreferencesUtil.getInstance().getString("offline_version", "0");
-        ServiceController<OfflineService> service = null;
-        try {
-            Intent check = homeOfflineCheck(app);
-            // A download cut short: the start of an archive where package 2 is kept.
-            File archive = new File(ACache.getCachaePath(app), "2/2.zip");
-            archive.getParentFile().mkdirs();
-            Files.write(archive.toPath(), new byte[] {'P', 'K', 3, 4, 20, 0});
-            int before = server.received().size();
+        Intent check = homeOfflineCheck(app);
+        // A download cut short: the start of an archive where package 2 is kept.
+        File archive = new File(ACache.getCachaePath(app), "2/2.zip");
+        archive.getParentFile().mkdirs();
+        Files.write(archive.toPath(), new byte[] {'P', 'K', 3, 4, 20, 0});
+        int before = server.received().size();
 
-            // The first check finds the broken archive; the next one, as after a restart, gets the package.
-            service = Robolectric.buildService(OfflineService.class, check).create().startCommand(0, 1);
-            waitFor("first check asks for the package", () -> fetched(server, before, "api/offlinefullpack"));
-            service.destroy();
-            service = Robolectric.buildService(OfflineService.class, check).create().startCommand(0, 1);
-            File dir = new File(ACache.getOfflineDir(), "2");
-            waitFor("package 2 unpacked and in use", () -> Constant.FILE_DATA.equals("file://" + dir.getAbsolutePath() + "/"));
-            assertEquals("2", SharedPreferencesUtil.getInstance().getString("offline_version", "0"));
-            assertTrue(new File(dir, "index.html").isFile());
-            assertTrue(fetched(server, before, "offline/2.zip"));
-        } finally {
-            if (service != null) {
-                service.destroy();
-            }
-            Constant.FILE_DATA = fileData;
-            SharedPreferencesUtil.getInstance().putString("offline_version", version);
-        }
+        // The first check finds the broken archive; the next one, as after a restart, gets the package.
+        service = Robolectric.buildService(OfflineService.class, check).create().startCommand(0, 1);
+        waitFor("first check asks for the package", () -> fetched(server, before, "api/offlinefullpack"));
+        service.destroy();
+        service = Robolectric.buildService(OfflineService.class, check).create().startCommand(0, 1);
+        File dir = new File(ACache.getOfflineDir(), "2");
+        waitFor("package 2 unpacked and in use", () -> Constant.FILE_DATA.equals("file://" + dir.getAbsolutePath() + "/"));
+        assertEquals("2", SharedPreferencesUtil.getInstance().getString("offline_version", "0"));
+        assertTrue(new File(dir, "index.html").isFile());
+        assertTrue(fetched(server, before, "offline/2.zip"));
     }
 }
