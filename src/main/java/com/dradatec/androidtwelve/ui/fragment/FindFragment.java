@@ -368,6 +368,8 @@ public class FindFragment extends BaseLazyFragment<FindFragmentPresenter> implem
                         if (NetWorkUtils.isNetworkConnected(MyApplication.getMyApplication())) {
                             sparseArray.get(0).setVisibility(View.VISIBLE);
                             sparseArray.get(1).setVisibility(View.GONE);
+                            flowInformationData.clear();
+                            flowInformationAdapter.notifyDataSetChanged();
                             mPresenter.getBanner();
                             mPresenter.getHotTagNew("4");
                             mPresenter.getFlowInformation(pageconfig, "0", Tools.getSelectClassid(getContext()));
@@ -572,8 +574,8 @@ public class FindFragment extends BaseLazyFragment<FindFragmentPresenter> implem
                 mySwipeRefreshLayout.setRefreshing(false);
             }
         }, 500);
-        // A null response is only handled while still on the first page. On later pages it goes on
-        // to the content loops.
+        // A null response shows the error view while still on the first page. On later pages it is
+        // dropped.
         if (flowBooksEntity == null && page == 1) {
             if (NetWorkUtils.isNetworkConnected(getActivity())) {
                 sparseArray.get(1).setVisibility(View.VISIBLE);
@@ -586,6 +588,9 @@ public class FindFragment extends BaseLazyFragment<FindFragmentPresenter> implem
                 sparseArray.get(0).setVisibility(View.GONE);
                 ((TextView) sparseArray.get(1).findViewById(R.id.errror_describe)).setText("暂无网络，请检查网络后刷新重试！");
             }
+            return;
+        }
+        if (flowBooksEntity == null) {
             return;
         }
         // On even pages one randomly chosen item is skipped
