@@ -38,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
@@ -172,6 +173,15 @@ public class BookDetailTest {
         // Once on the shelf, a second tap adds nothing.
         activity.findViewById(R.id.book_detail_add_shelf).performClick();
         assertEquals(1, DbSeeionHelper.getInstance().getBookShelf("1002").size());
+    }
+
+    @Test
+    public void addToShelfBeforeRegisteringTellsTheServersRefusal() throws Exception {
+        DbSeeionHelper.getInstance().deleteBookShelf("1001");
+        waitFor(() -> DbSeeionHelper.getInstance().getBookShelf("1001").isEmpty());
+        BookDeatailActivity activity = open("1001", "青岚剑途");
+        activity.findViewById(R.id.book_detail_add_shelf).performClick();
+        waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

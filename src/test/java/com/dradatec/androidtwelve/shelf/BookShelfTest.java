@@ -12,6 +12,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -25,6 +26,7 @@ import com.dradatec.androidtwelve.R;
 import com.dradatec.androidtwelve.application.MyApplication;
 import com.dradatec.androidtwelve.base.Constant;
 import com.dradatec.androidtwelve.db.DbSeeionHelper;
+import com.dradatec.androidtwelve.entity.UserEntity;
 import com.dradatec.androidtwelve.entity.db.BookBean;
 import com.dradatec.androidtwelve.entity.db.BookShelf;
 import com.dradatec.androidtwelve.tools.Tools;
@@ -148,6 +150,28 @@ public class BookShelfTest {
         assertEquals(ReadActivity.class.getName(), read.getComponent().getClassName());
         assertEquals("1002", read.getStringExtra("bid"));
         assertTrue(read.getBooleanExtra("isCollected", false));
+    }
+
+    @Test
+    public void aRecentReadTheServerRefusesToCollectStaysOffTheShelf() throws Exception {
+        // A user code the server does not know.
+        MyApplication application = MyApplication.getMyApplication();
+        UserEntity user = application.getUserEntity(application);
+        user.usercode = "unknown";
+        application.saveDATA(application, user);
+        DbSeeionHelper.getInstance().saveRecentBook(new BookBean(null, 1002, "星海拾荒者", "cover", "", 2, new Date()));
+        RecentReadActivity recent = Robolectric.buildActivity(RecentReadActivity.class).setup().get();
+        RecyclerView list = recent.findViewById(R.id.recycler_view);
+        String title = Tools.convertToCurrentLanguage("星海拾荒者");
+        Loop.until("the recent read is listed", () -> Loop.row(list, R.id.tv_title, title) != null);
+        int from = sent();
+        Loop.row(list, R.id.tv_title, title).findViewById(R.id.tv_join).performClick();
+        Loop.until("the server is asked", () -> since(from).stream().anyMatch(r -> r.path().equals("api/insertfav")));
+        for (int i = 0; i < 100 && !onShelf("1002"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertFalse(onShelf("1002"));
     }
 
     @Test

@@ -466,10 +466,10 @@ public class BookDetailPresenter extends RxPresenter<BookDetailView.View> implem
                             try {
                                 JSONObject obj = new JSONObject(s);
                                 // both fields must be present, otherwise the response counts as invalid
-                                obj.getInt("status");
-                                obj.getString("message");
+                                int status = obj.getInt("status");
+                                String message = obj.getString("message");
                                 if (mView != null) {
-                                    mView.collectionResult(true, "");
+                                    mView.collectionResult(status == 1, status == 1 ? "" : message);
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();

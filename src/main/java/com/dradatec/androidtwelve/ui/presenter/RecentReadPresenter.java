@@ -83,15 +83,16 @@ public class RecentReadPresenter extends RxPresenter<RecentReadView.View> implem
                         return;
                     }
                     Log.e("收藏返回数据", response);
-                    // Success is reported whenever the body parses and has both "status" and
-                    // "message" keys. Bad JSON or a missing key reports the data-error message.
+                    // Success is reported when the body parses, has both "status" and "message"
+                    // keys and status is 1; another status reports the server's message. Bad JSON
+                    // or a missing key reports the data-error message.
                     try {
                         JSONObject mObject = new JSONObject(response);
                         int status = mObject.getInt("status");
                         String message = mObject.getString("message");
 
                         if (mView != null) {
-                            mView.joinShelf(true, bid);
+                            mView.joinShelf(status == 1, status == 1 ? bid : message);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
