@@ -207,8 +207,7 @@ public class AuthorActivity extends BaseActivity {
                         }
                     }).compose(RxUtil::toSimpleSingle)
                     .subscribe(s -> {
-                        // The finally block shows the list again even if parsing or reloseData
-                        // throws.
+                        // A reply that parsing or reloseData cannot use counts as a failed request.
                         try {
                             AuthorInfo info = new Gson().fromJson(s, AuthorInfo.class);
                             reloseData(info);
@@ -226,18 +225,19 @@ public class AuthorActivity extends BaseActivity {
                             }, 1000);
                         } catch (Exception e) {
                             e.printStackTrace();
-                        } finally {
-                            AppUtils.runOnUI(new Runnable() {
-                                @Override
-                                public void run() {
-                                    sparseArray.get(0).setVisibility(View.VISIBLE);
-                                    sparseArray.get(1).setVisibility(View.GONE);
-                                }
-                            });
+                            if (adapter.getData().size() == 0) {
+                                sparseArray.get(0).setVisibility(View.GONE);
+                                sparseArray.get(1).setVisibility(View.VISIBLE);
+                                TextView textView = sparseArray.get(1).findViewById(R.id.errror_describe);
+                                textView.setText("获取信息失败，请刷新重试！");
+                            }
+                            adapter.loadMoreFail();
+                            mContentSwipeLayout.setRefreshing(false);
                         }
                     }, e -> {
                         // An empty list means nothing can be shown, so the error text takes its
-                        // place.
+                        // place; a failed next page shows the footer's retry.
+                        adapter.loadMoreFail();
                         if (adapter.getData().size() == 0) {
                             sparseArray.get(0).setVisibility(View.GONE);
                             sparseArray.get(1).setVisibility(View.VISIBLE);
@@ -262,6 +262,7 @@ public class AuthorActivity extends BaseActivity {
                     }
                 }
             }, 1000);
+            adapter.loadMoreFail();
             if (adapter.getData().size() == 0) {
                 sparseArray.get(0).setVisibility(View.GONE);
                 sparseArray.get(1).setVisibility(View.VISIBLE);
