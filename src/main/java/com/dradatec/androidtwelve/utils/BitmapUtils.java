@@ -111,7 +111,7 @@ public class BitmapUtils {
         }else {
             vidio_quguanggao_tv.setText(Tools.convertToCurrentLanguage("看视频免15分钟广告"));
         }
-        vidio_quguanggao_tv.setText(Tools.convertToCurrentReadLanguage("点击/滑动可继续阅读"));
+        ((TextView) quguangg.findViewById(R.id.vidio_continue_tv)).setText(Tools.convertToCurrentReadLanguage("点击/滑动可继续阅读"));
         if (quguangg == null) {
             return null;
         }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
 import android.os.Looper;
 
 import com.dradatec.androidtwelve.adview.AdUtils;
@@ -16,12 +17,14 @@ import com.dradatec.androidtwelve.base.Constant;
 import com.dradatec.androidtwelve.browser.JSHandler;
 import com.dradatec.androidtwelve.db.DbSeeionHelper;
 import com.dradatec.androidtwelve.newoffline.web.BroActivity;
+import com.dradatec.androidtwelve.utils.BitmapUtils;
 import com.dradatec.androidtwelve.web.WebTabsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
 
@@ -29,7 +32,7 @@ import stubserver.StubServer;
 
 /**
  * The channel order of a placement from the server's weights in gdt_ad_info; the ad-free VIP that the web
- * reports lifts the chapter unlock by video.
+ * reports lifts the chapter unlock by video; the reader's video band takes its button name from gdt_ad_info.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdRulesTest {
@@ -76,5 +79,16 @@ public class AdRulesTest {
         js.do_command("{\"Action\":\"adsalesOk\"}");
         assertFalse(DbSeeionHelper.getInstance().isNeedJiesuo("1", bid, "2"));
         ads().edit().putInt("isAdVip", 0).commit();
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theReadersVideoBandShowsTheButtonNameFromTheServer() {
+        Context context = MyApplication.getMyApplication();
+        ads().edit().putString("reader_btnname", "看视频免广告").commit();
+        Bitmap one = new BitmapUtils().getVidio(context, 600, 300);
+        ads().edit().putString("reader_btnname", "看视频免30分钟广告").commit();
+        Bitmap other = new BitmapUtils().getVidio(context, 600, 300);
+        assertFalse(one.sameAs(other));
     }
 }
