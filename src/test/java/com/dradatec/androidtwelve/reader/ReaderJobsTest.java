@@ -171,6 +171,21 @@ public class ReaderJobsTest {
     }
 
     @Test
+    public void aChapterListTheServerCannotGiveShowsTheReadersError() throws Exception {
+        // A book read here for the first time, with the network gone.
+        StubServer.stop();
+        try {
+            ReadActivity.startActivity(app, "2001", "200101", false, "", "", "月下花信");
+            ReadActivity activity = Robolectric.buildActivity(ReadActivity.class, shadowOf(app).getNextStartedActivity())
+                    .setup().get();
+            PageLoader loader = loader(activity);
+            waitFor(() -> loader.getPageStatus() == PageLoader.STATUS_ERROR);
+        } finally {
+            StubServer.start();
+        }
+    }
+
+    @Test
     public void theSettingsSheetResizesTheTextAndKeepsScrollModeForTheAdFreeVip() throws Exception {
         // The reader's settings outlive one test's application: start from the default mode.
         ReadSettingManager.getInstance().setPageMode(PageMode.SIMULATION);

@@ -131,6 +131,9 @@ public class ReadPresenter extends RxPresenter<ReadView.View> implements ReadVie
                 {
                     MobclickAgent.onEvent(MyApplication.getMyApplication(), "chapterlisterror");
                     Log.e("是不是傻", getListFromDb + "----saddsaasd");
+                    if (mView != null) {
+                        mView.setStatusError();
+                    }
                     e.printStackTrace();
                 }));
 
