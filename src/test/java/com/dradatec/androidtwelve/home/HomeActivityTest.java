@@ -46,6 +46,7 @@ import com.dradatec.androidtwelve.utils.SharedPreferencesUtil;
 import com.dradatec.androidtwelve.web.WebTabsTest;
 import com.google.gson.Gson;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -390,5 +391,12 @@ public class HomeActivityTest {
         } finally {
             my.mVesrionCode = version;
         }
+    }
+
+    @Test
+    public void aGifFloatButtonIsShown() throws Exception {
+        HomeActivity activity = home();
+        activity.getPopInfoSucess("home", new JSONObject().put("img", Constant.HOST + "promo/float.gif").put("link", ""), "");
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.flooat).getVisibility());
     }
 }

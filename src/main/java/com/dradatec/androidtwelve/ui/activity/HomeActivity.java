@@ -1329,8 +1329,8 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeVie
                             GlideUtils.getInstance().loadImageWithGif(mJsonObject.getString("img"), flooat);
                         } else {
                             GlideUtils.getInstance().loadImage(mJsonObject.getString("img"), flooat);
-                            flooat.setTag(mJsonObject.getString("img"));
                         }
+                        flooat.setTag(mJsonObject.getString("img"));
                         // 没有记录图片地址时隐藏浮窗
                         if (flooat.getTag() == null) {
                             flooat.setVisibility(View.GONE);
