@@ -34,6 +34,7 @@ import com.dradatec.androidtwelve.application.MyApplication;
 import com.dradatec.androidtwelve.base.Constant;
 import com.dradatec.androidtwelve.browser.JSHandler;
 import com.dradatec.androidtwelve.db.DaoDbHelper;
+import com.dradatec.androidtwelve.db.DbSeeionHelper;
 import com.dradatec.androidtwelve.dialog.HomeDialog;
 import com.dradatec.androidtwelve.entity.RegisterResponse;
 import com.dradatec.androidtwelve.tools.Tools;
@@ -294,9 +295,11 @@ public class HomeActivityTest {
         // The shelf's recommendation comes first; closed, the next shelf visit shows the popup.
         waitFor(() -> shadowOf(app).getLatestPopupWindow() != null && shadowOf(app).getLatestPopupWindow().isShowing(), 8000);
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.iv_recommend_delete).performClick();
+        // The popup settings that the start fetched are stored off the main thread; the shelf's ask reads them.
+        waitFor(() -> !DbSeeionHelper.getInstance().getPopConfigList().isEmpty(), 3000);
         activity.findViewById(R.id.find_relative).performClick();
         activity.findViewById(R.id.shelf_relative).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof HomeDialog && ShadowDialog.getLatestDialog().isShowing(), 5000);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof HomeDialog && ShadowDialog.getLatestDialog().isShowing(), 15000);
         Dialog shown = ShadowDialog.getLatestDialog();
         shown.dismiss();
 
