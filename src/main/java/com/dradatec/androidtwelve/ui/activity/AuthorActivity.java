@@ -225,25 +225,11 @@ public class AuthorActivity extends BaseActivity {
                             }, 1000);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            if (adapter.getData().size() == 0) {
-                                sparseArray.get(0).setVisibility(View.GONE);
-                                sparseArray.get(1).setVisibility(View.VISIBLE);
-                                TextView textView = sparseArray.get(1).findViewById(R.id.errror_describe);
-                                textView.setText("获取信息失败，请刷新重试！");
-                            }
-                            adapter.loadMoreFail();
+                            showLoadError("获取信息失败，请刷新重试！");
                             mContentSwipeLayout.setRefreshing(false);
                         }
                     }, e -> {
-                        // An empty list means nothing can be shown, so the error text takes its
-                        // place; a failed next page shows the footer's retry.
-                        adapter.loadMoreFail();
-                        if (adapter.getData().size() == 0) {
-                            sparseArray.get(0).setVisibility(View.GONE);
-                            sparseArray.get(1).setVisibility(View.VISIBLE);
-                            TextView textView = sparseArray.get(1).findViewById(R.id.errror_describe);
-                            textView.setText("获取信息失败，请刷新重试！");
-                        }
+                        showLoadError("获取信息失败，请刷新重试！");
                         mContentSwipeLayout.postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -262,13 +248,21 @@ public class AuthorActivity extends BaseActivity {
                     }
                 }
             }, 1000);
-            adapter.loadMoreFail();
-            if (adapter.getData().size() == 0) {
-                sparseArray.get(0).setVisibility(View.GONE);
-                sparseArray.get(1).setVisibility(View.VISIBLE);
-                TextView textView = sparseArray.get(1).findViewById(R.id.errror_describe);
-                textView.setText("暂时没有网络,请检查网络后刷新！");
-            }
+            showLoadError("暂时没有网络,请检查网络后刷新！");
+        }
+    }
+
+    /**
+     * A failed load: a failed next page shows the footer's retry, and an empty list means nothing
+     * can be shown, so the error text takes its place.
+     */
+    private void showLoadError(String message) {
+        adapter.loadMoreFail();
+        if (adapter.getData().size() == 0) {
+            sparseArray.get(0).setVisibility(View.GONE);
+            sparseArray.get(1).setVisibility(View.VISIBLE);
+            TextView textView = sparseArray.get(1).findViewById(R.id.errror_describe);
+            textView.setText(message);
         }
     }
 
