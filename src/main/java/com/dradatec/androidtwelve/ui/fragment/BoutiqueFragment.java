@@ -200,16 +200,21 @@ public class BoutiqueFragment extends BaseLazyFragment<ListmodulesPresenter> imp
             // Reloading hides the stub and requests again without checking connectivity.
             viewStub.setVisibility(View.VISIBLE);
             mySwipeRefreshLayout.setRefreshing(false);
-            View view = getView(R.id.tv_reload_content);
-            view.setOnClickListener(new OnDoubleClickListener() {
-                @Override
-                public void onNoDoubleClick(View v) {
-                    viewStub.setVisibility(View.GONE);
-                    mPresenter.bookStorePostWithSex(pageconfig, "0", Tools.getSelectClassid(MyApplication.getMyApplication()), pageconfig, sex, Tools.getSelectClassid(MyApplication.getMyApplication()));
-
-                }
-            });
+            setReloadButton();
         }
+    }
+
+    /** The error stub's reload button hides the stub and requests again. */
+    private void setReloadButton() {
+        View view = getView(R.id.tv_reload_content);
+        view.setOnClickListener(new OnDoubleClickListener() {
+            @Override
+            public void onNoDoubleClick(View v) {
+                viewStub.setVisibility(View.GONE);
+                mPresenter.bookStorePostWithSex(pageconfig, "0", Tools.getSelectClassid(MyApplication.getMyApplication()), pageconfig, sex, Tools.getSelectClassid(MyApplication.getMyApplication()));
+
+            }
+        });
     }
 
     private void initSwipeLayout() {
@@ -320,15 +325,7 @@ public class BoutiqueFragment extends BaseLazyFragment<ListmodulesPresenter> imp
                     viewStub.setVisibility(View.VISIBLE);
                     recycler_view.setVisibility(View.GONE);
                     recycler_bottom.setVisibility(View.GONE);
-                    View view = getView(R.id.tv_reload_content);
-                    view.setOnClickListener(new OnDoubleClickListener() {
-                        @Override
-                        public void onNoDoubleClick(View v) {
-                            viewStub.setVisibility(View.GONE);
-                            mPresenter.bookStorePostWithSex(pageconfig, "0", Tools.getSelectClassid(MyApplication.getMyApplication()), pageconfig, sex, Tools.getSelectClassid(MyApplication.getMyApplication()));
-
-                        }
-                    });
+                    setReloadButton();
                 }
             }
         });

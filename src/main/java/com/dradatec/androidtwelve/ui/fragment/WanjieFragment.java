@@ -198,14 +198,19 @@ public class WanjieFragment extends BaseLazyFragment<ListmodulesPresenter> imple
             showContextView();
             viewStub.setVisibility(View.VISIBLE);
             mySwipeRefreshLayout.setRefreshing(false);
-            getView(R.id.tv_reload_content).setOnClickListener(new OnDoubleClickListener() {
-                @Override
-                public void onNoDoubleClick(View v) {
-                    viewStub.setVisibility(View.GONE);
-                    mPresenter.getlistmodulesWithSex(pageconfig, sex);
-                }
-            });
+            setReloadButton();
         }
+    }
+
+    /** The error panel's reload button hides the panel and sends the request again. */
+    private void setReloadButton() {
+        getView(R.id.tv_reload_content).setOnClickListener(new OnDoubleClickListener() {
+            @Override
+            public void onNoDoubleClick(View v) {
+                viewStub.setVisibility(View.GONE);
+                mPresenter.getlistmodulesWithSex(pageconfig, sex);
+            }
+        });
     }
 
     private void initSwipeLayout() {
@@ -271,13 +276,7 @@ public class WanjieFragment extends BaseLazyFragment<ListmodulesPresenter> imple
                     viewStub.setVisibility(View.VISIBLE);
                     recycler_view.setVisibility(View.GONE);
                     recycler_bottom.setVisibility(View.GONE);
-                    getView(R.id.tv_reload_content).setOnClickListener(new OnDoubleClickListener() {
-                        @Override
-                        public void onNoDoubleClick(View v) {
-                            viewStub.setVisibility(View.GONE);
-                            mPresenter.getlistmodulesWithSex(pageconfig, sex);
-                        }
-                    });
+                    setReloadButton();
 
                 }
             }
